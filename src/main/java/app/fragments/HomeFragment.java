@@ -1,0 +1,664 @@
+package app.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.a_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.priberex.everyday.R;
+import com.priberex.everyday.utilities.AnalyticsTracker;
+import com.priberex.everyday.utilities.AppState;
+import com.priberex.everyday.utilities.OfferHelper;
+import com.priberex.everyday.views.activities.EarnMileMessageActivity;
+import com.priberex.everyday.views.activities.HomeActivity;
+import com.priberex.everyday.views.activities.LocationsMapActivity;
+import com.priberex.everyday.views.activities.PartnerDetailPageActivity;
+import com.priberex.everyday.views.activities.PartnerSearchActivity;
+import com.priberex.everyday.views.activities.PolicyActivity;
+import com.priberex.sdk.models.SponsorLocation;
+import com.swrve.sdk.c2_2;
+
+import app.adapters.PartnerAdapter;
+import app.browser.CustomTabLauncher;
+import app.support.AppRater;
+import app.support.EndlessScrollListener;
+import app.support.PriberexConfig;
+import app.support.LocationSettingsHelper;
+import app.support.NotificationUtils;
+import app.sponsor.SponsorOffersViewModel;
+
+import o.b_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Home screen with the profile header, a collapsing app bar and the sponsor location list.
+ * profileReceiver is registered in U0 and unregistered in P0, so broadcasts only reach it between
+ * those two calls.
+ */
+public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActionListener,
+        View.OnClickListener, DialogInterface.OnClickListener{
+
+    private SponsorOffersViewModel viewModel;
+
+    private TextView nameView;
+
+    private TextView milesView;
+
+    private RecyclerView sponsorList;
+
+    private SwipeRefreshLayout swipeRefresh;
+
+    private EndlessScrollListener scrollListener;
+
+    private PartnerAdapter sponsorAdapter;
+
+    private TextView toolbarTitle;
+
+    private ImageView tierImage;
+
+    private a_2 locationClient;
+
+    private CollapsingToolbarLayout collapsingToolbar;
+
+    private AppBarLayout appBar;
+
+    private ConstraintLayout collapsingLayout;
+
+    /**
+     * Refreshes the profile header when the profile has been updated, and reloads the nearby
+     * sponsor locations when a new location has been received.
+     */
+    private BroadcastReceiver profileReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.priberex.everyday.updateProfile".equals(intent.getAction())) {
+                updateProfileHeader();
+            }
+            else if ("com.priberex.everyday.newLocation".equals(intent.getAction())){
+                // Reload only while attached, while the nearby sponsors are being shown,
+                // and while the network is connected.
+                if (s() != null && viewModel != null && viewModel.isNearby() &&
+                        OfferHelper.isNetworkConnected(A())) {
+                    // Reads the coordinates last stored under LAT_DOUBLE and LNG_DOUBLE, which the
+                    // fix handler in requestLocationUpdates writes.
+                    Double mLatitude =
+                            AppState.getInstance(s().getApplicationContext()).getDouble(AppState.Key.LAT_DOUBLE);
+                    Double mLongitude =
+                            AppState.getInstance(s().getApplicationContext()).getDouble(AppState.Key.LNG_DOUBLE);
+                    if (s() != null) {
+                        ((HomeActivity) s()).showLoader();
+                    }
+                    // The reference location is set before every fetchLocations(true) call in this
+                    // class, so each reload runs against the newest coordinates.
+                    viewModel.setReferenceLocation(mLatitude, mLongitude);
+                    viewModel.fetchLocations(true);
+                }
+            }
+        }
+    };
+
+    /**
+     * Required public no-arg constructor.
+     */
+    public HomeFragment() {
+
+    }
+
+    /**
+     * Creates a new instance of <code>HomeFragment</code>.
+     * @return A new instance of <code>HomeFragment</code>.
+     */
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
+    /**
+     * Retrieves references to the view elements that will be updated programmatically.
+     * @param view The view that contains all of the elements.
+     */
+    private void bindViews(View view) {
+        nameView = view.findViewById(R.id.tvName);
+        milesView = view.findViewById(R.id.tvMilesValve);
+        sponsorList = view.findViewById(R.id.list);
+        swipeRefresh = view.findViewById(R.id.swipeContainer);
+        // The same grey is given for all four colours, so the refresh indicator never changes
+        // colour.
+        swipeRefresh.setColorSchemeResources(R.color.grey_102, R.color.grey_102, R.color.grey_102, R.color.grey_102);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        ImageView ivlocation = toolbar.findViewById(R.id.ivLocation);
+        ImageView ivSearch = toolbar.findViewById(R.id.ivSearch);
+        toolbarTitle = toolbar.findViewById(R.id.tvToolBarTitle);
+        ivlocation.setOnClickListener(this);
+        ivSearch.setOnClickListener(this);
+        tierImage = view.findViewById(R.id.ivTierImage);
+        collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
+        appBar = view.findViewById(R.id.appbar);
+        collapsingLayout = view.findViewById(R.id.collapsing_layout);
+    }
+
+    /**
+     * Initiates the recycler view and configures the sponsor list UI.
+     */
+    private void setupRecyclerView() {
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(s());
+        scrollListener = new EndlessScrollListener(mLayoutManager) {
+            @Override
+            public void onLoadMore(final int page, final int totalItemsCount, RecyclerView view) {
+                // The upload receipt flag is set to true here for each extra page and back to
+                // false in onSponsorsLoaded.
+                sponsorAdapter.setShowUploadReceipt(true);
+                // When the view model's offset is back at 0, the listener's paging state is reset
+                // so its page count starts over along with it.
+                if (viewModel.getOffset() == 0) {
+                    scrollListener.reset();
+                }
+                viewModel.fetchLocations(false);
+            }
+        };
+
+        sponsorAdapter = new PartnerAdapter(this, s());
+        sponsorList.setLayoutManager(mLayoutManager);
+        sponsorList.setAdapter(sponsorAdapter);
+        sponsorList.k(scrollListener);
+        swipeRefresh.setOnRefreshListener(this::onRefresh);
+    }
+
+    @Nullable
+    @Override
+    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        bindViews(view);
+        setupRecyclerView();
+
+        // Attempt to display rating prompt alert
+        if (s() != null) {
+            // Runs on every view creation, but only while s() is non-null.
+            AppRater.getInstance(s().getApplicationContext()).showRatePrompt(s());
+        }
+        return view;
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        // Pairs with the registration in U0. Without it the receiver would keep calling
+        // updateProfileHeader and reloading after P0.
+        if (s() != null)
+            v0.a_2.b(s()).e(profileReceiver);
+    }
+
+    @Override
+    public void T0(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // 103 is the request code passed together with ACCESS_FINE_LOCATION in
+        // ensureLocationAccess. Only that one permission is requested, so only grantResults[0] is
+        // checked. An empty array counts as a denial.
+        if (103 == requestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (s() != null) {
+                    ((HomeActivity) s()).showLoader();
+                }
+                AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(s()));
+                refreshLocation();
+            } else {
+                // Update the user's location permission
+                AppState.requireInstance().setLocationPermission();
+            }
+        }
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        c2_2.b("homepage");
+        if (s() != null) {
+            // One filter carries both actions, so a single receiver handles profile updates and
+            // new locations.
+            IntentFilter filter = new IntentFilter("com.priberex.everyday.updateProfile");
+            filter.addAction("com.priberex.everyday.newLocation");
+            v0.a_2.b(s()).c(profileReceiver, filter);
+        }
+        // Also refreshes here, so changes made while the receiver was unregistered still reach the
+        // header.
+        updateProfileHeader();
+    }
+
+    @Override
+    public void onLocationAction(View view, SponsorLocation location) {
+        switch (view.getId()) {
+
+            case R.id.btUploadReceipt:
+                // Open the contact us page
+                openContactUs();
+                break;
+
+            case R.id.earnClick:
+
+                // When offline, the dialog is shown and the case ends before any tracking or
+                // navigation.
+                if (!OfferHelper.isNetworkConnected(A())) {
+                    if (s() instanceof HomeActivity)
+                        ((HomeActivity) s()).showNoNetworkDialog();
+                    break;
+                }
+
+                // For tracking
+                if (location != null) {
+                    // Tracking and showSponsor need a non-null location. The check below repeats
+                    // the null test before navigating.
+                    Map<String, String> eventParams = new HashMap<>();
+                    eventParams.put("partner", location.getSponsorName());
+                    eventParams.put("partner_id", location.getSponsor() + "");
+                    eventParams.put("poi_name", location.getLocationName());
+                    c2_2.c("homepage.earn_click", eventParams);
+
+                    // Earn clicks pass false here, and card clicks pass true in trackPartnerClick.
+                    viewModel.showSponsor(location.getSponsor(), location.getLocationName(),
+                            false);
+                }
+
+                if (s() != null && location != null) {
+                    // If the store is still open, take the user to the next page
+                    if (OfferHelper.isStoreOpen(
+                            location.getLocationTimings(),
+                            A(),
+                            OfferHelper.distanceToKm(
+                                    location.getLatitude(),
+                                    location.getLongitude()
+                            ),
+                            location.getSponsorName(),
+                            this)) {
+                        // Open the "earn miles" messaging activity
+                        Intent newIntent =
+                                new Intent(s(),
+                                        EarnMileMessageActivity.class);
+                        // The earn flow receives the location id, while cardClick passes the
+                        // sponsor id under a different key.
+                        newIntent.putExtra("selected_sponsor_location_id",
+                                location.getId());
+                        S1(newIntent);
+                    }
+                }
+                break;
+
+            case R.id.cardClick:
+                if (s() != null && location != null) {
+                    trackPartnerClick(location);
+                    Intent newIntent =
+                            new Intent(s(),
+                                    PartnerDetailPageActivity.class);
+                    // The sponsor id is passed here, not the location id.
+                    newIntent.putExtra("selected_sponsor_id", location.getSponsor());
+                    S1(newIntent);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onTurnOnRequested() {
+        AnalyticsTracker.logPopupCta("Turn your location services on:Turn On");
+        ensureLocationAccess();
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivSearch:
+                AnalyticsTracker.logTopNavigationClick("Search");
+                Intent searchIntent = new Intent(s(), PartnerSearchActivity.class);
+                S1(searchIntent);
+                break;
+
+
+            case R.id.ivLocation:
+                // Same offline guard as the other entry points. The Map click is not logged when
+                // offline.
+                if (!OfferHelper.isNetworkConnected(A())) {
+                    if (s() instanceof HomeActivity)
+                        ((HomeActivity) s()).showNoNetworkDialog();
+                    break;
+                }
+
+                AnalyticsTracker.logTopNavigationClick("Map");
+                Intent newIntent =
+                        new Intent(s(),
+                                LocationsMapActivity.class);
+                S1(newIntent);
+                break;
+        }
+    }
+
+    @Override
+    public void t0(@Nullable Bundle savedInstanceState) {
+        super.t0(savedInstanceState);
+        if (s() != null) {
+            // The steps below use tierImage, which is assigned in bindViews, so the view must
+            // already have been created.
+            viewModel = new androidx.lifecycle.y_2(s()).a(SponsorOffersViewModel.class);
+            ((HomeActivity)s()).showLoader();
+            viewModel.fetchOffers();
+            refreshLocation();
+            viewModel.fetchSponsors();
+            viewModel.checkFollowers();
+            tierImage.setBackgroundResource(viewModel.getTierIcon());
+            setupAppBarListener();
+            // observeViewModel uses e0() as the owner for both observers.
+            observeViewModel();
+        }
+    }
+
+    @Override
+    public void u0(int requestCode, int resultCode, Intent data) {
+        // These three request codes are handled the same way: re-read the location, then log the
+        // permission status.
+        switch (requestCode) {
+            case 101:
+            case 105:
+            case 102:
+                // Refresh the sponsor list to take into account the new position
+                if (s() != null) {
+                    ((HomeActivity)s()).showLoader();
+                }
+                refreshLocation();
+                AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(s()));
+                break;
+
+            default:
+                super.u0(requestCode, resultCode, data);
+                break;
+        }
+    }
+
+    /**
+     * A network connection is required first. With location enabled, the user either goes to the
+     * app settings page or is asked for ACCESS_FINE_LOCATION with code 103, which T0 handles.
+     * Otherwise a settings check runs first.
+     */
+    private void ensureLocationAccess() {
+        if (!OfferHelper.isNetworkConnected(s())) {
+            if (s() instanceof HomeActivity){
+                ((HomeActivity) s()).showNoNetworkDialog();
+            }
+            return;
+        }
+
+        // A null A() also takes this branch, so LocationSettingsHelper is never built with a null
+        // A().
+        if (OfferHelper.isLocationEnabled(s()) || A() == null) {
+            if (AppState.requireInstance().shouldShowLocationRationale(s(),
+                    Manifest.permission.ACCESS_FINE_LOCATION)) {
+                NotificationUtils.openAppSettings(this, s());
+            } else {
+                androidx.core.app.a_2.l(
+                        s(),
+                        new String[]{
+                                Manifest.permission.ACCESS_FINE_LOCATION
+                        },
+                        103);
+            }
+        } else {
+            new LocationSettingsHelper(A())
+                    .checkLocationEnabled(this::onLocationChecked);
+        }
+    }
+
+    private void onLocationChecked(boolean enabled) {
+        // Only a disabled result acts; an enabled one does nothing here.
+        if (!enabled) {
+            OfferHelper.openLocationSettings(this, null);
+        }
+    }
+
+    /**
+     * Every path ends in fetchLocations(true), either directly or from the fix handler. The only
+     * exception is while a fix is still pending.
+     */
+    private void refreshLocation() {
+        if (s() != null && OfferHelper.isLocationEnabled(s())) {
+            requestLocationUpdates();
+        } else {
+            sponsorAdapter.refreshPermissions();
+            viewModel.setReferenceLocation(null, null);
+            viewModel.fetchLocations(true);
+        }
+    }
+
+    private void requestLocationUpdates() {
+        // Either fine or coarse permission is enough. Only when both are missing does the list
+        // load with no reference location.
+        if (y.a_2.a(s(), Manifest.permission.ACCESS_FINE_LOCATION) !=
+                android.content.pm.PackageManager.PERMISSION_GRANTED &&
+                y.a_2.a(s(), Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                        android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            sponsorAdapter.refreshPermissions();
+            viewModel.setReferenceLocation(null, null);
+            viewModel.fetchLocations(true);
+        } else {
+            //If we have the appropriate permission, request the location from the client.
+            LocationRequest request = LocationRequest.o();
+            request.z(10000);
+            request.y(5000);
+            request.B(LocationRequest.PRIORITY_HIGH_ACCURACY );
+            w3.a_2 locationListener = new w3.a_2() {
+                @Override
+                public void b(LocationResult location) {
+                    // A missing result falls back to the last coordinates stored in AppState. This
+                    // branch returns before locationClient.p(this) is reached.
+                    if (location == null || location.o() == null) {
+                        sponsorAdapter.refreshPermissions();
+                        viewModel.setReferenceLocation(
+                                AppState.requireInstance().getDouble(AppState.Key.LAT_DOUBLE),
+                                AppState.requireInstance().getDouble(AppState.Key.LNG_DOUBLE)
+                        );
+                        viewModel.fetchLocations(true);
+                        return;
+                    }
+                    Location loc = location.o();
+                    // Reached only with a usable fix.
+                    locationClient.p(this);
+                    sponsorAdapter.refreshPermissions();
+                    if (s() != null) {
+                        // Stored so the newLocation broadcast handler and later empty results can
+                        // reuse these coordinates.
+                        AppState.getInstance(s().getApplicationContext()).putDouble(AppState.Key.LAT_DOUBLE, loc.getLatitude());
+                        AppState.getInstance(s().getApplicationContext()).putDouble(AppState.Key.LNG_DOUBLE, loc.getLongitude());
+                    }
+                    viewModel.setReferenceLocation(loc.getLatitude(), loc.getLongitude());
+                    viewModel.fetchLocations(true);
+                }
+            };
+
+            // Kept in a field because the listener reads locationClient when a fix arrives.
+            locationClient = w3.c_2.a(s());
+            locationClient.q(
+                    request,
+                    locationListener,
+                    Looper.myLooper()
+            );
+        }
+    }
+
+    private void observeViewModel() {
+        viewModel.getLocations().f(e0(), this::onSponsorsLoaded);
+        viewModel.getOffers().f(e0(), this::onMoreSponsorsLoaded);
+    }
+
+    private void onSponsorsLoaded(List<SponsorLocation> locations) {
+        // Pairs with the true set in onLoadMore.
+        sponsorAdapter.setShowUploadReceipt(false);
+        if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
+        // Both result handlers hide the loader only once getLoadCount() reaches 2.
+        if (s() != null && viewModel.getLoadCount()>=2) {
+            ((HomeActivity) s()).hideLoader();
+        }
+        if (locations != null) {
+            sponsorAdapter.setLocations(locations, viewModel.getLoadCount());
+        }
+        else {
+            // A null list leaves the adapter unchanged and only clears the listener's loading
+            // flag.
+            scrollListener.setLoading(false);
+        }
+    }
+
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        // The title swaps in once the visible height falls below twice w_2.D(collapsingToolbar).
+        // For example, height 600 and offset -450 leave 150. If D returns 100, then 150 < 200 and
+        // the toolbar title shows.
+        if(collapsingToolbar.getHeight() + verticalOffset < 2 * w_2.D(collapsingToolbar)){
+            collapsingLayout.setVisibility(View.GONE);
+            toolbarTitle.setVisibility(View.VISIBLE);
+        }
+        else{
+            collapsingLayout.setVisibility(View.VISIBLE);
+            toolbarTitle.setVisibility(View.GONE);
+        }
+    }
+
+    private void setupAppBarListener() {
+        appBar.b(this::onAppBarOffsetChanged);
+    }
+
+    /**
+     * Receives the getOffers() stream, not getLocations().
+     */
+    private void onMoreSponsorsLoaded(List<SponsorLocation> offers) {
+        if (s() != null && viewModel.getLoadCount()>=2) {
+            ((HomeActivity) s()).hideLoader();
+        }
+        if (sponsorAdapter != null) {
+            sponsorAdapter.setOffers(offers, viewModel.getLoadCount());
+        }
+    }
+
+    private void onRefresh() {
+        if (!OfferHelper.isNetworkConnected(A())) {
+            // When offline no load will run, so the spinner is stopped here rather than in
+            // onSponsorsLoaded.
+            swipeRefresh.setRefreshing(false);
+            if (s() instanceof HomeActivity) {
+                ((HomeActivity) s()).showNoNetworkDialog();
+            }
+            return;
+        }
+        scrollListener.reset(); // reset scrollListener state for loading 0th page again
+
+        viewModel.fetchOffers();
+        viewModel.checkFollowers();
+        // Called last. Its fetchLocations(true) result reaches onSponsorsLoaded, which ends the
+        // swipe spinner.
+        refreshLocation();
+    }
+
+    private void updateProfileHeader() {
+        final AppState appState = AppState.requireInstance();
+        String firstName = appState.getString(AppState.Key.EK_FIRST_NAME, "");
+        String lastName = appState.getString(AppState.Key.EK_LAST_NAME, "");
+
+        // Empty names still yield a single space. For example, "Ann" and "" give "Ann ".
+        final String name = firstName + " " + lastName;
+        nameView.setText(name);
+        toolbarTitle.setText(name);
+
+        long numMiles = appState.getLongOrDefault(AppState.Key.EK_MILES, 0L);
+        // Locale.ENGLISH keeps comma grouping on every device locale, so 1234567 becomes
+        // "1,234,567".
+        milesView.setText(String.format(Locale.ENGLISH, "%,d", numMiles));
+
+        // viewModel is null until t0 has assigned it.
+        if (viewModel != null) {
+            tierImage.setBackgroundResource(viewModel.getTierIcon());
+        }
+    }
+
+    /**
+     * Shows the contact us page.
+     */
+    private void openContactUs() {
+        if (s() == null) return;
+        String contactUsUrl =
+                PriberexConfig.getInstance().getContactUsUrl();
+        AnalyticsTracker.trackScreen(
+                s(), "Contact Us", "Contact Us");
+        Uri uri = Uri.parse(contactUsUrl);
+        b_2.a_2 builder = new b_2.a_2();
+        // Customize transition animation
+        builder.f(s(), R.anim.slide_in_up, R.anim.slide_out_down);
+        builder.c(s(), R.anim.slide_in_down, R.anim.slide_out_up);
+        builder.b();
+        builder.e(true);
+        // openPolicyPage is handed over as the callback that takes the activity and the uri.
+        CustomTabLauncher.launch(
+                s(),
+                builder.a(),
+                uri,
+                this::openPolicyPage);
+    }
+
+    /**
+     * Ignores both arguments and always opens PolicyActivity with screen type 3.
+     */
+    private void openPolicyPage(@NonNull Activity from, @NonNull Uri url) {
+        Intent newIntent = new Intent(s(), PolicyActivity.class);
+        // Set the type of page that the user intends to view.
+        newIntent.putExtra("policy_screen_type", 3);
+        S1(newIntent);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only the positive button acts. Every other button is ignored.
+        switch (which) { // CTA implementation
+            case DialogInterface.BUTTON_POSITIVE:
+                ensureLocationAccess();
+                break;
+        }
+    }
+
+    private void trackPartnerClick(@NonNull SponsorLocation location) {
+        Map<String, String> eventParams = new HashMap<>();
+        eventParams.put("partner", location.getSponsorName());
+        eventParams.put("partner_id", location.getSponsor() + "");
+        // A null distance is sent as "NA".
+        eventParams.put("distance",
+                location.getDistance() != null ?
+                        location.getDistance() + "" : "NA");
+        c2_2.c("homepage.partner_click", eventParams);
+
+        viewModel.showSponsor(location.getSponsor(), location.getLocationName(),
+                true);
+    }
+}

@@ -1,0 +1,16 @@
+package app.sponsor;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import com.priberex.everyday.utilities.AppState;
+
+public class AppInitViewModel extends AndroidViewModel {
+
+    public AppInitViewModel(Application application) {
+        super(application);
+        // Runs AppState.init with the application each time this view model is constructed.
+        AppState.init(application);
+    }
+}

@@ -1,0 +1,116 @@
+package app.sponsor;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.p_2;
+
+import app.members.MemberApi;
+
+import com.priberex.everyday.models.EKMemberDetail;
+import com.priberex.everyday.utilities.AnalyticsTracker;
+import com.priberex.everyday.utilities.AppState;
+import com.priberex.everyday.utilities.OfferHelper;
+import com.swrve.sdk.c2_2;
+import com.swrve.sdk.q0_2;
+
+import logging.ErrorLogger;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import retrofit2.Response;
+
+/**
+ * Turns the sign-in redirect URL into a member session and passes the resulting member detail, or
+ * null on any failure, to memberDetail.
+ */
+public class AuthViewModel extends AndroidViewModel {
+
+    private p_2<EKMemberDetail> memberDetail = new p_2<>();
+    private String errorMessage = "Failure";
+    private Calendar requestTime;
+    private AppState appState;
+    private Application application;
+
+    public AuthViewModel(Application application) {
+        super(application);
+        this.appState = AppState.getInstance2(application);
+        this.application = application;
+    }
+
+    // Returns the text between the redirect prefix (29 characters) and the state parameter.
+    private String extractAuthCode(String url) {
+        // Needs "&state=" after the code, since a missing one gives indexOf -1 and substring
+        // throws. For "example-rewardapp:/auth?code=abc&state=x" the result is "abc". A null,
+        // empty or prefix-less URL gives null, which is still sent to exchangeAuthCode.
+        if (!TextUtils.isEmpty(url) && url.contains("example-rewardapp:/auth?code=")) {
+            return url.substring(url.indexOf("example-rewardapp:/auth?code=") + 29, url.indexOf("&state="));
+        }
+        return null;
+    }
+
+    public void authenticate(String url) {
+        // Stamped before the request starts, so getRequestTime gives when authentication began,
+        // not when it finished.
+        requestTime = Calendar.getInstance();
+
+        String authCode = extractAuthCode(url);
+        MemberApi.exchangeAuthCode(authCode, new MemberApi.ApiCallback<EKMemberDetail>() {
+            @Override
+            public void onSuccess(Response<EKMemberDetail> result) {
+                if (result.isSuccessful()) {
+                    EKMemberDetail memberDetail = result.body();
+                    if(memberDetail != null){
+                        // The token and member detail are stored before the detail is passed to
+                        // memberDetail below.
+                        AppState.requireInstance().saveSsoToken(memberDetail.getToken());
+                        appState.saveMemberDetail(memberDetail);
+                        String hash = OfferHelper.sha512Hex(OfferHelper.getSkywardsNumber());
+                        c2_2.f(hash, new q0_2() {
+
+                            @Override
+                            public void a(String swrveId, String externalId) {
+                                HashMap<String, String> data = new HashMap<>();
+                                data.put("message", swrveId);
+                                data.put("swrve_user_id", externalId);
+                                c2_2.c("identity.success", data);
+                            }
+
+                            @Override
+                            public void b(int responseCode, String responseBody) {
+                                HashMap<String, String> data = new HashMap<>();
+                                data.put("message", responseBody);
+                                data.put("error_code", responseCode + "");
+                                c2_2.c("identity.error", data);
+                            }
+                        });
+                        AnalyticsTracker.logSkywardsUser();
+                        AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(application));
+                        AuthViewModel.this.memberDetail.l(memberDetail);
+                    }else{
+                        AuthViewModel.this.memberDetail.l(null);
+                    }
+                } else {
+                    AuthViewModel.this.memberDetail.l(null);
+                }
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                // Logs the fixed text "Failure"; the exception itself is not recorded.
+                ErrorLogger.logError(errorMessage);
+                AuthViewModel.this.memberDetail.l(null);
+            }
+        });
+    }
+
+    public p_2<EKMemberDetail> getMemberDetail() {
+        return memberDetail;
+    }
+
+    public Calendar getRequestTime() {
+        return requestTime;
+    }
+}

@@ -1,0 +1,339 @@
+package app.sponsor;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.p_2;
+
+import app.members.MemberApi;
+import app.support.NotificationUtils;
+
+import com.priberex.everyday.utilities.AnalyticsTracker;
+import com.priberex.everyday.utilities.AppState;
+import com.priberex.everyday.utilities.OfferHelper;
+import com.priberex.everyday.utilities.SwrveAttributes;
+import com.priberex.sdk.models.BrandFollower;
+import com.priberex.sdk.models.MemberDetails;
+import com.priberex.sdk.models.MemberDetailsResponse;
+import com.priberex.sdk.models.Sponsor;
+
+import priberex.network.RemoteDataSync;
+
+import io.realm.Realm;
+
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Tracks whether the member follows one sponsor and whether they follow all sponsors. When a
+ * request fails or its response is unusable, the state falls back to what is stored in Realm.
+ */
+public class SponsorFollowViewModel extends AndroidViewModel {
+
+    private int sponsorId;
+    private Application application;
+    private p_2<Boolean> sponsorFollowed = new p_2<>();
+    private p_2<Boolean> allSponsorsFollowed = new p_2<>();
+    private boolean initialized;
+    private boolean pending;
+
+    /**
+     * Set to 2 whenever a refresh or toggle starts. Each finished loadSponsorFollowers or
+     * fetchMemberDetails callback adds one, failures included.
+     */
+    private int requestCount = 0;
+
+    public SponsorFollowViewModel(Application application) {
+        super(application);
+        this.application = application;
+    }
+
+    static Boolean getCachedAllSponsorFollowed(SponsorFollowViewModel model) {
+        return model.readCachedAllSponsorFollowed();
+    }
+
+    static Boolean getCachedFollowing(SponsorFollowViewModel model, int sponsor) {
+        return model.readCachedFollowing(sponsor);
+    }
+
+    /**
+     * The server is asked to invert the current flag. The flag it returns, or the cached one,
+     * becomes the new state.
+     */
+    private void fetchAllSponsorFollowed(boolean currentlyFollowed) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("all_sponsor_follower", !currentlyFollowed); // request the opposite of the current state
+        map.put("member_id", OfferHelper.getMemberNumber());
+        String token = AppState.requireInstance().getSsoAccessToken();
+        String memberId = OfferHelper.getMemberNumber();
+        RemoteDataSync.fetchMemberProfile(token, memberId, map, new RemoteDataSync.ResultCallback<MemberDetails>() {
+            @Override
+            public void onResponse(Response<MemberDetails> response) {
+                Boolean followed;
+                if (response != null && response.isSuccessful()) {
+                    MemberDetails details = response.body();
+                    if (details != null) {
+                        followed = details.getIsAllSponsorFollowed();
+                    } else {
+                        followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                    }
+                    // Consent is updated on any successful response, including one whose body was
+                    // missing and fell back to the cache.
+                    SwrveAttributes.updateAllPartnerConsent(followed);
+                } else {
+                    followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                }
+                allSponsorsFollowed.l(followed);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                allSponsorsFollowed.l(getCachedAllSponsorFollowed(SponsorFollowViewModel.this));
+            }
+        });
+    }
+
+    private void followSponsor() {
+        Sponsor sponsor = Realm.getDefaultInstance().where(Sponsor.class).equalTo("id", sponsorId).findFirst();
+        // Sponsor 1 is never logged to analytics. The request is sent even when the sponsor is not
+        // stored locally.
+        if (sponsor != null && sponsorId != 1) {
+            AnalyticsTracker.logNotifyMe(sponsor.getName(), localizeIndustry(sponsor.getIndustry()));
+        }
+        String token = AppState.requireInstance().getSsoAccessToken();
+        String memberId = OfferHelper.getMemberNumber();
+        MemberApi.followSponsor("" + sponsorId, token, memberId, new MemberApi.ApiCallback<BrandFollower>() {
+            @Override
+            public void onError(Throwable error) {
+                // Errors and unsuccessful responses set null, which stays distinct from a
+                // confirmed true or false.
+                sponsorFollowed.l(null);
+            }
+
+            @Override
+            public void onSuccess(Response<BrandFollower> response) {
+                if (response.isSuccessful()) {
+                    Boolean followed = true;
+                    SwrveAttributes.updateHostOfferConsent(followed);
+                    sponsorFollowed.l(followed);
+                } else {
+                    sponsorFollowed.l(null);
+                }
+            }
+        });
+    }
+
+    private void unfollowSponsor() {
+        String token = AppState.requireInstance().getSsoAccessToken();
+        String memberId = OfferHelper.getMemberNumber();
+        MemberApi.unfollowSponsor("" + sponsorId, token, memberId, new MemberApi.ApiCallback<BrandFollower>() {
+            private void deleteFollowerRecords(Realm realm) {
+                realm.where(BrandFollower.class)
+                        .equalTo("sponsor", sponsorId)
+                        .findAll().deleteAllFromRealm();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                sponsorFollowed.l(null);
+            }
+
+            @Override
+            public void onSuccess(Response<BrandFollower> response) {
+                if (response.isSuccessful()) {
+                    Boolean followed = false;
+                    SwrveAttributes.updateHostOfferConsent(followed);
+
+                    // Local follower rows are deleted only after the server confirms, so
+                    // readCachedFollowing then reports false for this sponsor.
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        realm.executeTransaction(this::deleteFollowerRecords);
+                    }
+                    sponsorFollowed.l(followed);
+                } else {
+                    sponsorFollowed.l(null);
+                }
+            }
+        });
+    }
+
+    private Boolean readCachedAllSponsorFollowed() {
+        MemberDetails details = Realm.getDefaultInstance()
+                .where(MemberDetails.class)
+                .findFirst();
+        // No stored MemberDetails counts as not following all sponsors.
+        return details != null && details.getIsAllSponsorFollowed();
+    }
+
+    private Boolean readCachedFollowing(int sponsorId) {
+        // Any stored BrandFollower row for the sponsor counts as following.
+        return Realm.getDefaultInstance().where(BrandFollower.class)
+                .equalTo("sponsor", sponsorId)
+                .findFirst() != null;
+    }
+
+    private String localizeIndustry(String industry) {
+        return OfferHelper.getSelectedCategoryName(industry, application);
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void refreshAllSponsorsFollowed() {
+        requestCount = 2;
+        // With notifications on, a true state is set again and anything else toggles, which, when
+        // online, asks the server to follow all. With notifications off, the current value is kept
+        // and null becomes false.
+        if (NotificationUtils.areNotificationsEnabled(application)) {
+            if (allSponsorsFollowed.e() != null && allSponsorsFollowed.e()) {
+                allSponsorsFollowed.l(true);
+            } else {
+                toggleAllSponsorsFollowed();
+            }
+        } else {
+            allSponsorsFollowed.l(allSponsorsFollowed.e() != null && allSponsorsFollowed.e());
+        }
+    }
+
+    public void refreshSponsorFollowed() {
+        requestCount = 2;
+        // Same pattern as refreshAllSponsorsFollowed, but a toggle from null or false calls
+        // followSponsor.
+        if (NotificationUtils.areNotificationsEnabled(application)) {
+            if (sponsorFollowed.e() != null && sponsorFollowed.e()) {
+                sponsorFollowed.l(true);
+            } else {
+                toggleSponsorFollowed();
+            }
+        } else {
+            sponsorFollowed.l(sponsorFollowed.e() != null && sponsorFollowed.e());
+        }
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setSponsorId(int sponsorId) {
+        this.sponsorId = sponsorId;
+    }
+
+    public void toggleSponsorFollowed() {
+        requestCount = 2;
+        // Offline, no request is made and the current value is set again, with null becoming
+        // false.
+        if (OfferHelper.isNetworkConnected(application)) {
+            if (sponsorFollowed.e() != null && sponsorFollowed.e()) {
+                unfollowSponsor();
+            } else {
+                followSponsor();
+            }
+        } else {
+            sponsorFollowed.l(sponsorFollowed.e() != null && sponsorFollowed.e());
+        }
+    }
+
+    public void toggleAllSponsorsFollowed() {
+        requestCount = 2;
+        if (OfferHelper.isNetworkConnected(application)) {
+            // Null counts as not followed, so the first toggle asks to follow all sponsors.
+            boolean currentlyFollowed = allSponsorsFollowed.e() != null && allSponsorsFollowed.e();
+            fetchAllSponsorFollowed(currentlyFollowed);
+        } else {
+            allSponsorsFollowed.l(allSponsorsFollowed.e() != null && allSponsorsFollowed.e());
+        }
+    }
+
+    public void loadSponsorFollowers() {
+        String token = AppState.requireInstance().getSsoAccessToken();
+        String memberId = OfferHelper.getMemberNumber();
+        MemberApi.fetchFollowings(token, memberId, new MemberApi.ApiCallback<List<BrandFollower>>() {
+            // Only sponsor 1 counts here, regardless of sponsorId, and the cache fallbacks below
+            // read sponsor 1 too.
+            private static boolean isFollowingSponsor(BrandFollower brandFollower) {
+                return brandFollower.getSponsor() == 1;
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                ++requestCount;
+                sponsorFollowed.l(getCachedFollowing(SponsorFollowViewModel.this, 1));
+            }
+
+            @Override
+            public void onSuccess(Response<List<BrandFollower>> response) {
+                // Counted before the response is checked, so every outcome advances requestCount.
+                ++requestCount;
+                if (response != null && response.isSuccessful() && response.body() != null) {
+                    List<BrandFollower> brandFollowers = response.body();
+                    List<BrandFollower> filtered = com.google.common.collect.k_2
+                            .g(com.google.common.collect.d_2.c(brandFollowers, brandFollower ->
+                                    isFollowingSponsor(brandFollower)));
+                    boolean following = !filtered.isEmpty();
+                    SwrveAttributes.updateHostOfferConsent(following);
+                    sponsorFollowed.l(following);
+                } else {
+                    sponsorFollowed.l(getCachedFollowing(SponsorFollowViewModel.this, 1));
+                }
+            }
+        });
+    }
+
+    public p_2<Boolean> getAllSponsorsFollowed() {
+        return allSponsorsFollowed;
+    }
+
+    public p_2<Boolean> getSponsorFollowed() {
+        return sponsorFollowed;
+    }
+
+    public void fetchMemberDetails() {
+        String token = AppState.requireInstance().getSsoAccessToken();
+        // The all-sponsor flag comes from the member details. A failure, an unsuccessful response,
+        // a missing body or missing details falls back to the cached flag.
+        RemoteDataSync.fetchMemberDetails(token, new RemoteDataSync.ResultCallback<MemberDetailsResponse>() {
+            @Override
+            public void onResponse(Response<MemberDetailsResponse> response) {
+                ++requestCount;
+                Boolean followed;
+                if (response != null && response.isSuccessful()) {
+                    MemberDetailsResponse data = response.body();
+                    MemberDetails details = data == null ? null : data.getMemberDetails();
+                    if (details != null) {
+                        followed = details.getIsAllSponsorFollowed();
+                    } else {
+                        followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                    }
+                    // As in fetchAllSponsorFollowed, consent is updated for every successful
+                    // response, cached or not.
+                    SwrveAttributes.updateAllPartnerConsent(followed);
+                } else {
+                    followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                }
+                allSponsorsFollowed.l(followed);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ++requestCount;
+                Boolean followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                allSponsorsFollowed.l(followed);
+            }
+        });
+    }
+
+    public int getRequestCount() {
+        return requestCount;
+    }
+}

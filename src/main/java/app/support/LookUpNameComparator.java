@@ -1,0 +1,16 @@
+package app.support;
+
+import com.priberex.sdk.models.LookUp;
+
+import java.util.Comparator;
+
+public class LookUpNameComparator implements Comparator<LookUp> {
+
+    /**
+     * Orders by name ignoring case. Both names must be non-null.
+     */
+    @Override
+    public int compare(LookUp lookUp, LookUp t1) {
+        return lookUp.getName().toLowerCase().compareTo(t1.getName().toLowerCase());
+    }
+}

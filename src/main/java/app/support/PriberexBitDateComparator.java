@@ -1,0 +1,20 @@
+package app.support;
+
+import com.priberex.sdk.models.bits.PriberexBit;
+
+import java.util.Comparator;
+
+/**
+ * Class that compares one Priberex Bit object with another using the hbitdate
+ */
+public class PriberexBitDateComparator implements Comparator<PriberexBit> {
+
+    /**
+     * Both dates must be non-null, since compareTo is called on one and receives the other.
+     */
+    @Override
+    public int compare(PriberexBit priberexBit, PriberexBit t1) {
+        return t1.getHBitDate().compareTo(priberexBit.getHBitDate()); // descending order (newest at top)
+    }
+
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Receives one result of type ResultT on each call to accept.
+ */
+public interface ResultConsumer<ResultT> {
+    public abstract void accept(ResultT result);
+}
