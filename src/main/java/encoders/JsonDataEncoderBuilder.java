@@ -15,7 +15,7 @@ import java.util.TimeZone;
  * A builder for JSON data encoders. Object and value encoders are registered per type; values of
  * types without a registered encoder go to the fallback encoder.
  */
-public final class JsonDataEncoderBuilder implements config.EncoderConfig<JsonDataEncoderBuilder> {
+public final class JsonDataEncoderBuilder implements com.google.firebase.encoders.config.EncoderConfig<JsonDataEncoderBuilder> {
 
   private static final com.google.firebase.encoders.ObjectEncoder<Object> defaultEncoder
           = FallbackObjectEncoder.getInstance();
@@ -34,9 +34,9 @@ public final class JsonDataEncoderBuilder implements config.EncoderConfig<JsonDa
    * Defaults go in first, so a later registration for String, Boolean or Date replaces them.
    */
   public JsonDataEncoderBuilder() {
-    registerValueEncoder(String.class, stringEncoder);
-    registerValueEncoder(Boolean.class, booleanEncoder);
-    registerValueEncoder(Date.class, dateEncoder);
+    registerEncoder(String.class, stringEncoder);
+    registerEncoder(Boolean.class, booleanEncoder);
+    registerEncoder(Date.class, dateEncoder);
   }
 
   /** Builds a {@link com.google.firebase.encoders.DataEncoder} that writes JSON. */
@@ -69,7 +69,7 @@ public final class JsonDataEncoderBuilder implements config.EncoderConfig<JsonDa
   }
 
   /** Applies the given configurator to this builder. */
-  public JsonDataEncoderBuilder configure(config.Configurator cfg) {
+  public JsonDataEncoderBuilder configure(com.google.firebase.encoders.config.Configurator cfg) {
     cfg.configure(this);
     return this;
   }
@@ -91,7 +91,8 @@ public final class JsonDataEncoderBuilder implements config.EncoderConfig<JsonDa
   }
 
     /** Register a value encoder for the given type. */
-  public <T> JsonDataEncoderBuilder registerValueEncoder(
+  @Override
+  public <T> JsonDataEncoderBuilder registerEncoder(
           Class<T> clazz, com.google.firebase.encoders.ValueEncoder<? super T> encoder) {
     // Same rule as registerEncoder, with the two maps swapped.
     valueEncoders.put(clazz, encoder);

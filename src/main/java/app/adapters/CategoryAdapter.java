@@ -59,8 +59,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             if(!TextUtils.isEmpty(category.getImageURL())) {
                 Glide.with(context)
                         .load(category.getImageURL())
-                        .b0(R.drawable.category_place)
-                        .m0(OfferHelper.createSmallRoundedCorners(context))
+                        .placeholder(R.drawable.category_place)
+                        .transform(OfferHelper.createSmallRoundedCorners(context))
                         .into(holder.logoView);
             }
             else {

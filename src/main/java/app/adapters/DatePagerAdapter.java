@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.OffersListFragment;
 import app.support.ChangeNotifyingObservable;
@@ -28,7 +28,7 @@ import org.joda.time.LocalDate;
  * Date tab pager in which each page is an OffersListFragment given one date. The caller's list is
  * sorted in place, so the caller sees it reordered.
  */
-public class DatePagerAdapter extends v_2 {
+public class DatePagerAdapter extends FragmentStatePagerAdapter {
 
     private Observable notifier = new ChangeNotifyingObservable();
     private List<Date> dates;
@@ -54,7 +54,7 @@ public class DatePagerAdapter extends v_2 {
         LocalDate currentDate = new LocalDate(cal.getTime());
         LocalDate dateTime = new LocalDate(date);
 
-        int days = Days.daysBetween(currentDate, dateTime).A();
+        int days = Days.daysBetween(currentDate, dateTime).getDays();
 
         Calendar c = java.util.Calendar.getInstance();
         c.setTime(date);
@@ -87,7 +87,7 @@ public class DatePagerAdapter extends v_2 {
 
         bundle.putString("date", inFormat.format(dates.get(position)));
 
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
         // Every fragment this creates joins the notifier, which is how refreshAll reaches it.
         notifier.addObserver(fragment);
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Carousel of host offers. Each card's width and edge spacers depend on its position and on how
  * many cards there are.
  */
-public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferCarouselViewHolder> {
+public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferViewHolder2> {
 
     private Context context;
     private List<Offer> offers;
@@ -65,7 +65,7 @@ public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferCaro
     }
 
     @Override
-    public void onBindViewHolder(HostOfferCarouselViewHolder holder, int position) {
+    public void onBindViewHolder(HostOfferViewHolder2 holder, int position) {
         Offer offer = offerAt(position);
         if (offer != null) {
             holder.nameView.setText(offer.getOfferName());
@@ -73,8 +73,8 @@ public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferCaro
 
             Glide.with(context)
                     .load(offer.getMobileImage())
-                    .b0(R.drawable.host_offer_image)
-                    .apply(new RequestOptions().d())
+                    .placeholder(R.drawable.host_offer_image)
+                    .apply(new RequestOptions().centerCrop())
                     .into(holder.imageView);
 
 
@@ -82,7 +82,7 @@ public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferCaro
 
             // The cast needs RecyclerView.LayoutParams from inflating with the parent. Width is
             // changed on this params object directly.
-            ViewGroup.MarginLayoutParams itemParams = (RecyclerView.LayoutParams) holder.cardView.getLayoutParams();
+            ViewGroup.MarginLayoutParams itemParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
 
             // The single-card case must be checked first. Otherwise position 0, which is also the
             // last position, would take the first-card branch with only a start margin.
@@ -111,9 +111,9 @@ public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferCaro
     }
 
     @Override
-    public HostOfferCarouselViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HostOfferViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.host_offer_list_item_home, parent, false);
-        return new HostOfferCarouselViewHolder(view);
+        return new HostOfferViewHolder2(view);
     }
 
     @Override

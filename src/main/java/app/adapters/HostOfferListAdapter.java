@@ -78,8 +78,8 @@ public class HostOfferListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (sponsor != null) {
                 Glide.with(context)
                         .load(sponsor.getLogo())
-                        .b0(R.drawable.place_holder)
-                        .m0(com.priberex.everyday.utilities.OfferHelper.createSmallRoundedCorners(context))
+                        .placeholder(R.drawable.place_holder)
+                        .transform(com.priberex.everyday.utilities.OfferHelper.createSmallRoundedCorners(context))
                         .into(viewHolder.logoView);
 
                 viewHolder.nameView.setText(sponsor.getName());
@@ -131,8 +131,8 @@ public class HostOfferListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             Glide.with(context)
                     .load(offer.getMobileImage())
-                    .b0(R.drawable.host_offer_image)
-                    .apply(new RequestOptions().d())
+                    .placeholder(R.drawable.host_offer_image)
+                    .apply(new RequestOptions().centerCrop())
                     .into(viewHolder.imageView);
 
             viewHolder.rootView.setBackgroundResource(backgroundForPosition(position));

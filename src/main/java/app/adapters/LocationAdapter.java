@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.support.StickyHeaderDecoration;
 
 import com.bumptech.glide.Glide;
-import com.google.common.collect.d_2;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.R;
 import com.priberex.everyday.models.LocationObject;
 import com.priberex.everyday.utilities.OfferHelper;
@@ -92,7 +92,7 @@ public class LocationAdapter
     private void bindPrimaryOffer(LocationObject locationObject, LocationViewHolder viewHolder) {
         // Same query as SponsorAdapter, keyed by the location's sponsor id instead of a sponsor
         // object.
-        List<Offer> validOffers = k_2.g(d_2.c(
+        List<Offer> validOffers = Lists.newArrayList(Collections2.filter(
                 Realm.getDefaultInstance()
                         .where(Offer.class)
                         .equalTo("primarySponsor",locationObject.getSponsor())
@@ -139,8 +139,8 @@ public class LocationAdapter
 
             Glide.with(context)
                     .load(locationObject.getLogo())
-                    .b0(R.drawable.place_holder)
-                    .m0(OfferHelper.createSmallRoundedCorners(context))
+                    .placeholder(R.drawable.place_holder)
+                    .transform(OfferHelper.createSmallRoundedCorners(context))
                     .into(locationViewHolder.logoView);
 
             bindPrimaryOffer(locationObject, locationViewHolder);

@@ -83,8 +83,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
             com.bumptech.glide.Glide.with(context)
                     .load(url)
-                    .b0(R.drawable.place_holder)
-                    .m0(OfferHelper.createSmallRoundedCorners(context))
+                    .placeholder(R.drawable.place_holder)
+                    .transform(OfferHelper.createSmallRoundedCorners(context))
                     .into(holder.logoImage);
 
             // Position is captured at bind time.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 import com.priberex.everyday.R;
@@ -300,7 +300,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
 
             // The layout manager and snap helper are attached once per holder; only the carousel
             // adapter is replaced on bind.
-            j_2 snapHelper = new j_2();
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
             hostOfferList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             snapHelper.attachToRecyclerView(hostOfferList);
             hostOfferHeader.setText(ContentfulCopyLoader.getDescriptionText(

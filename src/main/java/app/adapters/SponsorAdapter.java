@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.common.collect.d_2;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Offer;
@@ -69,8 +69,8 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorViewHolder> {
         if(sponsor != null) {
             Glide.with(context)
                     .load(sponsor.getLogo())
-                    .b0(R.drawable.place_holder)
-                    .m0(OfferHelper.createSmallRoundedCorners(context))
+                    .placeholder(R.drawable.place_holder)
+                    .transform(OfferHelper.createSmallRoundedCorners(context))
                     .into(viewHolder.logoView);
 
             viewHolder.nameView.setText(sponsor.getName());
@@ -89,7 +89,7 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorViewHolder> {
     private void bindPrimaryOffer(Sponsor sponsor, SponsorViewHolder viewHolder) {
         // Runs a Realm query on primarySponsor equal to the sponsor id on every bind, with
         // isValidOffer handed in as a method reference.
-        List<Offer> validOffers = k_2.g(d_2.c(
+        List<Offer> validOffers = Lists.newArrayList(Collections2.filter(
                 Realm.getDefaultInstance()
                         .where(Offer.class)
                         .equalTo("primarySponsor", sponsor.getId())

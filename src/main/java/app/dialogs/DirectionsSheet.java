@@ -42,7 +42,7 @@ public class DirectionsSheet extends BottomSheetDialogFragment implements View.O
         binding.googleText.setOnClickListener(this);
         binding.cityMapperText.setOnClickListener(this);
         binding.mapsMeText.setOnClickListener(this);
-        binding.popupSubheader.setOnClickListener(this);
+        binding.wazeText.setOnClickListener(this);
         binding.cancelText.setOnClickListener(this);
     }
 
@@ -50,8 +50,7 @@ public class DirectionsSheet extends BottomSheetDialogFragment implements View.O
      * Update the visibility based on which map apps are available.
      */
     private void updateVisibility() {
-        // The "waze" entry alone decides whether popupSubheader and mapsMeOption show. A null map
-        // hides every option.
+        // A null map hides every option.
         if (intentsByApp != null && intentsByApp.get("google_maps") != null) {
             binding.googleText.setVisibility(View.VISIBLE);
             binding.googleOption.setVisibility(View.VISIBLE);
@@ -69,11 +68,11 @@ public class DirectionsSheet extends BottomSheetDialogFragment implements View.O
         }
 
         if (intentsByApp != null && intentsByApp.get("waze") != null) {
-            binding.popupSubheader.setVisibility(View.VISIBLE);
-            binding.mapsMeOption.setVisibility(View.VISIBLE);
+            binding.wazeText.setVisibility(View.VISIBLE);
+            binding.wazeOption.setVisibility(View.VISIBLE);
         } else {
-            binding.popupSubheader.setVisibility(View.GONE);
-            binding.mapsMeOption.setVisibility(View.GONE);
+            binding.wazeText.setVisibility(View.GONE);
+            binding.wazeOption.setVisibility(View.GONE);
         }
     }
 

@@ -10,8 +10,8 @@ public final class DynamicLinksClient extends GoogleApi<Api.ApiOptions.NoOptions
      * These are static, so every DynamicLinksClient shares one Api and one ClientKey, which ties
      * the Api to the clients this builder makes.
      */
-    private static final Api.ClientKey<com.google.firebase.dynamiclinks.internal.a_2> clientKey = new Api.ClientKey<>();
-    private static final Api.AbstractClientBuilder<com.google.firebase.dynamiclinks.internal.a_2, Api.ApiOptions.NoOptions> clientBuilder = new DynamicLinksClientBuilder();
+    private static final Api.ClientKey<com.google.firebase.dynamiclinks.internal.DynamicLinksClient> clientKey = new Api.ClientKey<>();
+    private static final Api.AbstractClientBuilder<com.google.firebase.dynamiclinks.internal.DynamicLinksClient, Api.ApiOptions.NoOptions> clientBuilder = new DynamicLinksClientBuilder();
     private static final Api<Api.ApiOptions.NoOptions> api = new Api<>("DynamicLinks.API", clientBuilder, clientKey);
 
     public DynamicLinksClient(Context context) {

@@ -16,7 +16,7 @@ final class DynamicLinksClientBuilder extends Api.AbstractClientBuilder {
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options,
             GoogleApiClient.ConnectionCallbacks connectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-        return new com.google.firebase.dynamiclinks.internal.a_2(context, looper, clientSettings, connectionCallbacks,
+        return new com.google.firebase.dynamiclinks.internal.DynamicLinksClient(context, looper, clientSettings, connectionCallbacks,
                 connectionFailedListener);
     }
 }

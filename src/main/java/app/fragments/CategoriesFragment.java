@@ -38,7 +38,7 @@ import com.priberex.everyday.views.activities.CommonPartnerListActivity;
 import com.priberex.everyday.views.activities.HomeActivity;
 import com.priberex.everyday.views.activities.PartnerSearchActivity;
 import com.priberex.everyday.views.activities.SpecialOffersListActivity;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   @Override
-  public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_categories, container, false);
     bindViews(v);
     setToolbarTitle();
@@ -75,28 +75,28 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   @Override
-  public void U0() {
-    super.U0();
-    if (s() != null) {
-      ForceUpdateChecker.with(s()).setListener(this).check();
+  public void onResume() {
+    super.onResume();
+    if (getActivity() != null) {
+      ForceUpdateChecker.builder(getActivity()).setListener(this).buildAndCheck();
     }
-    c2_2.b("categories.homepage");
+    SwrveSDKBase.event("categories.homepage");
   }
 
   @Override
-  public void t0(Bundle savedInstanceState) {
-    super.t0(savedInstanceState);
-    if (s() != null) {
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    if (getActivity() != null) {
       ViewModelProvider viewModelProvider = new ViewModelProvider(this);
       viewModel = viewModelProvider.get(CategoryViewModel.class);
       // The popup flag is set before the dialog shows, so consent is asked at most once even if it
       // is dismissed.
-      if (!AppState.getInstance().isConsentPopupShown()) viewModel.checkConsent();
+      if (!AppState.requireInstance().isConsentPopupShown()) viewModel.checkConsent();
       viewModel.prepare();
       // The loader shows only when cached data is missing or invalid; the categories or
       // consent-result observers hide it.
       if (!viewModel.isDataCached() || !viewModel.isDataValid()) {
-        ((HomeActivity) s()).showLoader();
+        ((HomeActivity) getActivity()).showLoading();
       }
       viewModel.loadPartners();
       viewModel.loadOffers();
@@ -106,12 +106,12 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void onLocationStatusChanged(Boolean isLocationOn) {
-    viewModel.handleLocationStatus(s());
+    viewModel.handleLocationStatus(getActivity());
   }
 
   private void showCategories(List<Category> categoryList) {
-    if (s() != null)
-      ((HomeActivity) s()).hideLoader();
+    if (getActivity() != null)
+      ((HomeActivity) getActivity()).hideLoading();
     categoryAdapter.setCategories(categoryList);
   }
 
@@ -123,57 +123,57 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void onConsentResult(Boolean result) {
-    if (s() != null)
-      ((HomeActivity) s()).hideLoader();
+    if (getActivity() != null)
+      ((HomeActivity) getActivity()).hideLoading();
     // A null result counts as failure and shows the error dialog.
     if (result != null && result) {
-      new ConsentSuccessDialog(s())
-          .n2(z(), "CONSENT_SUCCESS");
+      new ConsentSuccessDialog(getActivity())
+          .show(getChildFragmentManager(), "CONSENT_SUCCESS");
     } else {
-      new FollowErrorDialog(s())
-          .n2(z(), "CONSENT_ERROR");
+      new FollowErrorDialog(getActivity())
+          .show(getChildFragmentManager(), "CONSENT_ERROR");
     }
   }
 
   private void observeViewModel() {
-    viewModel.getLocationStatusEvent().f(e0(), this::onLocationStatusChanged);
-    viewModel.getCategories().f(e0(), this::showCategories);
-    viewModel.getShowConsentPopup().f(e0(), this::showConsentPopupIfNeeded);
-    viewModel.getConsentResult().f(e0(), this::onConsentResult);
+    viewModel.getLocationStatusEvent().observe(getViewLifecycleOwner(), this::onLocationStatusChanged);
+    viewModel.getCategories().observe(getViewLifecycleOwner(), this::showCategories);
+    viewModel.getShowConsentPopup().observe(getViewLifecycleOwner(), this::showConsentPopupIfNeeded);
+    viewModel.getConsentResult().observe(getViewLifecycleOwner(), this::onConsentResult);
 
   }
 
   @Override
-  public void onRefresh() {
-    if (s() == null)
+  public void refresh() {
+    if (getActivity() == null)
       return;
     // Refresh only runs with notifications enabled; otherwise the user is sent toward settings
     // first.
-    if (!NotificationUtils.isEnabled(s())) {
-      NotificationUtils.showSettingsDialog(s(), this::onLocationDialogResult);
+    if (!NotificationUtils.areNotificationsEnabled(getActivity())) {
+      NotificationUtils.showEnableNotificationDialog(getActivity(), this::onLocationDialogResult);
     } else {
-      ((HomeActivity) s()).showLoader();
+      ((HomeActivity) getActivity()).showLoading();
       viewModel.refresh();
     }
   }
 
   @Override
-  public void onForceUpdate(String url) {
-    if (s() != null)
+  public void onUpdateRequired(String url) {
+    if (getActivity() != null)
       showForceUpdateDialog(url);
   }
 
   private void setToolbarTitle() {
-    titleView.setText(ContentfulCopyLoader.getTitleCopy(s(), "7r9CPLgTpT5ZCeGmbNs0G2", a0(R.string.categories)));
+    titleView.setText(ContentfulCopyLoader.getHeaderText(getActivity(), "7r9CPLgTpT5ZCeGmbNs0G2", getString(R.string.categories)));
   }
 
   private void setupCategoryList() {
     // The grid and the spacing decoration both use 2 columns; change them together.
-    categoryList.setLayoutManager(new GridLayoutManager(s(), 2));
-    categoryList.h(new GridSpacingDecoration(2,
-        (int) U().getDimension(R.dimen.margin_ll_lmedium),
+    categoryList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+    categoryList.addItemDecoration(new GridSpacingDecoration(2,
+        (int) getResources().getDimension(R.dimen.margin_ll_lmedium),
         true));
-    categoryAdapter = new CategoryAdapter(this, s());
+    categoryAdapter = new CategoryAdapter(this, getActivity());
     categoryList.setAdapter(categoryAdapter);
   }
 
@@ -183,31 +183,31 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     // is null, though nothing opens.
     String categoryName = category != null && !TextUtils.isEmpty(category.getName()) ? category.getName() : "NA";
     AnalyticsTracker.trackEvent("Categories:" + categoryName);
-    if (s() != null && category != null) {
+    if (getActivity() != null && category != null) {
       // Positions 0 and 1 are reserved, so the adapter must keep those two entries first. Only
       // other positions pass a category code.
       if (position == 0) {
-        Intent intent = new Intent(s(), SpecialOffersListActivity.class);
+        Intent intent = new Intent(getActivity(), SpecialOffersListActivity.class);
         intent.putExtra("category_name", categoryName);
-        s().startActivity(intent);
+        getActivity().startActivity(intent);
       } else if (position == 1) {
-        Intent intent = new Intent(s(), AllPartnerListActivity.class);
+        Intent intent = new Intent(getActivity(), AllPartnerListActivity.class);
         intent.putExtra("category_name", categoryName);
-        s().startActivity(intent);
+        getActivity().startActivity(intent);
       } else {
-        Intent intent = new Intent(s(), CommonPartnerListActivity.class);
+        Intent intent = new Intent(getActivity(), CommonPartnerListActivity.class);
         intent.putExtra("category_code", category.getCode());
         intent.putExtra("category_name", categoryName);
-        s().startActivity(intent);
+        getActivity().startActivity(intent);
       }
     }
   }
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == R.id.ivSearch && s() != null) {
+    if (v.getId() == R.id.ivSearch && getActivity() != null) {
       AnalyticsTracker.trackButton("Search");
-      s().startActivity(new Intent(s(), PartnerSearchActivity.class));
+      getActivity().startActivity(new Intent(getActivity(), PartnerSearchActivity.class));
     }
   }
 
@@ -217,15 +217,15 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
       // This flag lets the result handler refresh on return only when settings were opened from
       // here and notifications are now on.
       viewModel.setOpenedSettings(true);
-      NotificationUtils.openAppSettings(this, s());
+      NotificationUtils.openAppSettings(this, getActivity());
     }
   }
 
   @Override
-  public void u0(int requestCode, int resultCode, Intent data) {
-    super.u0(requestCode, resultCode, data);
-    if (s() != null && viewModel.hasOpenedSettings() && NotificationUtils.isEnabled(s())) {
-      ((HomeActivity) s()).showLoader();
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (getActivity() != null && viewModel.hasOpenedSettings() && NotificationUtils.areNotificationsEnabled(getActivity())) {
+      ((HomeActivity) getActivity()).showLoading();
       viewModel.refresh();
     }
   }
@@ -245,7 +245,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     // CLEAR_TASK only takes effect together with NEW_TASK.
     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    S1(viewIntent);
+    startActivity(viewIntent);
     // The outdated version must not stay usable.
     System.exit(0);
   }
@@ -259,27 +259,27 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void showForceUpdateDialog(String storeUrl) {
-    String title = ContentfulCopyLoader.getDialogCopy(s(), "11gOwNJpUlyav5i5OJ3sf8", a0(R.string.force_upgrade_alert_title));
-    String message = ContentfulCopyLoader.getDialogCopy(s(), "IKsHknpJV46vtCzZr0zyl", a0(R.string.force_upgrade_alert_msg));
+    String title = ContentfulCopyLoader.getDescriptionText(getActivity(), "11gOwNJpUlyav5i5OJ3sf8", getString(R.string.force_upgrade_alert_title));
+    String message = ContentfulCopyLoader.getDescriptionText(getActivity(), "IKsHknpJV46vtCzZr0zyl", getString(R.string.force_upgrade_alert_msg));
 
-    String positiveButton = ContentfulCopyLoader.getButtonCopy(s(),
+    String positiveButton = ContentfulCopyLoader.getCtaText(getActivity(),
         "4eH9WXxruaGpj9eCUZPabL",
-        a0(R.string.force_upgrade_alert_ok));
+        getString(R.string.force_upgrade_alert_ok));
 
-    String negativeButton = ContentfulCopyLoader.getButtonCopy(s(),
+    String negativeButton = ContentfulCopyLoader.getCtaText(getActivity(),
         "5Wt9lkfeXjHl7dCnX8YUtW",
-        a0(R.string.force_upgrade_alert_cancel));
+        getString(R.string.force_upgrade_alert_cancel));
 
 
     // Both buttons end the process, so the dialog offers no way back into the app.
     AlertDialog.Builder builder =
-        new AlertDialog.Builder(s())
-            .l(title)
-            .g(message)
-            .j(positiveButton, (dialog, res) -> onForceUpdateConfirmed(storeUrl, dialog, res))
-            .h(negativeButton, (dialog, res) -> onForceUpdateCancelled(dialog, res))
-            .d(false);
-    AlertDialog dialog = builder.a();
+        new AlertDialog.Builder(getActivity())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(positiveButton, (dialog, res) -> onForceUpdateConfirmed(storeUrl, dialog, res))
+            .setNegativeButton(negativeButton, (dialog, res) -> onForceUpdateCancelled(dialog, res))
+            .setCancelable(false);
+    AlertDialog dialog = builder.create();
     if (dialog.isShowing()) {
       dialog.dismiss();
     }
@@ -287,8 +287,8 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void showConsentPopup() {
-    AppState.getInstance().setConsentPopupShown();
-    new ConsentDialog(s(), this)
-        .n2(z(), "CONSENT_POPUP");
+    AppState.requireInstance().setConsentPopupShown();
+    new ConsentDialog(getActivity(), this)
+        .show(getChildFragmentManager(), "CONSENT_POPUP");
   }
 }

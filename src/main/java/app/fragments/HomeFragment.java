@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.w_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.priberex.everyday.R;
@@ -43,8 +45,9 @@ import com.priberex.everyday.views.activities.LocationsMapActivity;
 import com.priberex.everyday.views.activities.PartnerDetailPageActivity;
 import com.priberex.everyday.views.activities.PartnerSearchActivity;
 import com.priberex.everyday.views.activities.PolicyActivity;
+import com.priberex.sdk.models.Offer;
 import com.priberex.sdk.models.SponsorLocation;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
 import app.adapters.PartnerAdapter;
 import app.browser.CustomTabLauncher;
@@ -55,7 +58,11 @@ import app.support.LocationSettingsHelper;
 import app.support.NotificationUtils;
 import app.sponsor.SponsorOffersViewModel;
 
-import o.b_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +95,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
 
     private ImageView tierImage;
 
-    private a_2 locationClient;
+    private FusedLocationProviderClient locationClient;
 
     private CollapsingToolbarLayout collapsingToolbar;
 
@@ -109,16 +116,16 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
             else if ("com.priberex.everyday.newLocation".equals(intent.getAction())){
                 // Reload only while attached, while the nearby sponsors are being shown,
                 // and while the network is connected.
-                if (s() != null && viewModel != null && viewModel.isNearby() &&
-                        OfferHelper.isNetworkConnected(A())) {
+                if (getActivity() != null && viewModel != null && viewModel.isNearby() &&
+                        OfferHelper.isNetworkConnected(getContext())) {
                     // Reads the coordinates last stored under LAT_DOUBLE and LNG_DOUBLE, which the
                     // fix handler in requestLocationUpdates writes.
                     Double mLatitude =
-                            AppState.getInstance(s().getApplicationContext()).getDouble(AppState.Key.LAT_DOUBLE);
+                            AppState.getInstance(getActivity().getApplicationContext()).getDouble(AppState.Key.LAT_DOUBLE);
                     Double mLongitude =
-                            AppState.getInstance(s().getApplicationContext()).getDouble(AppState.Key.LNG_DOUBLE);
-                    if (s() != null) {
-                        ((HomeActivity) s()).showLoader();
+                            AppState.getInstance(getActivity().getApplicationContext()).getDouble(AppState.Key.LNG_DOUBLE);
+                    if (getActivity() != null) {
+                        ((HomeActivity) getActivity()).showLoading();
                     }
                     // The reference location is set before every fetchLocations(true) call in this
                     // class, so each reload runs against the newest coordinates.
@@ -172,7 +179,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
      * Initiates the recycler view and configures the sponsor list UI.
      */
     private void setupRecyclerView() {
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(s());
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         scrollListener = new EndlessScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(final int page, final int totalItemsCount, RecyclerView view) {
@@ -188,48 +195,48 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
             }
         };
 
-        sponsorAdapter = new PartnerAdapter(this, s());
+        sponsorAdapter = new PartnerAdapter(this, getActivity());
         sponsorList.setLayoutManager(mLayoutManager);
         sponsorList.setAdapter(sponsorAdapter);
-        sponsorList.k(scrollListener);
+        sponsorList.addOnScrollListener(scrollListener);
         swipeRefresh.setOnRefreshListener(this::onRefresh);
     }
 
     @Nullable
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         bindViews(view);
         setupRecyclerView();
 
         // Attempt to display rating prompt alert
-        if (s() != null) {
-            // Runs on every view creation, but only while s() is non-null.
-            AppRater.getInstance(s().getApplicationContext()).showRatePrompt(s());
+        if (getActivity() != null) {
+            // Runs on every view creation, but only while getActivity() is non-null.
+            AppRater.getInstance(getActivity().getApplicationContext()).showRatePrompt(getActivity());
         }
         return view;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
         // Pairs with the registration in U0. Without it the receiver would keep calling
         // updateProfileHeader and reloading after P0.
-        if (s() != null)
-            v0.a_2.b(s()).e(profileReceiver);
+        if (getActivity() != null)
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileReceiver);
     }
 
     @Override
-    public void T0(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 103 is the request code passed together with ACCESS_FINE_LOCATION in
         // ensureLocationAccess. Only that one permission is requested, so only grantResults[0] is
         // checked. An empty array counts as a denial.
         if (103 == requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (s() != null) {
-                    ((HomeActivity) s()).showLoader();
+                if (getActivity() != null) {
+                    ((HomeActivity) getActivity()).showLoading();
                 }
-                AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(s()));
+                AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(getActivity()));
                 refreshLocation();
             } else {
                 // Update the user's location permission
@@ -239,15 +246,15 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        c2_2.b("homepage");
-        if (s() != null) {
+    public void onResume() {
+        super.onResume();
+        SwrveSDKBase.event("homepage");
+        if (getActivity() != null) {
             // One filter carries both actions, so a single receiver handles profile updates and
             // new locations.
             IntentFilter filter = new IntentFilter("com.priberex.everyday.updateProfile");
             filter.addAction("com.priberex.everyday.newLocation");
-            v0.a_2.b(s()).c(profileReceiver, filter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileReceiver, filter);
         }
         // Also refreshes here, so changes made while the receiver was unregistered still reach the
         // header.
@@ -267,9 +274,9 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
 
                 // When offline, the dialog is shown and the case ends before any tracking or
                 // navigation.
-                if (!OfferHelper.isNetworkConnected(A())) {
-                    if (s() instanceof HomeActivity)
-                        ((HomeActivity) s()).showNoNetworkDialog();
+                if (!OfferHelper.isNetworkConnected(getContext())) {
+                    if (getActivity() instanceof HomeActivity)
+                        ((HomeActivity) getActivity()).showNoInternet();
                     break;
                 }
 
@@ -281,18 +288,18 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
                     eventParams.put("partner", location.getSponsorName());
                     eventParams.put("partner_id", location.getSponsor() + "");
                     eventParams.put("poi_name", location.getLocationName());
-                    c2_2.c("homepage.earn_click", eventParams);
+                    SwrveSDKBase.event("homepage.earn_click", eventParams);
 
                     // Earn clicks pass false here, and card clicks pass true in trackPartnerClick.
                     viewModel.showSponsor(location.getSponsor(), location.getLocationName(),
                             false);
                 }
 
-                if (s() != null && location != null) {
+                if (getActivity() != null && location != null) {
                     // If the store is still open, take the user to the next page
                     if (OfferHelper.isStoreOpen(
                             location.getLocationTimings(),
-                            A(),
+                            getContext(),
                             OfferHelper.distanceToKm(
                                     location.getLatitude(),
                                     location.getLongitude()
@@ -301,26 +308,26 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
                             this)) {
                         // Open the "earn miles" messaging activity
                         Intent newIntent =
-                                new Intent(s(),
+                                new Intent(getActivity(),
                                         EarnMileMessageActivity.class);
                         // The earn flow receives the location id, while cardClick passes the
                         // sponsor id under a different key.
                         newIntent.putExtra("selected_sponsor_location_id",
                                 location.getId());
-                        S1(newIntent);
+                        startActivity(newIntent);
                     }
                 }
                 break;
 
             case R.id.cardClick:
-                if (s() != null && location != null) {
+                if (getActivity() != null && location != null) {
                     trackPartnerClick(location);
                     Intent newIntent =
-                            new Intent(s(),
+                            new Intent(getActivity(),
                                     PartnerDetailPageActivity.class);
                     // The sponsor id is passed here, not the location id.
                     newIntent.putExtra("selected_sponsor_id", location.getSponsor());
-                    S1(newIntent);
+                    startActivity(newIntent);
                 }
                 break;
         }
@@ -338,50 +345,50 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
         switch (v.getId()) {
             case R.id.ivSearch:
                 AnalyticsTracker.logTopNavigationClick("Search");
-                Intent searchIntent = new Intent(s(), PartnerSearchActivity.class);
-                S1(searchIntent);
+                Intent searchIntent = new Intent(getActivity(), PartnerSearchActivity.class);
+                startActivity(searchIntent);
                 break;
 
 
             case R.id.ivLocation:
                 // Same offline guard as the other entry points. The Map click is not logged when
                 // offline.
-                if (!OfferHelper.isNetworkConnected(A())) {
-                    if (s() instanceof HomeActivity)
-                        ((HomeActivity) s()).showNoNetworkDialog();
+                if (!OfferHelper.isNetworkConnected(getContext())) {
+                    if (getActivity() instanceof HomeActivity)
+                        ((HomeActivity) getActivity()).showNoInternet();
                     break;
                 }
 
                 AnalyticsTracker.logTopNavigationClick("Map");
                 Intent newIntent =
-                        new Intent(s(),
+                        new Intent(getActivity(),
                                 LocationsMapActivity.class);
-                S1(newIntent);
+                startActivity(newIntent);
                 break;
         }
     }
 
     @Override
-    public void t0(@Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        if (s() != null) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() != null) {
             // The steps below use tierImage, which is assigned in bindViews, so the view must
             // already have been created.
-            viewModel = new androidx.lifecycle.y_2(s()).a(SponsorOffersViewModel.class);
-            ((HomeActivity)s()).showLoader();
+            viewModel = new ViewModelProvider(getActivity()).get(SponsorOffersViewModel.class);
+            ((HomeActivity)getActivity()).showLoading();
             viewModel.fetchOffers();
             refreshLocation();
             viewModel.fetchSponsors();
             viewModel.checkFollowers();
             tierImage.setBackgroundResource(viewModel.getTierIcon());
             setupAppBarListener();
-            // observeViewModel uses e0() as the owner for both observers.
+            // observeViewModel uses getViewLifecycleOwner() as the owner for both observers.
             observeViewModel();
         }
     }
 
     @Override
-    public void u0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // These three request codes are handled the same way: re-read the location, then log the
         // permission status.
         switch (requestCode) {
@@ -389,15 +396,15 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
             case 105:
             case 102:
                 // Refresh the sponsor list to take into account the new position
-                if (s() != null) {
-                    ((HomeActivity)s()).showLoader();
+                if (getActivity() != null) {
+                    ((HomeActivity)getActivity()).showLoading();
                 }
                 refreshLocation();
-                AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(s()));
+                AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(getActivity()));
                 break;
 
             default:
-                super.u0(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -408,29 +415,29 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
      * Otherwise a settings check runs first.
      */
     private void ensureLocationAccess() {
-        if (!OfferHelper.isNetworkConnected(s())) {
-            if (s() instanceof HomeActivity){
-                ((HomeActivity) s()).showNoNetworkDialog();
+        if (!OfferHelper.isNetworkConnected(getActivity())) {
+            if (getActivity() instanceof HomeActivity){
+                ((HomeActivity) getActivity()).showNoInternet();
             }
             return;
         }
 
-        // A null A() also takes this branch, so LocationSettingsHelper is never built with a null
-        // A().
-        if (OfferHelper.isLocationEnabled(s()) || A() == null) {
-            if (AppState.requireInstance().shouldShowLocationRationale(s(),
+        // A null getContext() also takes this branch, so LocationSettingsHelper is never built with a null
+        // getContext().
+        if (OfferHelper.isLocationEnabled(getActivity()) || getContext() == null) {
+            if (AppState.requireInstance().shouldShowLocationRationale(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                NotificationUtils.openAppSettings(this, s());
+                NotificationUtils.openAppSettings(this, getActivity());
             } else {
-                androidx.core.app.a_2.l(
-                        s(),
+                ActivityCompat.requestPermissions(
+                        getActivity(),
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         },
                         103);
             }
         } else {
-            new LocationSettingsHelper(A())
+            new LocationSettingsHelper(getContext())
                     .checkLocationEnabled(this::onLocationChecked);
         }
     }
@@ -447,7 +454,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
      * exception is while a fix is still pending.
      */
     private void refreshLocation() {
-        if (s() != null && OfferHelper.isLocationEnabled(s())) {
+        if (getActivity() != null && OfferHelper.isLocationEnabled(getActivity())) {
             requestLocationUpdates();
         } else {
             sponsorAdapter.refreshPermissions();
@@ -459,25 +466,25 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     private void requestLocationUpdates() {
         // Either fine or coarse permission is enough. Only when both are missing does the list
         // load with no reference location.
-        if (y.a_2.a(s(), Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) !=
                 android.content.pm.PackageManager.PERMISSION_GRANTED &&
-                y.a_2.a(s(), Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         android.content.pm.PackageManager.PERMISSION_GRANTED) {
             sponsorAdapter.refreshPermissions();
             viewModel.setReferenceLocation(null, null);
             viewModel.fetchLocations(true);
         } else {
             //If we have the appropriate permission, request the location from the client.
-            LocationRequest request = LocationRequest.o();
-            request.z(10000);
-            request.y(5000);
-            request.B(LocationRequest.PRIORITY_HIGH_ACCURACY );
-            w3.a_2 locationListener = new w3.a_2() {
+            LocationRequest request = LocationRequest.create();
+            request.setInterval(10000);
+            request.setFastestInterval(5000);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY );
+            LocationCallback locationListener = new LocationCallback() {
                 @Override
-                public void b(LocationResult location) {
+                public void onLocationResult(LocationResult location) {
                     // A missing result falls back to the last coordinates stored in AppState. This
-                    // branch returns before locationClient.p(this) is reached.
-                    if (location == null || location.o() == null) {
+                    // branch returns before locationClient.removeLocationUpdates(this) is reached.
+                    if (location == null || location.getLastLocation() == null) {
                         sponsorAdapter.refreshPermissions();
                         viewModel.setReferenceLocation(
                                 AppState.requireInstance().getDouble(AppState.Key.LAT_DOUBLE),
@@ -486,15 +493,15 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
                         viewModel.fetchLocations(true);
                         return;
                     }
-                    Location loc = location.o();
+                    Location loc = location.getLastLocation();
                     // Reached only with a usable fix.
-                    locationClient.p(this);
+                    locationClient.removeLocationUpdates(this);
                     sponsorAdapter.refreshPermissions();
-                    if (s() != null) {
+                    if (getActivity() != null) {
                         // Stored so the newLocation broadcast handler and later empty results can
                         // reuse these coordinates.
-                        AppState.getInstance(s().getApplicationContext()).putDouble(AppState.Key.LAT_DOUBLE, loc.getLatitude());
-                        AppState.getInstance(s().getApplicationContext()).putDouble(AppState.Key.LNG_DOUBLE, loc.getLongitude());
+                        AppState.getInstance(getActivity().getApplicationContext()).putDouble(AppState.Key.LAT_DOUBLE, loc.getLatitude());
+                        AppState.getInstance(getActivity().getApplicationContext()).putDouble(AppState.Key.LNG_DOUBLE, loc.getLongitude());
                     }
                     viewModel.setReferenceLocation(loc.getLatitude(), loc.getLongitude());
                     viewModel.fetchLocations(true);
@@ -502,8 +509,8 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
             };
 
             // Kept in a field because the listener reads locationClient when a fix arrives.
-            locationClient = w3.c_2.a(s());
-            locationClient.q(
+            locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+            locationClient.requestLocationUpdates(
                     request,
                     locationListener,
                     Looper.myLooper()
@@ -512,17 +519,17 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     }
 
     private void observeViewModel() {
-        viewModel.getLocations().f(e0(), this::onSponsorsLoaded);
-        viewModel.getOffers().f(e0(), this::onMoreSponsorsLoaded);
+        viewModel.getLocations().observe(getViewLifecycleOwner(), this::onSponsorsLoaded);
+        viewModel.getOffers().observe(getViewLifecycleOwner(), this::onMoreSponsorsLoaded);
     }
 
     private void onSponsorsLoaded(List<SponsorLocation> locations) {
         // Pairs with the true set in onLoadMore.
         sponsorAdapter.setShowUploadReceipt(false);
-        if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
+        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         // Both result handlers hide the loader only once getLoadCount() reaches 2.
-        if (s() != null && viewModel.getLoadCount()>=2) {
-            ((HomeActivity) s()).hideLoader();
+        if (getActivity() != null && viewModel.getLoadCount()>=2) {
+            ((HomeActivity) getActivity()).hideLoading();
         }
         if (locations != null) {
             sponsorAdapter.setLocations(locations, viewModel.getLoadCount());
@@ -535,10 +542,10 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        // The title swaps in once the visible height falls below twice w_2.D(collapsingToolbar).
+        // The title swaps in once the visible height falls below twice ViewCompat.getMinimumHeight(collapsingToolbar).
         // For example, height 600 and offset -450 leave 150. If D returns 100, then 150 < 200 and
         // the toolbar title shows.
-        if(collapsingToolbar.getHeight() + verticalOffset < 2 * w_2.D(collapsingToolbar)){
+        if(collapsingToolbar.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbar)){
             collapsingLayout.setVisibility(View.GONE);
             toolbarTitle.setVisibility(View.VISIBLE);
         }
@@ -549,15 +556,15 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     }
 
     private void setupAppBarListener() {
-        appBar.b(this::onAppBarOffsetChanged);
+        appBar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
     }
 
     /**
      * Receives the getOffers() stream, not getLocations().
      */
-    private void onMoreSponsorsLoaded(List<SponsorLocation> offers) {
-        if (s() != null && viewModel.getLoadCount()>=2) {
-            ((HomeActivity) s()).hideLoader();
+    private void onMoreSponsorsLoaded(List<Offer> offers) {
+        if (getActivity() != null && viewModel.getLoadCount()>=2) {
+            ((HomeActivity) getActivity()).hideLoading();
         }
         if (sponsorAdapter != null) {
             sponsorAdapter.setOffers(offers, viewModel.getLoadCount());
@@ -565,12 +572,12 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     }
 
     private void onRefresh() {
-        if (!OfferHelper.isNetworkConnected(A())) {
+        if (!OfferHelper.isNetworkConnected(getContext())) {
             // When offline no load will run, so the spinner is stopped here rather than in
             // onSponsorsLoaded.
             swipeRefresh.setRefreshing(false);
-            if (s() instanceof HomeActivity) {
-                ((HomeActivity) s()).showNoNetworkDialog();
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).showNoInternet();
             }
             return;
         }
@@ -608,22 +615,22 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
      * Shows the contact us page.
      */
     private void openContactUs() {
-        if (s() == null) return;
+        if (getActivity() == null) return;
         String contactUsUrl =
                 PriberexConfig.getInstance().getContactUsUrl();
         AnalyticsTracker.trackScreen(
-                s(), "Contact Us", "Contact Us");
+                getActivity(), "Contact Us", "Contact Us");
         Uri uri = Uri.parse(contactUsUrl);
-        b_2.a_2 builder = new b_2.a_2();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // Customize transition animation
-        builder.f(s(), R.anim.slide_in_up, R.anim.slide_out_down);
-        builder.c(s(), R.anim.slide_in_down, R.anim.slide_out_up);
-        builder.b();
-        builder.e(true);
+        builder.setStartAnimations(getActivity(), R.anim.slide_in_up, R.anim.slide_out_down);
+        builder.setExitAnimations(getActivity(), R.anim.slide_in_down, R.anim.slide_out_up);
+        builder.enableUrlBarHiding();
+        builder.setShowTitle(true);
         // openPolicyPage is handed over as the callback that takes the activity and the uri.
         CustomTabLauncher.launch(
-                s(),
-                builder.a(),
+                getActivity(),
+                builder.build(),
                 uri,
                 this::openPolicyPage);
     }
@@ -632,10 +639,10 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
      * Ignores both arguments and always opens PolicyActivity with screen type 3.
      */
     private void openPolicyPage(@NonNull Activity from, @NonNull Uri url) {
-        Intent newIntent = new Intent(s(), PolicyActivity.class);
+        Intent newIntent = new Intent(getActivity(), PolicyActivity.class);
         // Set the type of page that the user intends to view.
         newIntent.putExtra("policy_screen_type", 3);
-        S1(newIntent);
+        startActivity(newIntent);
     }
 
     @Override
@@ -656,7 +663,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
         eventParams.put("distance",
                 location.getDistance() != null ?
                         location.getDistance() + "" : "NA");
-        c2_2.c("homepage.partner_click", eventParams);
+        SwrveSDKBase.event("homepage.partner_click", eventParams);
 
         viewModel.showSponsor(location.getSponsor(), location.getLocationName(),
                 true);

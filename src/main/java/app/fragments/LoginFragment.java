@@ -17,7 +17,7 @@ import app.support.ContentfulCopyLoader;
 
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AnalyticsTracker;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDK;
 
 import io.realm.Realm;
 
@@ -61,9 +61,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * @return Desired font size.
      */
     private float textSizeForScreen() {
-        // Needs s() to be non-null, and callers check this first. Heights up to 854 px give 22, up
+        // Needs getActivity() to be non-null, and callers check this first. Heights up to 854 px give 22, up
         // to 1020 px give 24, and taller screens give 28. For example, 1920 px gives 28.
-        DisplayMetrics dm = s().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
 
         float textSize;
 
@@ -88,7 +88,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         Button btnLogin = view.findViewById(R.id.btLogin);
         Button btnSignUp = view.findViewById(R.id.btSignUp);
         TextView proportionText = view.findViewById(R.id.tvProportionText);
-        if (s() != null) {
+        if (getActivity() != null) {
             float textSize = textSizeForScreen();
             // TextView.setTextSize(float) reads the value in scaled pixels.
             proportionText.setTextSize(textSize);
@@ -97,41 +97,41 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         TextView textTax = view.findViewById(R.id.tvTax);
         btnLogin.setOnClickListener(this);
         btnSignUp.setOnClickListener(this);
-        if (s() != null) {
-            // Texts are only replaced while s() is non-null. Otherwise the layout's own text
+        if (getActivity() != null) {
+            // Texts are only replaced while getActivity() is non-null. Otherwise the layout's own text
             // stays.
             proportionText.setText(
                     ContentfulCopyLoader.getDescriptionText(
-                            s(),
+                            getActivity(),
                             "3Zg5df50ec9yH3XccU7kLQ",
-                            a0(R.string.earn_proportion_text)));
+                            getString(R.string.earn_proportion_text)));
             textError.setText(
                     ContentfulCopyLoader.getDescriptionText(
-                            s(),
+                            getActivity(),
                             "2avpAsiIKZSz8VrOS2WpFx",
-                            a0(R.string.text_proportion_exception))
+                            getString(R.string.text_proportion_exception))
             );
             textTax.setText(
                     ContentfulCopyLoader.getDescriptionText(
-                            s(),
+                            getActivity(),
                             "6n5upT4FLGXE0zahz1KJ2y",
-                            a0(R.string.earn_tax_text)));
+                            getString(R.string.earn_tax_text)));
             btnLogin.setText(
                     ContentfulCopyLoader.getCtaText(
-                            s(),
+                            getActivity(),
                             "6YP1DEIrPl77LqKHMc5G5p",
-                            a0(R.string.login)));
+                            getString(R.string.login)));
             btnSignUp.setText(
                     ContentfulCopyLoader.getCtaText(
-                            s(),
+                            getActivity(),
                             "4Wn15szDmy24N9ldsOt7zU",
-                            a0(R.string.join_skywards)));
+                            getString(R.string.join_skywards)));
         }
     }
 
     @Nullable
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
         // Initialize the screen
         setupViews(rootView);
@@ -139,10 +139,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        if (s() != null) {
-            AnalyticsTracker.trackScreen(s(), "Log in", "Log in");
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            AnalyticsTracker.trackScreen(getActivity(), "Log in", "Log in");
         }
     }
 
@@ -162,7 +162,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         switch(v.getId()) {
 
             case R.id.btSignUp:
-                c2_2.b("sign_up.click");
+                SwrveSDK.event("sign_up.click");
                 Bundle bundle = new Bundle();
                 bundle.putString("content_type", "CTA");
                 bundle.putString("item_name", "Join Starmiles");
@@ -173,7 +173,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.btLogin:
-                c2_2.b("login.click");
+                SwrveSDK.event("login.click");
                 bundle = new Bundle();
                 bundle.putString("content_type", "CTA");
                 bundle.putString("item_name", "Starmiles Login");
@@ -185,8 +185,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // listener stays null unless the context implements LoginListener.
         if (context instanceof LoginListener) {
             listener = (LoginListener) context;

@@ -51,11 +51,11 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void z0(@Nullable Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // screenType stays 0 when there are no arguments or the key is missing. 0 selects the
         // login title and URL; any other value selects the join ones.
-        final Bundle args = x();
+        final Bundle args = getArguments();
         if (args != null) {
             screenType =
                     args.getInt("screen_type",
@@ -85,13 +85,13 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener {
     private void updateTitle() {
         final String title = screenType == 0 ?
                 ContentfulCopyLoader.getHeaderText(
-                        s(),
+                        getActivity(),
                         "2rkz5ca1QJ48nqK4M6sYkC",
-                        a0(R.string.login_title)) :
+                        getString(R.string.login_title)) :
                 ContentfulCopyLoader.getHeaderText(
-                        s(),
+                        getActivity(),
                         "66s0RVEUn11IxFxPxxlsVU",
-                        a0(R.string.signup_title));
+                        getString(R.string.signup_title));
         binding.toolbarTitle.setText(title);
     }
 
@@ -115,7 +115,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener {
         binding.loginWebView.clearCache(true);
         binding.loginWebView.clearHistory();
         // clearCookies reads binding.loginWebView, so it can only run after binding is inflated in
-        // D0.
+        // onCreateView.
         clearCookies();
         final String targetUrl =
                 screenType == 0 ? webSiteUrl : signUpUrl;
@@ -124,7 +124,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener {
 
     @Nullable
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LoginWebViewBinding.inflate(inflater, container, false);
         binding.closeButton.setOnClickListener(this);
         if (listener != null) {
@@ -138,15 +138,15 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivClose) {
-            if (s() != null) {
-                s().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         }
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof WebPageListener) {
             // listener stays null unless the context implements WebPageListener.
             listener = (WebPageListener) context;

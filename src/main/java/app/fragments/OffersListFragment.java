@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.HostOfferListAdapter;
 import app.sponsor.OffersViewModel;
 
-import com.google.common.collect.d_2;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.OfferHelper;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import v0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Observer callbacks reload offers for the stored date; sponsor taps come from the list adapter.
@@ -74,7 +74,7 @@ public class OffersListFragment extends Fragment implements Observer,HostOfferLi
      */
     private boolean hasSponsoredOffers(List<Offer> offers) {
         // True when at least one offer passes isPartnerOffer.
-        return !k_2.g(d_2.c(offers, OffersListFragment::isPartnerOffer)).isEmpty();
+        return !Lists.newArrayList(Collections2.filter(offers, OffersListFragment::isPartnerOffer)).isEmpty();
     }
 
     /**
@@ -116,7 +116,7 @@ public class OffersListFragment extends Fragment implements Observer,HostOfferLi
         }
         // Sent only while attached; the list views are updated either way.
         if (getContext() != null)
-            a_2.b(getContext()).d(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     /**

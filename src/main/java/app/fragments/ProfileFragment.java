@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import app.browser.CustomTabLauncher;
 import priberex.network.ConfigManager;
-import app.support.AppSettings;
+import app.support.PriberexConfig;
 import app.support.ContentfulCopyLoader;
 import app.support.ForceUpdateChecker;
 import app.support.NotificationUtils;
@@ -38,9 +38,10 @@ import com.priberex.everyday.views.activities.ManageNotification;
 import com.priberex.everyday.views.activities.NotificationListActivity;
 import com.priberex.everyday.views.activities.PolicyActivity;
 import com.priberex.everyday.views.activities.StatementActivity;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
-import o.b_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * this class is used to show profile details of a user.
@@ -89,7 +90,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         String providerId = "2".equalsIgnoreCase(env) ? "1aK0zwxKhQ2VWiXAnZLj2T" : "2275pU9RQ02VvM5jc1KjWo";
         // The URL comes from the copy loader, with the AppSettings contact URL passed along;
         // unlike the other three pages, this one has no per-environment URL of its own.
-        String url = ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, AppSettings.getInstance().getContactUsUrl());
+        String url = ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, PriberexConfig.getInstance().getContactUsUrl());
         return url;
     }
 
@@ -304,19 +305,19 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         String pageUrl = getPageUrl(type);
         AnalyticsTracker.trackScreen(getActivity(), pageTitle, pageTitle);
         Uri url = Uri.parse(pageUrl);
-        b_2.a_2 builder = new b_2.a_2();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
         /* set animation */
-        builder.f(getActivity(),
+        builder.setStartAnimations(getActivity(),
                 R.anim.slide_in_up, R.anim.slide_out_down);
-        builder.c(getActivity(),
+        builder.setExitAnimations(getActivity(),
                 R.anim.slide_in_down, R.anim.slide_out_up);
 
-        builder.b();
+        builder.enableUrlBarHiding();
 
-        builder.e(true);
+        builder.setShowTitle(true);
         // The callback opens PolicyActivity with the same page type.
-        CustomTabLauncher.openCustomTab(getActivity(), builder.a(), url,
+        CustomTabLauncher.launch(getActivity(), builder.build(), url,
                 (activity, uri) -> openPolicyScreen(type, activity, uri));
 
     }
@@ -372,7 +373,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         // Missing names default to "", so a user with neither name shows a single space.
         String userName = appState.getString(AppState.Key.EK_FIRST_NAME, "") + " " + appState.getString(AppState.Key.EK_LAST_NAME, "");
         nameView.setText(userName);
-        String memberNumber = OfferHelper.getMembershipNumber();
+        String memberNumber = OfferHelper.getSkywardsNumber();
         String number;
         String value = "Rewards membership number";
         String prefix = "EK";
@@ -490,7 +491,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         // The activity check avoids a crash when the fragment is already detached; the receiver
         // instance matches the one passed in onResume.
         if (getActivity() != null)
-            v0.a_2.b(getActivity()).e(notificationReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(notificationReceiver);
     }
 
     @Override
@@ -508,15 +509,15 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         super.onResume();
         // A required update comes back through onUpdateRequired on this fragment.
         if (getActivity() != null)
-            ForceUpdateChecker.builder(getActivity()).setListener(this).check();
+            ForceUpdateChecker.builder(getActivity()).setListener(this).buildAndCheck();
 
         // The icon is refreshed on each resume, not only when the update broadcast arrives.
         updateNotificationIcon();
 
         if (getActivity() != null)
-            v0.a_2.b(getActivity()).c(notificationReceiver, new IntentFilter("com.priberex.everyday.pn.update"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver, new IntentFilter("com.priberex.everyday.pn.update"));
         // The screen event string is sent on every resume.
-        c2_2.b("my_profile.screen");
+        SwrveSDKBase.event("my_profile.screen");
     }
 
     /**
@@ -544,7 +545,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         // network connection; offline, the positive tap does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE && getActivity() != null) {
             if (OfferHelper.isNetworkConnected(getActivity())) {
-                c2_2.b("logout.click");
+                SwrveSDKBase.event("logout.click");
                 AnalyticsTracker.logCtaClick("Log out");
 
                 // Logging out goes through the /clearSession path, not through local state.

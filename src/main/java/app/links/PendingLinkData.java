@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.dynamiclinks.DynamicLinkData;
-import app.time.WallClock;
+import com.google.android.gms.common.util.DefaultClock;
 
 public class PendingLinkData {
     private final DynamicLinkData linkData;
@@ -18,7 +18,7 @@ public class PendingLinkData {
         // A click timestamp of 0 counts as unset and is set to the current time on the passed
         // object.
         if (dynamicLinkData.getClickTimestamp() == 0) {
-            dynamicLinkData.setClickTimestamp(WallClock.getInstance().currentTimeMillis());
+            dynamicLinkData.setClickTimestamp(DefaultClock.getInstance().currentTimeMillis());
         }
         this.linkData = dynamicLinkData;
     }

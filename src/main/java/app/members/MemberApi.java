@@ -83,7 +83,7 @@ public class MemberApi {
 
     private static <T> void logResponse(Response<T> response) {
         if (response.isSuccessful()) {
-            ErrorLogger.logMessage(response.toString());
+            ErrorLogger.debug(response.toString());
         }
     }
 
@@ -138,7 +138,7 @@ public class MemberApi {
         HashMap hashMap = new HashMap();
         hashMap.put("service", "CRIS");
         hashMap.put("member_id", memberId);
-        enqueueCall(memberService.updateMemberDetail(memberId, AuthHeaders.bearer(accessToken), hashMap), apiCallback, response -> logResponse(response));
+        enqueueCall(memberService.updateMemberDetail(memberId, AuthHeaders.forToken(accessToken), hashMap), apiCallback, response -> logResponse(response));
     }
 
     public static void followSponsor(String sponsorId, String accessToken, String memberId, ApiCallback<BrandFollower> apiCallback) {
@@ -149,7 +149,7 @@ public class MemberApi {
         HashMap hashMap = new HashMap();
         hashMap.put("sponsor", sponsorId);
         hashMap.put("member_id", memberId);
-        enqueueCall(memberService.followSponsorRequest(sponsorId, hashMap, AuthHeaders.bearer(accessToken)), apiCallback, response -> storeFollower(response));
+        enqueueCall(memberService.followSponsorRequest(sponsorId, hashMap, AuthHeaders.forToken(accessToken)), apiCallback, response -> storeFollower(response));
     }
 
     private static void storeFollower(Response<BrandFollower> response) {
@@ -173,7 +173,7 @@ public class MemberApi {
         HashMap hashMap = new HashMap();
         hashMap.put("sponsor", sponsorId);
         hashMap.put("member_id", memberId);
-        enqueueCall(memberService.unfollowSponsorRequest(sponsorId, hashMap, AuthHeaders.bearer(accessToken)), apiCallback, response -> storeFollower(response));
+        enqueueCall(memberService.unfollowSponsorRequest(sponsorId, hashMap, AuthHeaders.forToken(accessToken)), apiCallback, response -> logResponse(response));
     }
 
     public static void fetchFollowings(String accessToken, String memberId, ApiCallback<List<BrandFollower>> apiCallback) {
@@ -182,7 +182,7 @@ public class MemberApi {
         }
         // Only one page of up to 400 followings is requested, and replaceFollowers treats it as
         // the full set.
-        enqueueCall(RetrofitFactory.getClient().create(MemberService.class).getFollowings(memberId, 400, AuthHeaders.bearer(accessToken)), apiCallback, response -> storeFollowings(response));
+        enqueueCall(RetrofitFactory.getClient().create(MemberService.class).getFollowings(memberId, 400, AuthHeaders.forToken(accessToken)), apiCallback, response -> storeFollowings(response));
     }
 
     private static void storeFollowings(Response<List<BrandFollower>> response) {

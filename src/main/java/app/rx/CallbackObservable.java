@@ -1,19 +1,19 @@
 package app.rx;
 
-import app.functions.DisposableEmitter;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
-public abstract class CallbackObservable<T> extends e_2<T> {
-    public abstract void subscribeActual(DisposableEmitter<? super b_2> disposableEmitter);
+public abstract class CallbackObservable<T> extends Observable<T> {
+    public abstract void subscribeActual(Consumer<? super Disposable> disposableEmitter);
 
     // Hands a capturing consumer to subscribeActual and returns the disposable it received.
-    public final b_2 createDisposable() {
-        io.reactivex.internal.util.e_2 consumer = new io.reactivex.internal.util.e_2();
+    public final Disposable createDisposable() {
+        io.reactivex.internal.util.ConnectConsumer consumer = new io.reactivex.internal.util.ConnectConsumer();
         // The disposable must be handed over before subscribeActual returns, because it is read
         // right after.
         subscribeActual(consumer);
-        return consumer.b;
+        return consumer.disposable;
     }
 }

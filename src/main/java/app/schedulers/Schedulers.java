@@ -1,9 +1,9 @@
 package app.schedulers;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.i_2;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
-import app.plugins.SchedulerPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -23,12 +23,12 @@ public final class Schedulers {
 
     static {
         // The single and io schedulers are only registered with the plugin hooks.
-        SchedulerPlugins.initSingleScheduler(new SingleSupplier());
-        computation = SchedulerPlugins.initComputationScheduler(new ComputationSupplier());
-        newThread = SchedulerPlugins.initNewThreadScheduler(new NewThreadSupplier());
+        RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+        newThread = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
         // The trampoline is taken directly and never passes through a plugin hook.
-        trampoline = i_2.f();
-        SchedulerPlugins.initIoScheduler(new IoSupplier());
+        trampoline = TrampolineScheduler.instance();
+        RxJavaPlugins.initIoScheduler(new IoSupplier());
     }
 
     /**
@@ -39,7 +39,7 @@ public final class Schedulers {
     public static Scheduler getComputation() {
         // The hook runs on every call, so a plugin replacement takes effect without rebuilding the
         // stored field.
-        return SchedulerPlugins.onComputationScheduler(computation);
+        return RxJavaPlugins.onComputationScheduler(computation);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class Schedulers {
      * @return the new-thread scheduler
      */
     public static Scheduler getNewThread() {
-        return SchedulerPlugins.onNewThreadScheduler(newThread);
+        return RxJavaPlugins.onNewThreadScheduler(newThread);
     }
 
     /**
@@ -95,21 +95,21 @@ public final class Schedulers {
      */
     static final class ComputationHolder {
         static final Scheduler scheduler
-                = new io.reactivex.internal.schedulers.a_2();
+                = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class IoHolder {
         static final Scheduler scheduler
-                = new io.reactivex.internal.schedulers.d_2();
+                = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     static final class NewThreadHolder {
         static final Scheduler scheduler
-                = new io.reactivex.internal.schedulers.c_2();
+                = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     static final class SingleHolder {
         static final Scheduler scheduler
-                = new io.reactivex.internal.schedulers.h_2();
+                = new io.reactivex.internal.schedulers.SingleScheduler();
     }
 }

@@ -10,7 +10,7 @@ public class AppInitViewModel extends AndroidViewModel {
 
     public AppInitViewModel(Application application) {
         super(application);
-        // Runs AppState.init with the application each time this view model is constructed.
-        AppState.init(application);
+        // Runs AppState.getInstance with the application each time this view model is constructed.
+        AppState.getInstance(application);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.members.MemberApi;
 
@@ -12,10 +12,10 @@ import com.priberex.everyday.models.EKMemberDetail;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
-import com.swrve.sdk.c2_2;
-import com.swrve.sdk.q0_2;
+import com.swrve.sdk.SwrveIdentityResponse;
+import com.swrve.sdk.SwrveSDK;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import retrofit2.Response;
  */
 public class AuthViewModel extends AndroidViewModel {
 
-    private p_2<EKMemberDetail> memberDetail = new p_2<>();
+    private MutableLiveData<EKMemberDetail> memberDetail = new MutableLiveData<>();
     private String errorMessage = "Failure";
     private Calendar requestTime;
     private AppState appState;
@@ -36,7 +36,7 @@ public class AuthViewModel extends AndroidViewModel {
 
     public AuthViewModel(Application application) {
         super(application);
-        this.appState = AppState.getInstance2(application);
+        this.appState = AppState.getInstance(application);
         this.application = application;
     }
 
@@ -68,32 +68,32 @@ public class AuthViewModel extends AndroidViewModel {
                         AppState.requireInstance().saveSsoToken(memberDetail.getToken());
                         appState.saveMemberDetail(memberDetail);
                         String hash = OfferHelper.sha512Hex(OfferHelper.getSkywardsNumber());
-                        c2_2.f(hash, new q0_2() {
+                        SwrveSDK.identify(hash, new SwrveIdentityResponse() {
 
                             @Override
-                            public void a(String swrveId, String externalId) {
+                            public void onSuccess(String swrveId, String externalId) {
                                 HashMap<String, String> data = new HashMap<>();
                                 data.put("message", swrveId);
                                 data.put("swrve_user_id", externalId);
-                                c2_2.c("identity.success", data);
+                                SwrveSDK.event("identity.success", data);
                             }
 
                             @Override
-                            public void b(int responseCode, String responseBody) {
+                            public void onError(int responseCode, String responseBody) {
                                 HashMap<String, String> data = new HashMap<>();
                                 data.put("message", responseBody);
                                 data.put("error_code", responseCode + "");
-                                c2_2.c("identity.error", data);
+                                SwrveSDK.event("identity.error", data);
                             }
                         });
                         AnalyticsTracker.logSkywardsUser();
                         AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(application));
-                        AuthViewModel.this.memberDetail.l(memberDetail);
+                        AuthViewModel.this.memberDetail.setValue(memberDetail);
                     }else{
-                        AuthViewModel.this.memberDetail.l(null);
+                        AuthViewModel.this.memberDetail.setValue(null);
                     }
                 } else {
-                    AuthViewModel.this.memberDetail.l(null);
+                    AuthViewModel.this.memberDetail.setValue(null);
                 }
             }
 
@@ -101,12 +101,12 @@ public class AuthViewModel extends AndroidViewModel {
             public void onError(Throwable exception) {
                 // Logs the fixed text "Failure"; the exception itself is not recorded.
                 ErrorLogger.logError(errorMessage);
-                AuthViewModel.this.memberDetail.l(null);
+                AuthViewModel.this.memberDetail.setValue(null);
             }
         });
     }
 
-    public p_2<EKMemberDetail> getMemberDetail() {
+    public MutableLiveData<EKMemberDetail> getMemberDetail() {
         return memberDetail;
     }
 

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.common.collect.d_2;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.ExtraData;
@@ -41,15 +41,15 @@ import retrofit2.Response;
 public class BitViewModel extends AndroidViewModel {
 
     private Application application;
-    private p_2<Response<BitResponse>> spendResponse = new p_2<>();
-    private p_2<Response<BitResponse>> reversalResponse = new p_2<>();
+    private MutableLiveData<Response<BitResponse>> spendResponse = new MutableLiveData<>();
+    private MutableLiveData<Response<BitResponse>> reversalResponse = new MutableLiveData<>();
     private PriberexBit bit;
     private Sponsor sponsor;
     private String locationKey = "h_location";
     private String sponsorKey = "h_sponsor_id";
     private SponsorLocation sponsorLocation;
-    private p_2<Sponsor> sponsorLiveData = new p_2<>();
-    private p_2<SponsorLocation> locationLiveData = new p_2<>();
+    private MutableLiveData<Sponsor> sponsorLiveData = new MutableLiveData<>();
+    private MutableLiveData<SponsorLocation> locationLiveData = new MutableLiveData<>();
 
     private ExtraData extraData;
 
@@ -65,8 +65,8 @@ public class BitViewModel extends AndroidViewModel {
     }
 
     private List<SponsorLocation> filterLocations(List<SponsorLocation> locations) {
-        Iterable<SponsorLocation> filtered = d_2.c(locations, (SponsorLocation location) -> matchesBitLocation(location));
-        List<SponsorLocation> result = k_2.g(filtered);
+        Iterable<SponsorLocation> filtered = Collections2.filter(locations, (SponsorLocation location) -> matchesBitLocation(location));
+        List<SponsorLocation> result = Lists.newArrayList(filtered);
         return result;
     }
 
@@ -111,15 +111,15 @@ public class BitViewModel extends AndroidViewModel {
                 // Only the first matching location is passed on. No match, an error response or a
                 // failure all pass null.
                 if (locationList == null || locationList.isEmpty()) {
-                    locationLiveData.l(null);
+                    locationLiveData.setValue(null);
                 } else {
-                    locationLiveData.l(locationList.get(0));
+                    locationLiveData.setValue(locationList.get(0));
                 }
             }
 
             @Override
             public void onError(Throwable exception) {
-                locationLiveData.l(null);
+                locationLiveData.setValue(null);
             }
         });
     }
@@ -146,7 +146,7 @@ public class BitViewModel extends AndroidViewModel {
         return "";
     }
 
-    public p_2<Sponsor> getSponsorLiveData() {
+    public MutableLiveData<Sponsor> getSponsorLiveData() {
         return sponsorLiveData;
     }
 
@@ -238,12 +238,12 @@ public class BitViewModel extends AndroidViewModel {
 
             @Override
             public void onSuccess(Response<BitResponse> result) {
-                reversalResponse.l(result);
+                reversalResponse.setValue(result);
             }
 
             @Override
             public void onError(Throwable exception) {
-                reversalResponse.l(null);
+                reversalResponse.setValue(null);
             }
         });
     }
@@ -295,12 +295,12 @@ public class BitViewModel extends AndroidViewModel {
 
             @Override
             public void onSuccess(Response<BitResponse> result) {
-                spendResponse.l(result);
+                spendResponse.setValue(result);
             }
 
             @Override
             public void onError(Throwable exception) {
-                spendResponse.l(null);
+                spendResponse.setValue(null);
             }
         });
     }
@@ -327,11 +327,11 @@ public class BitViewModel extends AndroidViewModel {
         return date;
     }
 
-    public p_2<Response<BitResponse>> getSpendResponse() {
+    public MutableLiveData<Response<BitResponse>> getSpendResponse() {
         return spendResponse;
     }
 
-    public p_2<Response<BitResponse>> getReversalResponse() {
+    public MutableLiveData<Response<BitResponse>> getReversalResponse() {
         return reversalResponse;
     }
 
@@ -450,9 +450,9 @@ public class BitViewModel extends AndroidViewModel {
                 if (updateUi) {
                     if (result != null && result.isSuccessful() && result.body() != null) {
                         Sponsor sponsor = result.body();
-                        sponsorLiveData.l(sponsor);
+                        sponsorLiveData.setValue(sponsor);
                     } else {
-                        sponsorLiveData.l(null);
+                        sponsorLiveData.setValue(null);
                     }
                 }
             }
@@ -460,7 +460,7 @@ public class BitViewModel extends AndroidViewModel {
             @Override
             public void onError(Throwable exception) {
                 if (updateUi) {
-                    sponsorLiveData.l(null);
+                    sponsorLiveData.setValue(null);
                 }
             }
         });
@@ -470,7 +470,7 @@ public class BitViewModel extends AndroidViewModel {
         return sponsorLocation;
     }
 
-    public p_2<SponsorLocation> getLocationLiveData() {
+    public MutableLiveData<SponsorLocation> getLocationLiveData() {
         return locationLiveData;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.members.MemberApi;
 import priberex.network.RemoteDataSync;
@@ -12,7 +12,7 @@ import app.support.ContentfulCopyLoader;
 import app.support.LookUpNameComparator;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.R;
 import com.priberex.everyday.models.Category;
 import com.priberex.everyday.models.contentfulldata.MobileAppCategoriesTab;
@@ -39,10 +39,10 @@ import retrofit2.Response;
  */
 public class CategoryViewModel extends AndroidViewModel {
 
-    private p_2<List<Category>> categories = new p_2<>();
-    private p_2<Boolean> sponsorsFetched = new p_2<>();
-    private p_2<Boolean> followState = new p_2<>();
-    private p_2<Boolean> noFollowers = new p_2<>();
+    private MutableLiveData<List<Category>> categories = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sponsorsFetched = new MutableLiveData<>();
+    private MutableLiveData<Boolean> followState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> noFollowers = new MutableLiveData<>();
     private Realm realm;
     private RealmResults<Sponsor> sponsors;
     private RealmResults<LookUp> lookups;
@@ -97,16 +97,16 @@ public class CategoryViewModel extends AndroidViewModel {
     private void onLookupsChanged(RealmResults lookups) {
         // Works on detached copies, so building the categories does not hold onto live objects.
         List<LookUp> lookUps = realm.copyFromRealm(lookups);
-        categories.l(buildCategories(lookUps, getApplication()));
+        categories.setValue(buildCategories(lookUps, getApplication()));
     }
 
     private void onSponsorsChanged(RealmResults sponsors) {
-        sponsorsFetched.l(true);
+        sponsorsFetched.setValue(true);
     }
 
     private void addIndustryCategories(Context context, List<LookUp> lookUps, List<Category> categories) {
         List<LookUp> filteredLookUps =
-                Lists.newArrayList(d_2.c(lookUps, this::hasSponsorsFor));
+                Lists.newArrayList(Collections2.filter(lookUps, this::hasSponsorsFor));
         if (!filteredLookUps.isEmpty()) {
             // The sort happens only after the industries are reduced to those with sponsors, so
             // the tabs follow the comparator's order.
@@ -134,28 +134,28 @@ public class CategoryViewModel extends AndroidViewModel {
     private void fetchIndustries(Context context) {
         // Once industries are synced this method does nothing. The categories then come only from
         // observeLookups.
-        if (!AppState.getInstance().isIndustriesSynced()) {
-            RemoteDataSync.fetchLookUps(AppState.getInstance().getContext(), "INDUSTRY_TYPE",
+        if (!AppState.requireInstance().isIndustriesSynced()) {
+            RemoteDataSync.fetchLookUps(AppState.requireInstance().getSsoAccessToken(), "INDUSTRY_TYPE",
                     new RemoteDataSync.ResultCallback<List<LookUp>>() {
                         @Override
                         public void onSuccess(Response<List<LookUp>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.getInstance().setIndustriesSynced(true);
+                                AppState.requireInstance().setIndustriesSynced(true);
                                 // A successful response with a null body yields just the two fixed
                                 // tabs.
                                 List<LookUp> lookUps = response.body();
-                                categories.l(buildCategories(lookUps, context));
+                                categories.setValue(buildCategories(lookUps, context));
                             } else {
                                 // Any failure falls back to the lookups already stored locally.
                                 RealmResults<LookUp> lookUps = realm.where(LookUp.class).findAll();
-                                categories.l(buildCategories(lookUps, context));
+                                categories.setValue(buildCategories(lookUps, context));
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             RealmResults<LookUp> lookUps = realm.where(LookUp.class).findAll();
-                            categories.l(buildCategories(lookUps, context));
+                            categories.setValue(buildCategories(lookUps, context));
                         }
                     });
         }
@@ -176,7 +176,7 @@ public class CategoryViewModel extends AndroidViewModel {
         return category;
     }
 
-    public p_2<Boolean> getNoFollowers() {
+    public MutableLiveData<Boolean> getNoFollowers() {
         return noFollowers;
     }
 
@@ -208,7 +208,7 @@ public class CategoryViewModel extends AndroidViewModel {
         lookups.addChangeListener((lookups1 -> CategoryViewModel.this.onLookupsChanged(lookups1)));
         if (!lookups.isEmpty()) {
             List<LookUp> lookUps = realm.copyFromRealm(lookups);
-            categories.l(buildCategories(lookUps, getApplication()));
+            categories.setValue(buildCategories(lookUps, getApplication()));
         }
     }
 
@@ -216,7 +216,7 @@ public class CategoryViewModel extends AndroidViewModel {
         sponsors.addChangeListener((sponsors1 -> CategoryViewModel.this.onSponsorsChanged(sponsors1)));
         // Already-stored sponsors count as fetched, even before any sync.
         if (!sponsors.isEmpty()) {
-            sponsorsFetched.l(true);
+            sponsorsFetched.setValue(true);
         }
     }
 
@@ -230,8 +230,8 @@ public class CategoryViewModel extends AndroidViewModel {
      */
     public void followBrand() {
         MemberApi.followSponsor("1",
-                AppState.getInstance().getContext(),
-                OfferHelper.getMemberId(),
+                AppState.requireInstance().getSsoAccessToken(),
+                OfferHelper.getSkywardsNumber(),
                 new MemberApi.ApiCallback<BrandFollower>() {
                     @Override
                     public void onSuccess(Response<BrandFollower> response) {
@@ -240,34 +240,34 @@ public class CategoryViewModel extends AndroidViewModel {
                             // becomes true. Failures publish null instead of false.
                             Boolean isFollowing = true;
                             SwrveAttributes.updateHostOfferConsent(isFollowing);
-                            followState.l(isFollowing);
+                            followState.setValue(isFollowing);
                         } else {
-                            followState.l(null);
+                            followState.setValue(null);
                         }
                     }
 
                     @Override
                     public void onError(final Throwable t) {
-                        followState.l(null);
+                        followState.setValue(null);
                     }
                 });
     }
 
     public void checkFollowers() {
-        MemberApi.fetchFollowings(AppState.getInstance().getContext(),
-                OfferHelper.getMemberId(),
+        MemberApi.fetchFollowings(AppState.requireInstance().getSsoAccessToken(),
+                OfferHelper.getSkywardsNumber(),
                 new MemberApi.ApiCallback<List<BrandFollower>>() {
                     @Override
                     public void onSuccess(Response<List<BrandFollower>> response) {
                         if (response != null && response.isSuccessful() && response.body() != null) {
                             Iterable<BrandFollower> brandFollowers =
-                                    d_2.c(response.body(), this::isSponsorFollower);
+                                    Collections2.filter(response.body(), this::isSponsorFollower);
                             List<BrandFollower> followers = Lists.newArrayList(brandFollowers);
                             SwrveAttributes.updateHostOfferConsent(!followers.isEmpty());
                             // Publishes true when none of the member's followings is sponsor 1.
                             // Errors and unsuccessful responses leave both the flag and the
                             // consent attribute untouched.
-                            noFollowers.l(followers.isEmpty());
+                            noFollowers.setValue(followers.isEmpty());
                         }
                     }
 
@@ -282,8 +282,8 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public void fetchSponsors() {
-        if (AppState.getInstance().isSponsorsSynced()) {
-            sponsorsFetched.l(true);
+        if (AppState.requireInstance().isSponsorsSynced()) {
+            sponsorsFetched.setValue(true);
         } else {
             // 400 is used unless the content text parses as an integer. Any exception while
             // reading or parsing keeps 400.
@@ -299,22 +299,22 @@ public class CategoryViewModel extends AndroidViewModel {
             options.put("page_size", pageSize);
             options.put("ordering", "-created_ts");
             options.put("status", "A");
-            RemoteDataSync.fetchSponsors(AppState.getInstance().getContext(), options,
+            RemoteDataSync.fetchSponsors(AppState.requireInstance().getSsoAccessToken(), options,
                     new RemoteDataSync.ResultCallback<List<Sponsor>>() {
                         @Override
                         public void onSuccess(Response<List<Sponsor>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.getInstance().setSponsorsSynced(true);
+                                AppState.requireInstance().setSponsorsSynced(true);
                             }
                             // Set whether or not the sync succeeded, so the flag means the attempt
                             // finished. Only success marks sponsors as synced and stops later
                             // fetches.
-                            sponsorsFetched.l(true);
+                            sponsorsFetched.setValue(true);
                         }
 
                         @Override
                         public void onError(Throwable t) {
-                            sponsorsFetched.l(true);
+                            sponsorsFetched.setValue(true);
                         }
                     });
         }
@@ -324,15 +324,15 @@ public class CategoryViewModel extends AndroidViewModel {
         fetchIndustries(context);
     }
 
-    public p_2<List<Category>> getCategories() {
+    public MutableLiveData<List<Category>> getCategories() {
         return categories;
     }
 
-    public p_2<Boolean> getSponsorsFetched() {
+    public MutableLiveData<Boolean> getSponsorsFetched() {
         return sponsorsFetched;
     }
 
-    public p_2<Boolean> getFollowState() {
+    public MutableLiveData<Boolean> getFollowState() {
         return followState;
     }
 }

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.LookUp;
 import com.priberex.sdk.models.Offer;
@@ -15,7 +15,7 @@ import com.priberex.sdk.models.Sponsor;
 
 import app.support.LookUpNameComparator;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -32,8 +32,8 @@ import java.util.List;
 public class LookUpViewModel extends AndroidViewModel {
 
     private Realm realm;
-    private p_2<List<LookUp>> lookUps = new p_2<>();
-    private p_2<Integer> sponsorCount = new p_2<>();
+    private MutableLiveData<List<LookUp>> lookUps = new MutableLiveData<>();
+    private MutableLiveData<Integer> sponsorCount = new MutableLiveData<>();
 
     public LookUpViewModel(Application application) {
         super(application);
@@ -51,7 +51,7 @@ public class LookUpViewModel extends AndroidViewModel {
         } else {
             offers = new ArrayList<>();
         }
-        sponsorCount.l(offers.size());
+        sponsorCount.setValue(offers.size());
     }
 
     /**
@@ -59,7 +59,7 @@ public class LookUpViewModel extends AndroidViewModel {
      * by name.
      */
     private List<LookUp> filterIndustriesWithSponsors(List<LookUp> source) {
-        List<LookUp> list = Lists.newArrayList(d_2.c(source, this::hasSponsors));
+        List<LookUp> list = Lists.newArrayList(Collections2.filter(source, this::hasSponsors));
         if (!list.isEmpty()) Collections.sort(list, new LookUpNameComparator());
         return list;
     }
@@ -71,8 +71,8 @@ public class LookUpViewModel extends AndroidViewModel {
     private List<LookUp> filterIndustriesByDate(List<LookUp> source, String date) {
         try {
             Date offerDate = OfferHelper.parseDubaiDate(date);
-            List<Offer> offers = Lists.newArrayList(d_2.c(OfferHelper.filterLaunchedOffers(realm.where(Offer.class).findAll()), offer -> isOfferActive(offerDate, offer)));
-            List<LookUp> list = Lists.newArrayList(d_2.c(source, lookUp -> hasOfferInIndustry(offers, lookUp)));
+            List<Offer> offers = Lists.newArrayList(Collections2.filter(OfferHelper.filterLaunchedOffers(realm.where(Offer.class).findAll()), offer -> isOfferActive(offerDate, offer)));
+            List<LookUp> list = Lists.newArrayList(Collections2.filter(source, lookUp -> hasOfferInIndustry(offers, lookUp)));
             if (!list.isEmpty()) Collections.sort(list, new LookUpNameComparator());
             return list;
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class LookUpViewModel extends AndroidViewModel {
         List<Offer> list = new ArrayList<>();
         try {
             Date offerDate = OfferHelper.parseDubaiDate(date);
-            list = Lists.newArrayList(d_2.c(source, offer -> isActiveInIndustries(offerDate, topicCodes, offer)));
+            list = Lists.newArrayList(Collections2.filter(source, offer -> isActiveInIndustries(offerDate, topicCodes, offer)));
         } catch (Exception e) {
         }
         return list;
@@ -109,25 +109,25 @@ public class LookUpViewModel extends AndroidViewModel {
     }
 
     private static boolean hasOfferInIndustry(List<Offer> offers, LookUp lookUp) {
-        return !Lists.newArrayList(d_2.c(offers, offer -> matchesIndustry(lookUp, offer))).isEmpty();
+        return !Lists.newArrayList(Collections2.filter(offers, offer -> matchesIndustry(lookUp, offer))).isEmpty();
     }
 
     private static boolean matchesIndustry(LookUp lookUp, Offer offer) {
         return offer.getPrimarySponsorData().getIndustry().equals(lookUp.getCode());
     }
 
-    public p_2<List<LookUp>> getLookUps() {
+    public MutableLiveData<List<LookUp>> getLookUps() {
         return lookUps;
     }
 
     public void loadLookUps() {
         RealmResults<LookUp> realmResults = realm.where(LookUp.class).findAll();
-        lookUps.l(filterIndustriesWithSponsors(realmResults));
+        lookUps.setValue(filterIndustriesWithSponsors(realmResults));
     }
 
     public void loadLookUpsByDate(String date) {
         RealmResults<LookUp> realmResults = realm.where(LookUp.class).findAll();
-        lookUps.l(filterIndustriesByDate(realmResults, date));
+        lookUps.setValue(filterIndustriesByDate(realmResults, date));
     }
 
     /**
@@ -142,13 +142,13 @@ public class LookUpViewModel extends AndroidViewModel {
                         .and().notEqualTo("id", 1)
                         .and().in("industry", topicCodes.toArray(new String[0])).findAll();
             }
-            sponsorCount.l(list != null ? list.size() : 0);
+            sponsorCount.setValue(list != null ? list.size() : 0);
         } else {
             updateOfferCount(topicCodes, date);
         }
     }
 
-    public p_2<Integer> getSponsorCount() {
+    public MutableLiveData<Integer> getSponsorCount() {
         return sponsorCount;
     }
 }

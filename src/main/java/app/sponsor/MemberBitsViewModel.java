@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.models.MemberBit;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
@@ -19,7 +19,7 @@ import com.priberex.sdk.models.bits.OfferAction;
 import app.support.PriberexBitDateComparator;
 import priberex.network.RemoteDataSync;
 import io.realm.Realm;
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -43,11 +43,11 @@ import retrofit2.Response;
  */
 public class MemberBitsViewModel extends AndroidViewModel {
 
-    public p_2<List<MemberBit>> getMemberBits() {
+    public MutableLiveData<List<MemberBit>> getMemberBits() {
         return memberBits;
     }
 
-    public p_2<Double> getMileBalance() {
+    public MutableLiveData<Double> getMileBalance() {
         return mileBalance;
     }
 
@@ -60,9 +60,9 @@ public class MemberBitsViewModel extends AndroidViewModel {
     private SimpleDateFormat dayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
     private SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy", Locale.US);
 
-    private p_2<List<MemberBit>> memberBits = new p_2<>();
+    private MutableLiveData<List<MemberBit>> memberBits = new MutableLiveData<>();
     private List<PriberexBit> bits = new ArrayList<>();
-    private p_2<Double> mileBalance = new p_2<>();
+    private MutableLiveData<Double> mileBalance = new MutableLiveData<>();
 
     /**
      * Stays empty until a successful response is read. hasNoMorePages treats an empty string, null
@@ -140,7 +140,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
                    memberBalances =  Realm.getDefaultInstance().where(MemberBalance.class).findAll();
 
                double miles =  getMilesBalance(memberBalances);
-                mileBalance.l(miles);
+                mileBalance.setValue(miles);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
 
                 List<MemberBalance>  memberBalances = Realm.getDefaultInstance().where(MemberBalance.class).findAll();
                 double miles =  getMilesBalance(memberBalances);
-                mileBalance.l(miles);
+                mileBalance.setValue(miles);
             }
         });
 
@@ -180,7 +180,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
 
         markPreviousAsLast(memberBitsList);
 
-        memberBits.l(memberBitsList);
+        memberBits.setValue(memberBitsList);
     }
 
     /**
@@ -190,13 +190,13 @@ public class MemberBitsViewModel extends AndroidViewModel {
      */
     private List<PriberexBit> filterRewardBits(List<PriberexBit> bits) {
 
-        List<PriberexBit> rewardPointsList = Lists.newArrayList( d_2.c(bits
+        List<PriberexBit> rewardPointsList = Lists.newArrayList( Collections2.filter(bits
                 , t -> {
 
                     if (t.getOfferActionsList().isEmpty())
                         return false;
 
-                    ArrayList<OfferAction> offers = Lists.newArrayList(d_2.c(t.getOfferActionsList()
+                    ArrayList<OfferAction> offers = Lists.newArrayList(Collections2.filter(t.getOfferActionsList()
                             , k -> "REWARD_POINTS".equalsIgnoreCase(k.getType())));
                     return !offers.isEmpty();
                 })
@@ -216,7 +216,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
      */
     public void loadMoreBits() {
         if (hasNoMorePages()) {
-            memberBits.l(null);
+            memberBits.setValue(null);
         } else {
             RemoteDataSync.fetchBitsByKey(AppState.requireInstance().getSsoAccessToken(), nextPageToken, new RemoteDataSync.ResultCallback<List<PriberexBit>>() {
                 @Override
@@ -243,7 +243,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
 
                 @Override
                 public void onError(Throwable t) {
-                    memberBits.l(null);
+                    memberBits.setValue(null);
                 }
             });
         }
@@ -342,7 +342,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
             }
         }
         catch (Exception ex){
-            ErrorLogger.report(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -478,7 +478,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         if (offerActionsList == null || offerActionsList.isEmpty())
             return false;
 
-        List<OfferAction> offers = Lists.newArrayList( d_2.c(offerActionsList
+        List<OfferAction> offers = Lists.newArrayList( Collections2.filter(offerActionsList
                 , k -> k.getRewardTags() != null && !k.getRewardTags().isEmpty() && !k.getRewardTags().contains("BASE")));
 
 

@@ -3,7 +3,7 @@ package app.sponsor;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.support.NotificationDateComparator;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class NotificationViewModel extends AndroidViewModel {
 
-    private p_2<List<NotificationData>> notifications = new p_2<>();
+    private MutableLiveData<List<NotificationData>> notifications = new MutableLiveData<>();
 
     public NotificationViewModel(Application application) {
         super(application);
@@ -52,7 +52,7 @@ public class NotificationViewModel extends AndroidViewModel {
             data.setSponsorId(notifications.getSponsorId());
             data.setText(notifications.getText());
             data.setNotifReceivedDateTime(notifications.getNotifReceivedDateTime());
-            data.setNotifReceivedDate(OfferHelper.parseUtcDate(notifications.getNotifReceivedDateTime()));
+            data.setNotifReceivedDate(OfferHelper.parseDubaiDate(notifications.getNotifReceivedDateTime()));
             data.setEventData(notifications.getEventData());
             try {
                 // One query per notification. No matching sponsor also leaves name and logo unset.
@@ -69,7 +69,7 @@ public class NotificationViewModel extends AndroidViewModel {
         // Sorting runs after every notification is converted, so each update carries the whole
         // list in order.
         Collections.sort(notificationDataList, new NotificationDateComparator());
-        notifications.l(notificationDataList);
+        notifications.setValue(notificationDataList);
     }
 
     public void loadNotifications() {
@@ -81,7 +81,7 @@ public class NotificationViewModel extends AndroidViewModel {
         updateNotificationList(results);
     }
 
-    public p_2<List<NotificationData>> getNotifications() {
+    public MutableLiveData<List<NotificationData>> getNotifications() {
         return notifications;
     }
 

@@ -3,10 +3,10 @@ package app.sponsor;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Offer;
@@ -28,14 +28,14 @@ import retrofit2.Response;
 
 public class OffersViewModel extends AndroidViewModel {
 
-    private p_2<HashMap<Date, List<Offer>>> offersByDate = new p_2<>();
-    private p_2<List<Offer>> offers = new p_2<>();
+    private MutableLiveData<HashMap<Date, List<Offer>>> offersByDate = new MutableLiveData<>();
+    private MutableLiveData<List<Offer>> offers = new MutableLiveData<>();
 
-    public p_2<HashMap<Date, List<Offer>>> getOffersByDate() {
+    public MutableLiveData<HashMap<Date, List<Offer>>> getOffersByDate() {
         return offersByDate;
     }
 
-    public p_2<List<Offer>> getOffers() {
+    public MutableLiveData<List<Offer>> getOffers() {
         return offers;
     }
 
@@ -65,7 +65,7 @@ public class OffersViewModel extends AndroidViewModel {
 
             List<String> topics = AppState.requireInstance().getTopics();
 
-            sponsoredOffers = Lists.newArrayList( d_2.c(sponsoredOffers
+            sponsoredOffers = Lists.newArrayList( Collections2.filter(sponsoredOffers
                     , t -> matchesOfferFilter(selectedDate, topics, t)));
 
 
@@ -86,14 +86,14 @@ public class OffersViewModel extends AndroidViewModel {
                 .findAll();
 
 
-        List<Offer> finalOffers = Lists.newArrayList( d_2.c(new ArrayList<>(primaryOffers)
+        List<Offer> finalOffers = Lists.newArrayList( Collections2.filter(new ArrayList<>(primaryOffers)
                 , b -> isOfferActiveOn(selectedDate, b)));
 
         if(sponsoredOffers != null) {
             finalOffers.addAll(sponsoredOffers);
         }
 
-        offers.l(finalOffers);
+        offers.setValue(finalOffers);
 
     }
 
@@ -120,7 +120,7 @@ public class OffersViewModel extends AndroidViewModel {
     public void loadLaunchedOffers() {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("member_id", OfferHelper.getMemberNumber());
+        params.put("member_id", OfferHelper.getSkywardsNumber());
         params.put("page_size", 100);
         params.put("ordering", "-created_ts");
         params.put("status", "launched");
@@ -128,12 +128,12 @@ public class OffersViewModel extends AndroidViewModel {
         RemoteDataSync.fetchOffersFiltered(AppState.requireInstance().getSsoAccessToken(), params, new RemoteDataSync.ResultCallback<List<Offer>>() {
             @Override
             public void onSuccess(Response<List<Offer>> response) {
-                offersByDate.l(null);
+                offersByDate.setValue(null);
             }
 
             @Override
             public void onError(Throwable t) {
-                offersByDate.l(null);
+                offersByDate.setValue(null);
             }
         });
     }

@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.priberex.everyday.models.EKMemberDetail;
 import com.priberex.everyday.models.EKSSOAccessToken;
@@ -12,7 +13,7 @@ import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.everyday.utilities.SwrveAttributes;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDK;
 
 import app.members.MemberApi;
 
@@ -20,7 +21,7 @@ import retrofit2.Response;
 
 public class ProfileViewModel extends AndroidViewModel {
 
-    private p_2<Integer> resultCode = new p_2<>();
+    private MutableLiveData<Integer> resultCode = new MutableLiveData<>();
     private Application application;
 
     public ProfileViewModel(Application application) {
@@ -28,7 +29,7 @@ public class ProfileViewModel extends AndroidViewModel {
         this.application = application;
     }
 
-    public p_2<Integer> getResultCode() {
+    public MutableLiveData<Integer> getResultCode() {
         return resultCode;
     }
 
@@ -41,7 +42,7 @@ public class ProfileViewModel extends AndroidViewModel {
 
         String accessToken = AppState.getInstance(application).getSsoAccessToken();
 
-        String memberNumber = OfferHelper.getMemberNumber();
+        String memberNumber = OfferHelper.getSkywardsNumber();
 
         MemberApi.fetchMemberDetail(accessToken, memberNumber, new MemberApi.ApiCallback<EKMemberDetail>() {
             @Override
@@ -52,11 +53,11 @@ public class ProfileViewModel extends AndroidViewModel {
                     EKMemberDetail detail = response.body();
                     AppState.getInstance(application).saveMemberDetail(detail);
 
-                    c2_2.g(SwrveAttributes.addTierAndMilesAttributes(null));
+                    SwrveSDK.userUpdate(SwrveAttributes.addTierAndMilesAttributes(null));
                     AnalyticsTracker.logSkywardsUser();
 
                     Intent intent = new Intent("com.priberex.everyday.updateProfile");
-                    v0.a_2.b(application).d(intent);
+                    LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
                 }
 
             }
@@ -86,12 +87,12 @@ public class ProfileViewModel extends AndroidViewModel {
                             }
                         }
 
-                        resultCode.l(response.code());
+                        resultCode.setValue(response.code());
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        resultCode.l(500);
+                        resultCode.setValue(500);
                     }
                 }
         );

@@ -1,15 +1,18 @@
 package app.sponsor;
 
 import android.app.Application;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import priberex.network.RemoteDataSync;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.sdk.models.Offer;
 import com.priberex.sdk.models.Sponsor;
@@ -33,24 +36,51 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     private RealmResults<Offer> launchedOffers;
     private Application application;
     private Sponsor sponsor;
-    private p_2<Boolean> offersUpdated = new p_2<>();
-    private p_2<List<SponsorLocation>> locations = new p_2<>();
+    private MutableLiveData<Boolean> offersUpdated = new MutableLiveData<>();
+    private MutableLiveData<List<SponsorLocation>> locations = new MutableLiveData<>();
     private boolean locationAllowed;
     private boolean locationEnabled;
     private AppState appState;
-    private p_2<Sponsor> sponsorData = new p_2<>();
+    private MutableLiveData<Sponsor> sponsorData = new MutableLiveData<>();
+    private SponsorFollowViewModel followViewModel;
+    private Observer<Boolean> followObserver = this::onFollowResult;
 
     public SponsorDetailViewModel(Application application) {
         super(application);
         this.application = application;
         this.locationEnabled = com.priberex.everyday.utilities.OfferHelper.isLocationEnabled(application);
-        this.locationAllowed = com.priberex.everyday.utilities.OfferHelper.isLocationAllowed(application);
-        this.appState = AppState.getInstance();
+        this.locationAllowed = com.priberex.everyday.utilities.OfferHelper.hasFineLocationPermission(application);
+        this.appState = AppState.requireInstance();
 
         // loadLaunchedOffers must come first, because observeOffers attaches its listener to the
         // results it assigns.
         loadLaunchedOffers();
         observeOffers();
+        followViewModel = new SponsorFollowViewModel(application);
+        followViewModel.getSponsorFollowed().observeForever(followObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        followViewModel.getSponsorFollowed().removeObserver(followObserver);
+    }
+
+    /**
+     * Ends the follow call's spinner and has the page read the stored follow state again. That is
+     * posted, so the follower the answer carries is stored before it is read.
+     */
+    private void onFollowResult(Boolean followed) {
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("com.priberex.everyday.followApiResult"));
+        offersUpdated.postValue(true);
+    }
+
+    /**
+     * Follows or unfollows the sponsor ("Notify me"); the page shows its spinner until the answer.
+     */
+    public void setFollowing(boolean following, int sponsorId) {
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("com.priberex.everyday.followApiCalled"));
+        followViewModel.setSponsorId(sponsorId);
+        followViewModel.setFollowing(following);
     }
 
     private static boolean isStoreLocation(SponsorLocation location) {
@@ -66,7 +96,7 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     }
 
     private void onOffersChanged(RealmResults offers) {
-        offersUpdated.l(true);
+        offersUpdated.setValue(true);
     }
 
     private void observeOffers() {
@@ -88,7 +118,7 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     }
 
     private List<SponsorLocation> filterStoreLocations(List<SponsorLocation> locationList) {
-        return Lists.newArrayList(d_2.c(locationList, SponsorDetailViewModel::isStoreLocation));
+        return Lists.newArrayList(Collections2.filter(locationList, SponsorDetailViewModel::isStoreLocation));
     }
 
     private void loadLaunchedOffers() {
@@ -109,16 +139,16 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     public void fetchLocations(boolean hasOffers, int id) {
         List<SponsorLocation> storeLocations = queryStoreLocations(id);
         List<SponsorLocation> filteredLocations =
-                Lists.newArrayList(d_2.c(storeLocations, SponsorDetailViewModel::hasOffers));
+                Lists.newArrayList(Collections2.filter(storeLocations, SponsorDetailViewModel::hasOffers));
         // With hasOffers true, only stored locations that carry at least one offer are published.
-        locations.l(hasOffers ? filteredLocations : storeLocations);
+        locations.setValue(hasOffers ? filteredLocations : storeLocations);
     }
 
-    public p_2<Boolean> getOffersUpdated() {
+    public MutableLiveData<Boolean> getOffersUpdated() {
         return offersUpdated;
     }
 
-    public p_2<List<SponsorLocation>> getLocations() {
+    public MutableLiveData<List<SponsorLocation>> getLocations() {
         return locations;
     }
 
@@ -128,21 +158,21 @@ public class SponsorDetailViewModel extends AndroidViewModel {
                 .equalTo("id", sponsorId)
                 .findFirst();
         return com.priberex.everyday.utilities.OfferHelper.
-                getIndustryName(sponsor != null ? sponsor.getIndustry() : "", application);
+                getSelectedCategoryName(sponsor != null ? sponsor.getIndustry() : "", application);
     }
 
     public void refreshOffers() {
         // The pending flag is cleared before the request, so each pending mark triggers one
         // request whatever its outcome. Only success marks offers as synced.
-        if (!AppState.getInstance().isOffersSynced() || AppState.isOffersRefreshPending()) {
-            AppState.setOffersRefreshPending(false);
-            RemoteDataSync.fetchOffers(AppState.getInstance().getContext(),
-                    com.priberex.everyday.utilities.OfferHelper.getMemberId(),
+        if (!AppState.requireInstance().isConsentGiven() || AppState.isPaused()) {
+            AppState.setPaused(false);
+            RemoteDataSync.fetchOffersDefault(AppState.requireInstance().getSsoAccessToken(),
+                    com.priberex.everyday.utilities.OfferHelper.getSkywardsNumber(),
                     new RemoteDataSync.ResultCallback<List<Offer>>() {
                         @Override
                         public void onSuccess(Response<List<Offer>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.getInstance().setOffersSynced(true);
+                                AppState.requireInstance().setConsentGiven(true);
                             }
                         }
                         @Override
@@ -156,28 +186,28 @@ public class SponsorDetailViewModel extends AndroidViewModel {
         return sponsor;
     }
 
-    public p_2<Sponsor> getSponsorData() {
+    public MutableLiveData<Sponsor> getSponsorData() {
         return sponsorData;
     }
 
     public void fetchSponsor(final int id) {
-        RemoteDataSync.fetchSponsor(AppState.getInstance().getContext(), id, new HashMap<>(), new RemoteDataSync.ResultCallback<Sponsor>() {
+        RemoteDataSync.fetchSponsor(AppState.requireInstance().getSsoAccessToken(), id, new HashMap<>(), new RemoteDataSync.ResultCallback<Sponsor>() {
             @Override
             public void onSuccess(Response<Sponsor> response) {
                 if(response != null && response.isSuccessful()) {
-                    sponsorData.l(response.body());
+                    sponsorData.setValue(response.body());
                 } else {
                     // Falls back to the locally stored sponsor. findFirst gives null when that id
                     // is not stored, so observers may receive null.
                     loadSponsor(id);
-                    sponsorData.l(sponsor);
+                    sponsorData.setValue(sponsor);
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 loadSponsor(id);
-                sponsorData.l(sponsor);
+                sponsorData.setValue(sponsor);
             }
         });
     }
@@ -186,9 +216,9 @@ public class SponsorDetailViewModel extends AndroidViewModel {
         Double currentLatitude = null;
         Double currentLongitude = null;
         // The saved position is only sent when location use is allowed and a latitude is stored.
-        if (locationAllowed && locationEnabled && appState.getDouble(AppState.Key.LAT_DOUBLE, 0.0) != 0.0) {
-            currentLatitude = appState.getDouble(AppState.Key.LAT_DOUBLE, 0.0);
-            currentLongitude = appState.getDouble(AppState.Key.LNG_DOUBLE, 0.0);
+        if (locationAllowed && locationEnabled && appState.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0) != 0.0) {
+            currentLatitude = appState.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0);
+            currentLongitude = appState.getDoubleOrDefault(AppState.Key.LNG_DOUBLE, 0.0);
         }
         Map<String, Object> options = new HashMap<>();
         // Reference coordinates are left out entirely rather than sent as null.
@@ -201,8 +231,8 @@ public class SponsorDetailViewModel extends AndroidViewModel {
         options.put("sponsor_id", sponsorId);
         options.put("sponsor_status", "A");
         options.put("offer_status", "launched");
-        options.put("member_id", com.priberex.everyday.utilities.OfferHelper.getMemberId());
-        RemoteDataSync.fetchSponsorLocations(AppState.getInstance().getContext(), options,
+        options.put("member_id", com.priberex.everyday.utilities.OfferHelper.getSkywardsNumber());
+        RemoteDataSync.fetchSponsorLocations(AppState.requireInstance().getSsoAccessToken(), options,
                 new RemoteDataSync.ResultCallback<List<SponsorLocation>>() {
                     @Override
                     public void onSuccess(Response<List<SponsorLocation>> response) {
@@ -210,12 +240,12 @@ public class SponsorDetailViewModel extends AndroidViewModel {
                         // locations for this sponsor.
                         List<SponsorLocation> locationList = response.isSuccessful() && response.body() != null ? filterStoreLocations(response.body()) :
                                 queryStoreLocations(sponsorId);
-                        locations.l(locationList);
+                        locations.setValue(locationList);
                     }
                     @Override
                     public void onError(final Throwable t) {
                         List<SponsorLocation> locationList = queryStoreLocations(sponsorId);
-                        locations.l(locationList);
+                        locations.setValue(locationList);
                     }
                 });
     }

@@ -3,7 +3,7 @@ package app.sponsor;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.members.MemberApi;
 import app.support.NotificationUtils;
@@ -34,8 +34,8 @@ public class SponsorFollowViewModel extends AndroidViewModel {
 
     private int sponsorId;
     private Application application;
-    private p_2<Boolean> sponsorFollowed = new p_2<>();
-    private p_2<Boolean> allSponsorsFollowed = new p_2<>();
+    private MutableLiveData<Boolean> sponsorFollowed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> allSponsorsFollowed = new MutableLiveData<>();
     private boolean initialized;
     private boolean pending;
 
@@ -65,12 +65,12 @@ public class SponsorFollowViewModel extends AndroidViewModel {
     private void fetchAllSponsorFollowed(boolean currentlyFollowed) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("all_sponsor_follower", !currentlyFollowed); // request the opposite of the current state
-        map.put("member_id", OfferHelper.getMemberNumber());
+        map.put("member_id", OfferHelper.getSkywardsNumber());
         String token = AppState.requireInstance().getSsoAccessToken();
-        String memberId = OfferHelper.getMemberNumber();
+        String memberId = OfferHelper.getSkywardsNumber();
         RemoteDataSync.fetchMemberProfile(token, memberId, map, new RemoteDataSync.ResultCallback<MemberDetails>() {
             @Override
-            public void onResponse(Response<MemberDetails> response) {
+            public void onSuccess(Response<MemberDetails> response) {
                 Boolean followed;
                 if (response != null && response.isSuccessful()) {
                     MemberDetails details = response.body();
@@ -85,12 +85,12 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                 } else {
                     followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
                 }
-                allSponsorsFollowed.l(followed);
+                allSponsorsFollowed.setValue(followed);
             }
 
             @Override
-            public void onFailure(Throwable error) {
-                allSponsorsFollowed.l(getCachedAllSponsorFollowed(SponsorFollowViewModel.this));
+            public void onError(Throwable error) {
+                allSponsorsFollowed.setValue(getCachedAllSponsorFollowed(SponsorFollowViewModel.this));
             }
         });
     }
@@ -103,13 +103,13 @@ public class SponsorFollowViewModel extends AndroidViewModel {
             AnalyticsTracker.logNotifyMe(sponsor.getName(), localizeIndustry(sponsor.getIndustry()));
         }
         String token = AppState.requireInstance().getSsoAccessToken();
-        String memberId = OfferHelper.getMemberNumber();
+        String memberId = OfferHelper.getSkywardsNumber();
         MemberApi.followSponsor("" + sponsorId, token, memberId, new MemberApi.ApiCallback<BrandFollower>() {
             @Override
             public void onError(Throwable error) {
                 // Errors and unsuccessful responses set null, which stays distinct from a
                 // confirmed true or false.
-                sponsorFollowed.l(null);
+                sponsorFollowed.setValue(null);
             }
 
             @Override
@@ -117,9 +117,9 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                 if (response.isSuccessful()) {
                     Boolean followed = true;
                     SwrveAttributes.updateHostOfferConsent(followed);
-                    sponsorFollowed.l(followed);
+                    sponsorFollowed.setValue(followed);
                 } else {
-                    sponsorFollowed.l(null);
+                    sponsorFollowed.setValue(null);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
 
     private void unfollowSponsor() {
         String token = AppState.requireInstance().getSsoAccessToken();
-        String memberId = OfferHelper.getMemberNumber();
+        String memberId = OfferHelper.getSkywardsNumber();
         MemberApi.unfollowSponsor("" + sponsorId, token, memberId, new MemberApi.ApiCallback<BrandFollower>() {
             private void deleteFollowerRecords(Realm realm) {
                 realm.where(BrandFollower.class)
@@ -137,7 +137,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
 
             @Override
             public void onError(Throwable error) {
-                sponsorFollowed.l(null);
+                sponsorFollowed.setValue(null);
             }
 
             @Override
@@ -151,9 +151,9 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                     try (Realm realm = Realm.getDefaultInstance()) {
                         realm.executeTransaction(this::deleteFollowerRecords);
                     }
-                    sponsorFollowed.l(followed);
+                    sponsorFollowed.setValue(followed);
                 } else {
-                    sponsorFollowed.l(null);
+                    sponsorFollowed.setValue(null);
                 }
             }
         });
@@ -192,13 +192,13 @@ public class SponsorFollowViewModel extends AndroidViewModel {
         // online, asks the server to follow all. With notifications off, the current value is kept
         // and null becomes false.
         if (NotificationUtils.areNotificationsEnabled(application)) {
-            if (allSponsorsFollowed.e() != null && allSponsorsFollowed.e()) {
-                allSponsorsFollowed.l(true);
+            if (allSponsorsFollowed.getValue() != null && allSponsorsFollowed.getValue()) {
+                allSponsorsFollowed.setValue(true);
             } else {
                 toggleAllSponsorsFollowed();
             }
         } else {
-            allSponsorsFollowed.l(allSponsorsFollowed.e() != null && allSponsorsFollowed.e());
+            allSponsorsFollowed.setValue(allSponsorsFollowed.getValue() != null && allSponsorsFollowed.getValue());
         }
     }
 
@@ -207,13 +207,13 @@ public class SponsorFollowViewModel extends AndroidViewModel {
         // Same pattern as refreshAllSponsorsFollowed, but a toggle from null or false calls
         // followSponsor.
         if (NotificationUtils.areNotificationsEnabled(application)) {
-            if (sponsorFollowed.e() != null && sponsorFollowed.e()) {
-                sponsorFollowed.l(true);
+            if (sponsorFollowed.getValue() != null && sponsorFollowed.getValue()) {
+                sponsorFollowed.setValue(true);
             } else {
                 toggleSponsorFollowed();
             }
         } else {
-            sponsorFollowed.l(sponsorFollowed.e() != null && sponsorFollowed.e());
+            sponsorFollowed.setValue(sponsorFollowed.getValue() != null && sponsorFollowed.getValue());
         }
     }
 
@@ -234,13 +234,25 @@ public class SponsorFollowViewModel extends AndroidViewModel {
         // Offline, no request is made and the current value is set again, with null becoming
         // false.
         if (OfferHelper.isNetworkConnected(application)) {
-            if (sponsorFollowed.e() != null && sponsorFollowed.e()) {
+            if (sponsorFollowed.getValue() != null && sponsorFollowed.getValue()) {
                 unfollowSponsor();
             } else {
                 followSponsor();
             }
         } else {
-            sponsorFollowed.l(sponsorFollowed.e() != null && sponsorFollowed.e());
+            sponsorFollowed.setValue(sponsorFollowed.getValue() != null && sponsorFollowed.getValue());
+        }
+    }
+
+    /**
+     * Follows or unfollows the sponsor set by setSponsorId; the answer arrives in getSponsorFollowed.
+     */
+    public void setFollowing(boolean following) {
+        requestCount = 2;
+        if (following) {
+            followSponsor();
+        } else {
+            unfollowSponsor();
         }
     }
 
@@ -248,16 +260,16 @@ public class SponsorFollowViewModel extends AndroidViewModel {
         requestCount = 2;
         if (OfferHelper.isNetworkConnected(application)) {
             // Null counts as not followed, so the first toggle asks to follow all sponsors.
-            boolean currentlyFollowed = allSponsorsFollowed.e() != null && allSponsorsFollowed.e();
+            boolean currentlyFollowed = allSponsorsFollowed.getValue() != null && allSponsorsFollowed.getValue();
             fetchAllSponsorFollowed(currentlyFollowed);
         } else {
-            allSponsorsFollowed.l(allSponsorsFollowed.e() != null && allSponsorsFollowed.e());
+            allSponsorsFollowed.setValue(allSponsorsFollowed.getValue() != null && allSponsorsFollowed.getValue());
         }
     }
 
     public void loadSponsorFollowers() {
         String token = AppState.requireInstance().getSsoAccessToken();
-        String memberId = OfferHelper.getMemberNumber();
+        String memberId = OfferHelper.getSkywardsNumber();
         MemberApi.fetchFollowings(token, memberId, new MemberApi.ApiCallback<List<BrandFollower>>() {
             // Only sponsor 1 counts here, regardless of sponsorId, and the cache fallbacks below
             // read sponsor 1 too.
@@ -268,7 +280,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
             @Override
             public void onError(Throwable error) {
                 ++requestCount;
-                sponsorFollowed.l(getCachedFollowing(SponsorFollowViewModel.this, 1));
+                sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, 1));
             }
 
             @Override
@@ -277,24 +289,24 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                 ++requestCount;
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     List<BrandFollower> brandFollowers = response.body();
-                    List<BrandFollower> filtered = com.google.common.collect.k_2
-                            .g(com.google.common.collect.d_2.c(brandFollowers, brandFollower ->
+                    List<BrandFollower> filtered = com.google.common.collect.Lists
+                            .newArrayList(com.google.common.collect.Collections2.filter(brandFollowers, brandFollower ->
                                     isFollowingSponsor(brandFollower)));
                     boolean following = !filtered.isEmpty();
                     SwrveAttributes.updateHostOfferConsent(following);
-                    sponsorFollowed.l(following);
+                    sponsorFollowed.setValue(following);
                 } else {
-                    sponsorFollowed.l(getCachedFollowing(SponsorFollowViewModel.this, 1));
+                    sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, 1));
                 }
             }
         });
     }
 
-    public p_2<Boolean> getAllSponsorsFollowed() {
+    public MutableLiveData<Boolean> getAllSponsorsFollowed() {
         return allSponsorsFollowed;
     }
 
-    public p_2<Boolean> getSponsorFollowed() {
+    public MutableLiveData<Boolean> getSponsorFollowed() {
         return sponsorFollowed;
     }
 
@@ -304,7 +316,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
         // a missing body or missing details falls back to the cached flag.
         RemoteDataSync.fetchMemberDetails(token, new RemoteDataSync.ResultCallback<MemberDetailsResponse>() {
             @Override
-            public void onResponse(Response<MemberDetailsResponse> response) {
+            public void onSuccess(Response<MemberDetailsResponse> response) {
                 ++requestCount;
                 Boolean followed;
                 if (response != null && response.isSuccessful()) {
@@ -321,14 +333,14 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                 } else {
                     followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
                 }
-                allSponsorsFollowed.l(followed);
+                allSponsorsFollowed.setValue(followed);
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 ++requestCount;
                 Boolean followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
-                allSponsorsFollowed.l(followed);
+                allSponsorsFollowed.setValue(followed);
             }
         });
     }

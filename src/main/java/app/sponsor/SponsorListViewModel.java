@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import priberex.network.RemoteDataSync;
 import app.support.SponsorNameComparator;
@@ -31,9 +31,9 @@ import retrofit2.Response;
 public class SponsorListViewModel extends AndroidViewModel {
 
     private RealmResults<Offer> offers;
-    private p_2<List<String>> headers = new p_2<List<String>>();
-    private p_2<List<LocationObject>> sponsorItems = new p_2<>();
-    private p_2<Boolean> hasOffers = new p_2<>();
+    private MutableLiveData<List<String>> headers = new MutableLiveData<List<String>>();
+    private MutableLiveData<List<LocationObject>> sponsorItems = new MutableLiveData<>();
+    private MutableLiveData<Boolean> hasOffers = new MutableLiveData<>();
 
     public SponsorListViewModel(Application application) {
         super(application);
@@ -80,12 +80,12 @@ public class SponsorListViewModel extends AndroidViewModel {
 
         }
         // An empty result still publishes two empty lists, so observers can clear a stale list.
-        this.headers.l(headerList);
-        this.sponsorItems.l(sponsorObjList);
+        this.headers.setValue(headerList);
+        this.sponsorItems.setValue(sponsorObjList);
     }
 
     private void onOffersChanged(RealmResults offers) {
-        hasOffers.l(true);
+        hasOffers.setValue(true);
     }
 
     public void filterByIndustries(List<String> industries) {
@@ -120,45 +120,45 @@ public class SponsorListViewModel extends AndroidViewModel {
         buildSponsorList(sponsors);
     }
 
-    public p_2<List<String>> getHeaders() {
+    public MutableLiveData<List<String>> getHeaders() {
         return headers;
     }
 
-    public p_2<Boolean> getHasOffers() {
+    public MutableLiveData<Boolean> getHasOffers() {
         return hasOffers;
     }
 
     public void fetchOffers() {
-        if (AppState.getInstance().isOffersSynced()) {
-            hasOffers.l(true);
+        if (AppState.requireInstance().isConsentGiven()) {
+            hasOffers.setValue(true);
         } else {
-            RemoteDataSync.fetchOffers(AppState.getInstance().getContext(),
-                    OfferHelper.getMemberId(),
+            RemoteDataSync.fetchOffersDefault(AppState.requireInstance().getSsoAccessToken(),
+                    OfferHelper.getSkywardsNumber(),
                     new RemoteDataSync.ResultCallback<List<Offer>>() {
                         @Override
                         public void onSuccess(Response<List<Offer>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.getInstance().setOffersSynced(true);
+                                AppState.requireInstance().setConsentGiven(true);
                                 // A successful, non-empty body leaves hasOffers unset in this
                                 // method. Every other outcome, including failures, sets it to
                                 // true.
                                 if (response.body() == null || response.body().isEmpty()) {
-                                    hasOffers.l(true);
+                                    hasOffers.setValue(true);
                                 }
                             } else {
-                                hasOffers.l(true);
+                                hasOffers.setValue(true);
                             }
                         }
 
                         @Override
                         public void onError(final Throwable t) {
-                            hasOffers.l(true);
+                            hasOffers.setValue(true);
                         }
                     });
         }
     }
 
-    public p_2<List<LocationObject>> getSponsorItems() {
+    public MutableLiveData<List<LocationObject>> getSponsorItems() {
         return sponsorItems;
     }
 
@@ -176,7 +176,7 @@ public class SponsorListViewModel extends AndroidViewModel {
         offers.addChangeListener(offers1 -> SponsorListViewModel.this.onOffersChanged(offers1));
         // The listener only fires on later changes, so offers already stored are reported here.
         if (!offers.isEmpty()) {
-            hasOffers.l(true);
+            hasOffers.setValue(true);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
@@ -38,8 +38,8 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     private Realm realm;
     private Application app;
     private RealmResults<SponsorLocation> locationResults;
-    private p_2<List<SponsorLocation>> locationsLiveData = new p_2<>();
-    private p_2<Boolean> dataChangedLiveData = new p_2<>();
+    private MutableLiveData<List<SponsorLocation>> locationsLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> dataChangedLiveData = new MutableLiveData<>();
 
     public SponsorLocationViewModel(Application application) {
         super(application);
@@ -51,7 +51,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     }
 
     private static boolean hasMatchingSponsor(List<Sponsor> sponsors, SponsorLocation location) {
-        return !Lists.newArrayList(d_2.c(sponsors, s -> isLocationOfSponsor(location, s))).isEmpty();
+        return !Lists.newArrayList(Collections2.filter(sponsors, s -> isLocationOfSponsor(location, s))).isEmpty();
     }
 
     private static boolean isSponsorOfLocation(SponsorLocation location, Sponsor sponsor) {
@@ -59,7 +59,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     }
 
     private static boolean hasMatchingSponsorLocation(List<Sponsor> sponsors, SponsorLocation location) {
-        return !Lists.newArrayList(d_2.c(sponsors, s -> isSponsorOfLocation(location, s))).isEmpty();
+        return !Lists.newArrayList(Collections2.filter(sponsors, s -> isSponsorOfLocation(location, s))).isEmpty();
     }
 
     /**
@@ -92,7 +92,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
                 .notEqualTo("primarySponsor", 1).findAll());
         List<String> topics = AppState.requireInstance().getTopics();
 
-        for (Offer offer : Lists.newArrayList(d_2.c(offers, candidate -> isOfferEligible(offerDate, topics, candidate)))) {
+        for (Offer offer : Lists.newArrayList(Collections2.filter(offers, candidate -> isOfferEligible(offerDate, topics, candidate)))) {
             if (offer != null && offer.getLocationsData() != null && !offer.getLocationsData().isEmpty()) {
                 for (Location location : offer.getLocationsData()) {
                     if (location != null && location.getActive() != null && location.getActive()) {
@@ -105,7 +105,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     }
 
     private void onLocationsChanged(RealmResults<SponsorLocation> locations) {
-        dataChangedLiveData.l(true);
+        dataChangedLiveData.setValue(true);
     }
 
     public void showSponsor(Integer sponsorId, String name, boolean isMerchantCard) {
@@ -159,7 +159,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
         if (longitude != null) parameters.put("ref_long", longitude);
         parameters.put("sponsor_status", "A");
         parameters.put("offer_status", "launched");
-        parameters.put("member_id", OfferHelper.getMemberId());
+        parameters.put("member_id", OfferHelper.getSkywardsNumber());
 
         RemoteDataSync.fetchSponsorLocations(AppState.requireInstance().getSsoAccessToken(), parameters, new RemoteDataSync.ResultCallback<List<SponsorLocation>>() {
             @Override
@@ -169,16 +169,16 @@ public class SponsorLocationViewModel extends AndroidViewModel {
 
             @Override
             public void onError(Throwable error) {
-                dataChangedLiveData.l(true);
+                dataChangedLiveData.setValue(true);
             }
         });
     }
 
-    public p_2<Boolean> getDataChanged() {
+    public MutableLiveData<Boolean> getDataChanged() {
         return dataChangedLiveData;
     }
 
-    public p_2<List<SponsorLocation>> getLocations() {
+    public MutableLiveData<List<SponsorLocation>> getLocations() {
         return locationsLiveData;
     }
 
@@ -208,7 +208,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
                     .equalTo("locationType", "STR").and().equalTo("active", true).findAll();
             // With no matching sponsors, every active "STR" location is shown rather than none.
             if (!sponsors.isEmpty()) {
-                locations = Lists.newArrayList(d_2.c(rawLocations, location -> hasMatchingSponsor(sponsors, location)));
+                locations = Lists.newArrayList(Collections2.filter(rawLocations, location -> hasMatchingSponsor(sponsors, location)));
             } else {
                 locations = rawLocations;
             }
@@ -226,7 +226,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
                     .and().notEqualTo("id", 1).findAll();
             RealmResults<SponsorLocation> rawLocations = realm.where(SponsorLocation.class).equalTo("locationType", "STR")
                     .and().equalTo("active", true).findAll();
-            locations = Lists.newArrayList(d_2.c(rawLocations, location -> hasMatchingSponsorLocation(sponsors, location)));
+            locations = Lists.newArrayList(Collections2.filter(rawLocations, location -> hasMatchingSponsorLocation(sponsors, location)));
         } else {
             // Store locations of a single sponsor
             RealmResults<SponsorLocation> rawLocations = realm.where(SponsorLocation.class)
@@ -235,7 +235,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
             locations = rawLocations;
         }
 
-        locationsLiveData.l(locations);
+        locationsLiveData.setValue(locations);
     }
 
     /**

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.d_2;
+import com.google.common.collect.Collections2;
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
@@ -44,8 +44,8 @@ import retrofit2.Response;
 public class SponsorOffersViewModel extends AndroidViewModel {
 
     private Application app;
-    private p_2<List<SponsorLocation>> locationsLiveData = new p_2<>();
-    private p_2<List<Offer>> offersLiveData = new p_2<>();
+    private MutableLiveData<List<SponsorLocation>> locationsLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<Offer>> offersLiveData = new MutableLiveData<>();
     private List<SponsorLocation> locations = new ArrayList<>();
 
     private String statusKey = "status";
@@ -83,7 +83,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      * request does not filter by type.
      */
     private List<SponsorLocation> filterStraightLocations(List<SponsorLocation> source) {
-        return Lists.newArrayList(d_2.c(source, location -> isStraightActive(location)));
+        return Lists.newArrayList(Collections2.filter(source, location -> isStraightActive(location)));
     }
 
     /**
@@ -107,7 +107,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
         if (!OfferHelper.isLocationEnabled(app) || !OfferHelper.hasFineLocationPermission(app)) {
             Collections.sort(locations, new SponsorLocationNameComparator());
         }
-        locationsLiveData.l(locations);
+        locationsLiveData.setValue(locations);
     }
 
     private void logSponsorEvent(boolean isMerchantCard, String name, String category, String source) {
@@ -135,7 +135,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
             publishLocations();
         } else {
             loadCount++;
-            locationsLiveData.l(null);
+            locationsLiveData.setValue(null);
         }
     }
 
@@ -178,7 +178,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      */
     public void fetchOffers() {
         HashMap<String, Object> parameters = new HashMap<>();
-        parameters.put("member_id", OfferHelper.getMemberId());
+        parameters.put("member_id", OfferHelper.getSkywardsNumber());
         parameters.put("page_size", 100);
         parameters.put("ordering", "-created_ts");
         parameters.put("sponsor", 1);
@@ -190,21 +190,21 @@ public class SponsorOffersViewModel extends AndroidViewModel {
             public void onSuccess(Response<List<Offer>> response) {
                 loadCount++;
                 if (response != null && response.isSuccessful() && response.body() != null) {
-                    offersLiveData.l(response.body());
+                    offersLiveData.setValue(response.body());
                 } else {
-                    offersLiveData.l(loadLaunchedOffers());
+                    offersLiveData.setValue(loadLaunchedOffers());
                 }
             }
 
             @Override
             public void onError(Throwable error) {
                 loadCount++;
-                offersLiveData.l(loadLaunchedOffers());
+                offersLiveData.setValue(loadLaunchedOffers());
             }
         });
     }
 
-    public p_2<List<Offer>> getOffers() {
+    public MutableLiveData<List<Offer>> getOffers() {
         return offersLiveData;
     }
 
@@ -221,7 +221,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
         parameters.put("limit", pageSize);
         parameters.put("sponsor_status", "A");
         parameters.put("offer_status", launchedValue);
-        parameters.put("member_id", OfferHelper.getMemberId());
+        parameters.put("member_id", OfferHelper.getSkywardsNumber());
         parameters.put("offset", offset);
 
         RemoteDataSync.fetchSponsorLocations(AppState.requireInstance().getSsoAccessToken(), parameters, new RemoteDataSync.ResultCallback<List<SponsorLocation>>() {
@@ -346,12 +346,12 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      * when none does. A failed request leaves it unchanged.
      */
     public void checkFollowers() {
-        MemberApi.fetchFollowings(AppState.requireInstance().getSsoAccessToken(), OfferHelper.getMemberId(), new MemberApi.ApiCallback<List<BrandFollower>>() {
+        MemberApi.fetchFollowings(AppState.requireInstance().getSsoAccessToken(), OfferHelper.getSkywardsNumber(), new MemberApi.ApiCallback<List<BrandFollower>>() {
             @Override
             public void onSuccess(Response<List<BrandFollower>> response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     List<BrandFollower> brandFollowers = response.body();
-                    List<BrandFollower> sponsors = Lists.newArrayList(d_2.c(brandFollowers, follower -> isSponsorFollower(follower)));
+                    List<BrandFollower> sponsors = Lists.newArrayList(Collections2.filter(brandFollowers, follower -> isSponsorFollower(follower)));
                     SwrveAttributes.updateHostOfferConsent(!sponsors.isEmpty());
                 }
             }

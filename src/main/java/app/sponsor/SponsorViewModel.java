@@ -4,13 +4,13 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.support.ContentfulCopyLoader;
 import app.support.SponsorNameComparator;
 
-import com.google.common.collect.d_2;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.SkyRewardsApplication;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
@@ -42,9 +42,9 @@ public class SponsorViewModel extends AndroidViewModel {
     private RealmResults<Offer> offerResults;
     private Application application;
     private List<Sponsor> sponsors;
-    private p_2<Boolean> filterDone = new p_2<>();
-    private p_2<List<Sponsor>> sponsorList = new p_2<>();
-    private p_2<Boolean> loadedState = new p_2<>();
+    private MutableLiveData<Boolean> filterDone = new MutableLiveData<>();
+    private MutableLiveData<List<Sponsor>> sponsorList = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadedState = new MutableLiveData<>();
     private Realm realm;
     /**
      * Incremented once per finished fetchSponsors or fetchOffers call, whether it succeeded,
@@ -72,17 +72,17 @@ public class SponsorViewModel extends AndroidViewModel {
      * True when at least one of the given offers has this sponsor as its primary sponsor.
      */
     private static boolean hasMatchingOffer(List<Offer> offers, Sponsor sponsor) {
-        Iterable<Offer> matchingOffer = d_2.c(offers, (Offer offer) -> isSponsorOffer(sponsor, offer));
-        List<Offer> result = k_2.g(matchingOffer);
+        Iterable<Offer> matchingOffer = Collections2.filter(offers, (Offer offer) -> isSponsorOffer(sponsor, offer));
+        List<Offer> result = Lists.newArrayList(matchingOffer);
         return !result.isEmpty();
     }
 
     private void onSponsorsChanged(RealmResults<Sponsor> s_sponsorResults) {
-        loadedState.l(true);
+        loadedState.setValue(true);
     }
 
     private void onOffersChanged(RealmResults<Offer> s_offerResults) {
-        loadedState.l(true);
+        loadedState.setValue(true);
     }
 
     public void querySponsors() {
@@ -94,7 +94,7 @@ public class SponsorViewModel extends AndroidViewModel {
         // present sets loadedState right away instead of waiting for a change.
         offerResults.addChangeListener(result -> onOffersChanged(result));
         if (!offerResults.isEmpty()) {
-            loadedState.l(true);
+            loadedState.setValue(true);
         }
     }
 
@@ -103,7 +103,7 @@ public class SponsorViewModel extends AndroidViewModel {
         // present sets loadedState right away instead of waiting for a change.
         sponsorResults.addChangeListener(result -> onSponsorsChanged(result));
         if (!sponsorResults.isEmpty()) {
-            loadedState.l(true);
+            loadedState.setValue(true);
         }
     }
 
@@ -127,7 +127,7 @@ public class SponsorViewModel extends AndroidViewModel {
 
         // An empty query passes an empty list, not the full one.
         if (TextUtils.isEmpty(text)) {
-            sponsorList.l(filtered);
+            sponsorList.setValue(filtered);
             return;
         }
 
@@ -141,7 +141,7 @@ public class SponsorViewModel extends AndroidViewModel {
             }
         }
 
-        sponsorList.l(filtered);
+        sponsorList.setValue(filtered);
     }
 
     public void fetchSponsors() {
@@ -149,7 +149,7 @@ public class SponsorViewModel extends AndroidViewModel {
         // When the app state is already ready no request is made, but the load is still counted.
         if (appState.isReady()) {
             loadCount++;
-            loadedState.l(true);
+            loadedState.setValue(true);
         } else {
             // Page size falls back to 400 when the copy lookup throws or its text is not an
             // integer.
@@ -177,27 +177,27 @@ public class SponsorViewModel extends AndroidViewModel {
                         }
                     }
                     loadCount++;
-                    loadedState.l(true);
+                    loadedState.setValue(true);
                 }
 
                 @Override
                 public void onError(Throwable exception) {
                     loadCount++;
-                    loadedState.l(true);
+                    loadedState.setValue(true);
                 }
             });
         }
     }
 
-    public p_2<Boolean> getLoadedState() {
+    public MutableLiveData<Boolean> getLoadedState() {
         return loadedState;
     }
 
-    public p_2<Boolean> getFilterDone() {
+    public MutableLiveData<Boolean> getFilterDone() {
         return filterDone;
     }
 
-    public p_2<List<Sponsor>> getSponsorList() {
+    public MutableLiveData<List<Sponsor>> getSponsorList() {
         return sponsorList;
     }
 
@@ -215,19 +215,19 @@ public class SponsorViewModel extends AndroidViewModel {
                         }
                     }
                     loadCount++;
-                    loadedState.l(true);
+                    loadedState.setValue(true);
                 }
 
                 @Override
                 public void onError(Throwable exception) {
                     loadCount++;
-                    loadedState.l(true);
+                    loadedState.setValue(true);
                 }
             });
         } else {
 
             loadCount++;
-            loadedState.l(true);
+            loadedState.setValue(true);
         }
     }
 
@@ -244,7 +244,7 @@ public class SponsorViewModel extends AndroidViewModel {
         sponsors = realm.where(Sponsor.class).equalTo("status", "A").and().equalTo("industry", industry).and().notEqualTo("id", 1).sort("name").findAll();
         List<Sponsor> list = new ArrayList<>(realm.copyFromRealm(sponsors));
         Collections.sort(list, new SponsorNameComparator());
-        sponsorList.l(list);
+        sponsorList.setValue(list);
     }
 
     public void filterSponsors(String industry, boolean updateList, String utcDate) {
@@ -255,12 +255,12 @@ public class SponsorViewModel extends AndroidViewModel {
                 sponsors = realm.where(Sponsor.class).equalTo("status", "A").and().notEqualTo("id", 1).sort("name").findAll();
                 RealmResults<Offer> results = Realm.getDefaultInstance().where(Offer.class).findAll();
                 Date offerDate = OfferHelper.parseDubaiDate(utcDate);
-                Iterable<Offer> liveOfferCandidates = d_2.c(results, (Offer offer) -> isOfferLive(offerDate, offer));
-                List<Offer> liveOffers = k_2.g(liveOfferCandidates);
+                Iterable<Offer> liveOfferCandidates = Collections2.filter(results, (Offer offer) -> isOfferLive(offerDate, offer));
+                List<Offer> liveOffers = Lists.newArrayList(liveOfferCandidates);
                 // Keep only sponsors that have at least one live offer
-                Iterable<Sponsor> filteredSponsors = d_2.c(sponsors, (Sponsor sponsor) -> hasMatchingOffer(liveOffers, sponsor));
+                Iterable<Sponsor> filteredSponsors = Collections2.filter(sponsors, (Sponsor sponsor) -> hasMatchingOffer(liveOffers, sponsor));
 
-                sponsors = k_2.g(filteredSponsors);
+                sponsors = Lists.newArrayList(filteredSponsors);
             } else {
                 sponsors = realm.where(Sponsor.class).equalTo("status", "A").and().notEqualTo("id", 1).sort("name").findAll();
             }
@@ -268,9 +268,9 @@ public class SponsorViewModel extends AndroidViewModel {
             sponsors = realm.where(Sponsor.class).equalTo("status", "A").and().equalTo("industry", industry).and().notEqualTo("id", 1).sort("name").findAll();
         }
         // filterDone is always set; sponsorList changes only when updateList is true.
-        filterDone.l(true);
+        filterDone.setValue(true);
         if (updateList) {
-            sponsorList.l(sponsors);
+            sponsorList.setValue(sponsors);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.state;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -32,7 +33,7 @@ public abstract class StateBroadcaster<StateT> {
         // Registers only when none is registered yet, and unregisters only once inactive with no
         // listeners, so repeated calls never register twice.
         if ((active || !listeners.isEmpty()) && receiver == null) {
-            receiver = new StateReceiver(this, null);
+            receiver = new StateReceiver();
             context.registerReceiver(receiver, filter);
         }
 
@@ -60,4 +61,11 @@ public abstract class StateBroadcaster<StateT> {
     }
 
     protected abstract void onReceive(Context context, Intent intent);
+
+    private final class StateReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            StateBroadcaster.this.onReceive(context, intent);
+        }
+    }
 }

@@ -45,7 +45,7 @@ public class AuthRedirectWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Auth redirects go to the listener instead of loading. Unlike the callbacks above, url
         // and listener must be non-null here.
-        if (url.startsWith("skywards-everyday:/auth")) {
+        if (url.startsWith("example-rewardapp:/auth")) {
             listener.onUrlChanged(url);
             return true;
         } else {

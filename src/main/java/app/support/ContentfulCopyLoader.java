@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.contentful.java.cda.CDAClient;
 import com.contentful.vault.Resource;
 import com.contentful.vault.Vault;
-import com.google.common.collect.d_2;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.models.contentfulldata.MobileAppCTA;
 import com.priberex.everyday.models.contentfulldata.MobileAppCategoriesTab;
 import com.priberex.everyday.models.contentfulldata.MobileAppDescriptionCopy;
@@ -61,8 +61,8 @@ public class ContentfulCopyLoader {
         Vault vault = Vault.with(context, SkywardsSpace.class);
 
        try {
-           final List<MobileAppCategoriesTab> tabs = k_2.g(
-                   d_2.c(
+           final List<MobileAppCategoriesTab> tabs = Lists.newArrayList(
+                   Iterables.filter(
                            vault.fetch(MobileAppCategoriesTab.class).all("en-US"),
                            it -> isCategoryMatch(categoryId, it)
                    )
@@ -159,6 +159,7 @@ public class ContentfulCopyLoader {
                 .setSpace("YOUR_CONTENTFUL_SPACE_ID")
                 .setToken("YOUR_CONTENTFUL_PREVIEW_TOKEN")
                 .preview()
+                .setEndpoint(PriberexConfig.getInstance().getCmsUrl())
                 .build();
 
         return client;

@@ -33,13 +33,13 @@ public class ForceUpdateChecker {
 
         final FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
 
-        ErrorLogger.debug("check: %s", firebase.e("force_update_required_android"));
+        ErrorLogger.debug("check: %s", firebase.getBoolean("force_update_required_android"));
 
         // Versions are compared only when this remote value is true.
-        if (firebase.e("force_update_required_android")) {
+        if (firebase.getBoolean("force_update_required_android")) {
             long currentVersion = getCurrentVersion();
-            long latestAppVersion = firebase.h("force_update_current_version_android");
-            String updateUrl = firebase.i("force_update_store_url_android");
+            long latestAppVersion = firebase.getLong("force_update_current_version_android");
+            String updateUrl = firebase.getString("force_update_store_url_android");
 
             ErrorLogger.debug("check: %s", currentVersion);
 

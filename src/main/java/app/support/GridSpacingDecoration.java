@@ -32,7 +32,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.d0(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // Taking the column from position % spanCount assumes every item occupies exactly one
         // span.
         int column = position % spanCount; // item column

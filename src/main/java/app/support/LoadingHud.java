@@ -32,12 +32,12 @@ public class LoadingHud
                 background.start();
             }
 
-            progressHud = KProgressHUD.h(activity)
-                    .m(spinner)
-                    .l(false)
-                    .o(90, 90)
-                    .k(0)
-                    .n(0.5f);
+            progressHud = KProgressHUD.create(activity)
+                    .setCustomView(spinner)
+                    .setCancellable(false)
+                    .setSize(90, 90)
+                    .setBackgroundColor(0)
+                    .setDimAmount(0.5f);
         }
     }
 
@@ -45,7 +45,7 @@ public class LoadingHud
     {
         if (progressHud != null)
         {
-            progressHud.q();
+            progressHud.show();
         }
     }
 
@@ -53,11 +53,11 @@ public class LoadingHud
     {
         // Dismisses only while showing. Exceptions from dismissing are logged instead of
         // propagated.
-        if ((progressHud != null) && (progressHud.j()))
+        if ((progressHud != null) && (progressHud.isShowing()))
         {
             try
             {
-                progressHud.i();
+                progressHud.dismiss();
             }
             catch (Exception e)
             {

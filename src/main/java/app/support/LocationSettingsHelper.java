@@ -10,10 +10,10 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import w3.c_2;
-import w3.d_2;
-import w3.e_2;
-import w3.h_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import app.logging.ErrorLogger;
 
@@ -34,8 +34,8 @@ public class LocationSettingsHelper {
     private LocationManager locationManager;
 
     // Settings client and settings request
-    private h_2 settingsClient;
-    private d_2 settingsRequest;
+    private SettingsClient settingsClient;
+    private LocationSettingsRequest settingsRequest;
 
     /**
      * Public Constructor
@@ -47,16 +47,16 @@ public class LocationSettingsHelper {
 
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        this.settingsClient = c_2.b(context);
+        this.settingsClient = LocationServices.getSettingsClient(context);
 
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.B(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.z(10000);
-        locationRequest.y(2000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(2000);
 
-        d_2.a_2 builder = new d_2.a_2().a(locationRequest);
-        this.settingsRequest = builder.b();
-        builder.c(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        this.settingsRequest = builder.build();
     }
 
     private boolean isNotReady() {
@@ -66,7 +66,7 @@ public class LocationSettingsHelper {
                 settingsRequest == null;
     }
 
-    private static void notifySuccess(SettingsCallback callback, e_2 locationSettingsResponse) {
+    private static void notifySuccess(SettingsCallback callback, LocationSettingsResponse locationSettingsResponse) {
         if (callback != null) {
             callback.onResult(true);
         }
@@ -76,7 +76,7 @@ public class LocationSettingsHelper {
 
         // Status codes other than the two handled below are ignored, and the callback is not
         // called for them.
-        int statusCode = ((ApiException) e).b();
+        int statusCode = ((ApiException) e).getStatusCode();
 
 
         switch (statusCode) {
@@ -94,7 +94,7 @@ public class LocationSettingsHelper {
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 // Location settings are not satisfied. However, we have no way to fix the
                 // settings so we won't show the dialog.
-                ErrorLogger.error("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                ErrorLogger.logError("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
                 break;
         }
     }
@@ -117,9 +117,9 @@ public class LocationSettingsHelper {
         }
 
         // context is cast to Activity here, so it must be one.
-        settingsClient.o(settingsRequest)
-                .g((Activity) context, locationSettingsResponse -> notifySuccess(callback, locationSettingsResponse))
-                .d((Activity) context, e -> handleSettingsException(e));
+        settingsClient.checkLocationSettings(settingsRequest)
+                .addOnSuccessListener((Activity) context, locationSettingsResponse -> notifySuccess(callback, locationSettingsResponse))
+                .addOnFailureListener((Activity) context, e -> handleSettingsException(e));
     }
 
 }

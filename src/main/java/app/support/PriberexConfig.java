@@ -27,6 +27,7 @@ public class PriberexConfig {
     private String swrveAppKey;
     private String clearSessionUrl;
     private String contactUsUrl;
+    private String cmsUrl;
 
     private PriberexConfig() {
     }
@@ -83,6 +84,10 @@ public class PriberexConfig {
         return this.contactUsUrl;
     }
 
+    public String getCmsUrl() {
+        return this.cmsUrl;
+    }
+
     public String getRefreshUrl() {
         return this.refreshUrl;
     }
@@ -128,12 +133,13 @@ public class PriberexConfig {
             swrveAppKey = reader.getString("swrve_app_key");
             clearSessionUrl = reader.getString("ek_clear_session_url");
             contactUsUrl = reader.getString("ek_contact_us_url");
+            cmsUrl = reader.getString("cms_url");
 
             // Only checked for presence; a missing key fails the load
             reader.getString("cms_id_disable_earn");
 
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -24,8 +24,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * section, then draws it at the top or pushed up by the next header.
      */
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         View topChild = parent.getChildAt(0);
         // An empty list has no top child, so nothing is drawn.
@@ -33,7 +33,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int topChildPostition = parent.d0(topChild);
+        int topChildPostition = parent.getChildAdapterPosition(topChild);
         // If the top child maps to NO_POSITION there is no section to look up, so no header is
         // drawn.
         if (topChildPostition == RecyclerView.NO_POSITION) {
@@ -48,7 +48,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // measureHeader lays the header out at (0, 0), so getBottom() equals headerHeight.
         // Measuring must come before this call.
         View childInPath = findOverlappingHeader(parent, currentHeader.getBottom(), headerPosition);
-        if (childInPath != null && adapter.isHeaderPosition(parent.d0(childInPath))) {
+        if (childInPath != null && adapter.isHeaderPosition(parent.getChildAdapterPosition(childInPath))) {
             drawPushedHeader(c, currentHeader, childInPath);
         } else {
             drawHeader(c, currentHeader);
@@ -90,7 +90,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int heightOffset = 0;
-            if (isOtherPosition(headerPosition, i) && adapter.isHeaderPosition(parent.d0(child))) {
+            if (isOtherPosition(headerPosition, parent.getChildAdapterPosition(child)) && adapter.isHeaderPosition(parent.getChildAdapterPosition(child))) {
                 // Other header rows are counted as tall as the sticky header
                 heightOffset = headerHeight - child.getHeight();
             }

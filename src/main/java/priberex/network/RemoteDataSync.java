@@ -31,8 +31,8 @@ import adapters.ExtraDataTypeAdapter;
 import adapters.MemberBalanceTypeAdapter;
 import adapters.OfferTypeAdapter;
 
-import http.AuthHeaders;
-import http.RetrofitFactory;
+import app.network.AuthHeaders;
+import app.network.RetrofitFactory;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public class RemoteDataSync {
      */
     public static void fetchLookUps(String token, String type, final ResultCallback<List<LookUp>> callback) {
         if(callback == null) return;
-        Call<List<LookUp>> call = RetrofitFactory.getDefaultRetrofit().create(GravtyApiService.class)
+        Call<List<LookUp>> call = RetrofitFactory.getClient().create(GravtyApiService.class)
                 .getLookUps(type, true, AuthHeaders.forToken(token));
 
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeLookUps);
@@ -65,9 +65,9 @@ public class RemoteDataSync {
         }.getType();
 
         Call<List<PriberexBit>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .f()
-                .c(bitListType, new BitTypeAdapter())
-                .b()).create(GravtyApiService.class)
+                .setLenient()
+                .registerTypeAdapter(bitListType, new BitTypeAdapter())
+                .create()).create(GravtyApiService.class)
                 .getBits(body, AuthHeaders.forToken(token));
 
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeBits);
@@ -79,9 +79,9 @@ public class RemoteDataSync {
         }.getType();
 
         Call<List<PriberexBit>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .f()
-                .c(bitListType, new BitTypeAdapter())
-                .b()).create(GravtyApiService.class)
+                .setLenient()
+                .registerTypeAdapter(bitListType, new BitTypeAdapter())
+                .create()).create(GravtyApiService.class)
                 .getBitsByKey(key, AuthHeaders.forToken(token));
 
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeBits);
@@ -92,9 +92,9 @@ public class RemoteDataSync {
         }.getType();
 
         Call<List<MemberBalance>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .f()
-                .c(memberBalanceListType, new MemberBalanceTypeAdapter())
-                .b()).create(GravtyApiService.class)
+                .setLenient()
+                .registerTypeAdapter(memberBalanceListType, new MemberBalanceTypeAdapter())
+                .create()).create(GravtyApiService.class)
                 .getMemberBalances(AuthHeaders.forToken(token));
 
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeMemberBalances);
@@ -106,18 +106,18 @@ public class RemoteDataSync {
     public static void fetchMemberDetails(String token, final ResultCallback<MemberDetailsResponse> callback) {
         if(callback == null) return;
         Call<MemberDetailsResponse> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .c(ExtraData.class, new ExtraDataTypeAdapter())
-                .b())
+                .registerTypeAdapter(ExtraData.class, new ExtraDataTypeAdapter())
+                .create())
                 .create(GravtyApiService.class)
                 .getMemberDetails(AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeMemberDetailsResponse);
     }
 
     /**
-     * memberId is passed on as the offset argument, with a page size of 100.
+     * Fetches the first page of 100 offers.
      */
     public static void fetchOffersDefault(String token, String memberId, final ResultCallback<List<Offer>> callback) {
-        fetchOffersPage(token, memberId, 100, callback);
+        fetchOffersPage(token, "0", 100, callback);
     }
 
     /**
@@ -131,9 +131,9 @@ public class RemoteDataSync {
 
         String sort = "-created_ts";
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .f()
-                .c(bitListType, new OfferTypeAdapter())
-                .b()).create(GravtyApiService.class)
+                .setLenient()
+                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .create()).create(GravtyApiService.class)
                 .getOffers(offset, pageSize, sort, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffers);
     }
@@ -144,9 +144,9 @@ public class RemoteDataSync {
         }.getType();
 
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .f()
-                .c(bitListType, new OfferTypeAdapter())
-                .b()).create(GravtyApiService.class)
+                .setLenient()
+                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .create()).create(GravtyApiService.class)
                 .queryOffers(options, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffers);
     }
@@ -154,8 +154,8 @@ public class RemoteDataSync {
     public static void fetchMemberProfile(String token, String memberId, Map<String,Object> body, final ResultCallback<MemberDetails> callback) {
         if(callback == null) return;
         Call<MemberDetails> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .c(ExtraData.class, new ExtraDataTypeAdapter())
-                .b())
+                .registerTypeAdapter(ExtraData.class, new ExtraDataTypeAdapter())
+                .create())
                 .create(GravtyApiService.class)
                 .getMemberProfile(memberId,body,AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeMemberProfile);
@@ -164,8 +164,8 @@ public class RemoteDataSync {
     public static void fetchSponsor(String token, int id, Map<String,Object> options, final ResultCallback<Sponsor> callback) {
         if(callback == null) return;
         Call<Sponsor> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .c(ExtraData.class, new ExtraDataTypeAdapter())
-                .b())
+                .registerTypeAdapter(ExtraData.class, new ExtraDataTypeAdapter())
+                .create())
                 .create(GravtyApiService.class)
                 .getSponsor(id,options,AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeSponsor);
@@ -174,8 +174,8 @@ public class RemoteDataSync {
     public static void fetchSponsors(String token, Map<String, Object> options, final ResultCallback<List<Sponsor>> callback) {
         if(callback == null) return;
         Call<List<Sponsor>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .c(ExtraData.class, new ExtraDataTypeAdapter())
-                .b()).create(GravtyApiService.class).getSponsors(options, AuthHeaders.forToken(token));
+                .registerTypeAdapter(ExtraData.class, new ExtraDataTypeAdapter())
+                .create()).create(GravtyApiService.class).getSponsors(options, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeSponsorList);
     }
 
@@ -185,7 +185,7 @@ public class RemoteDataSync {
      */
     public static void fetchSponsorLocations(String token, Map<String, Object> options, final ResultCallback<List<SponsorLocation>> callback) {
         if(callback == null) return;
-        Call<List<SponsorLocation>> call = RetrofitFactory.getDefaultRetrofit().create(GravtyApiService.class)
+        Call<List<SponsorLocation>> call = RetrofitFactory.getClient().create(GravtyApiService.class)
                 .getSponsorLocations(options, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeSponsorLocations);
     }
@@ -200,9 +200,9 @@ public class RemoteDataSync {
         }.getType();
 
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
-                .f()
-                .c(bitListType, new OfferTypeAdapter())
-                .b()).create(GravtyApiService.class)
+                .setLenient()
+                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .create()).create(GravtyApiService.class)
                 .queryOffers(queryBody, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffersPruned);
     }
@@ -212,19 +212,19 @@ public class RemoteDataSync {
      */
     public static void submitBit(String token, Map<String,Object> queryBody, final ResultCallback<BitResponse> callback) {
         if(callback == null) return;
-        Call<BitResponse> call = RetrofitFactory.getDefaultRetrofit().create(GravtyApiService.class)
+        Call<BitResponse> call = RetrofitFactory.getClient().create(GravtyApiService.class)
                 .submitBit(queryBody, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::logResponse);
     }
 
     /**
      * onSuccess receives every HTTP response, including error status codes, so implementations
-     * must check isSuccessful(). onFailure only gets errors where no response was produced.
+     * must check isSuccessful(). onError only gets errors where no response was produced.
      */
     public interface ResultCallback<T> {
         void onSuccess(Response<T> response);
 
-        void onFailure(Throwable err);
+        void onError(Throwable err);
     }
 
     /**
@@ -238,7 +238,7 @@ public class RemoteDataSync {
             @Override
             public void onFailure(Call<T> call, Throwable t) {
                 Log.e(logTag, "onFailure: ", t);
-                restCallback.onFailure(t);
+                restCallback.onError(t);
             }
 
             @Override

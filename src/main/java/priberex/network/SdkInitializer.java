@@ -20,19 +20,19 @@ import org.json.JSONObject;
  */
 public class SdkInitializer {
     private static final String logTag = "x";
-    private static okhttp3.w_2 httpClient;
+    private static okhttp3.Interceptor httpClient;
 
     /**
      * Returns null until initialize has run.
      */
-    public static okhttp3.w_2 getHttpClient() {
+    public static okhttp3.Interceptor getHttpClient() {
         return SdkInitializer.httpClient;
     }
 
     /**
      * Realm.init must come before any Realm use, including building the configuration below.
      */
-    public static void initialize(Context context, okhttp3.w_2 client) {
+    public static void initialize(Context context, okhttp3.Interceptor client) {
         Realm.init(context);
         SdkInitializer.httpClient = client;
         // A missing resource, malformed JSON or missing key is logged and swallowed. Keys are

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_consent_error layout. The button and description are non-null once
@@ -42,19 +42,19 @@ public final class ConsentErrorDialogBinding {
         int id;
         missingId: {
             id = R.id.btConsentOK;
-            Button okButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentDesc;
-            TextView consentDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentTitle;
-            TextView consentTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_host_offer_consent layout. Both buttons and both texts are
@@ -47,25 +47,25 @@ public final class HostOfferConsentBinding {
         int id;
         missingId: {
             id = R.id.btConsentNO;
-            Button noButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button noButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (noButton == null) {
                 break missingId;
             }
 
             id = R.id.btConsentOK;
-            Button okButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentDesc;
-            TextView consentDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentTitle;
-            TextView consentTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_host_offer_conscent_success layout. Every public field is non-null
@@ -47,25 +47,25 @@ public final class HostOfferConsentSuccessBinding {
         int id;
         missingId: {
             id = R.id.btConsentClose;
-            Button closeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentDesc1;
-            TextView consentDesc1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentDesc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentDesc1 == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentDesc2;
-            TextView consentDesc2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentDesc2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentDesc2 == null) {
                 break missingId;
             }
 
             id = R.id.tvConsentTitle;
-            TextView consentTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView consentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentTitle == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_webview_login layout. Unlike the neighbouring bindings, its root
@@ -46,25 +46,25 @@ public final class LoginWebViewBinding {
         int id;
         missingId: {
             id = R.id.categoriesToolBar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.loginWebView;
-            WebView loginWebView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            WebView loginWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (loginWebView == null) {
                 break missingId;
             }
 
             id = R.id.tvToolBarTitle;
-            TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

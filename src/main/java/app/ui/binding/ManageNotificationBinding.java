@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_manage_notification layout, resolved once by bind. Every public
@@ -86,25 +86,25 @@ public final class ManageNotificationBinding {
         int id;
         missingId: {
             id = R.id.bottom_border_all_partner;
-            View bottomBorderAllPartner = ViewFinder.findChildViewById(rootView, id);
+            View bottomBorderAllPartner = ViewBindings.findChildViewById(rootView, id);
             if (bottomBorderAllPartner == null) {
                 break missingId;
             }
 
             id = R.id.bottom_border_settings;
-            View bottomBorderSettings = ViewFinder.findChildViewById(rootView, id);
+            View bottomBorderSettings = ViewBindings.findChildViewById(rootView, id);
             if (bottomBorderSettings == null) {
                 break missingId;
             }
 
             id = R.id.categoriesToolBar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.ivBackButton;
-            ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -113,7 +113,7 @@ public final class ManageNotificationBinding {
             // The offline area is bound through its own binding. A missing child inside it throws
             // from OfflineLayoutBinding.bind with that child's id, before the remaining outer ids
             // are checked.
-            View offlineView = ViewFinder.findChildViewById(rootView, id);
+            View offlineView = ViewBindings.findChildViewById(rootView, id);
             OfflineLayoutBinding offlineLayout = null;
             if (offlineView != null) {
                 offlineLayout = OfflineLayoutBinding.bind(offlineView);
@@ -122,79 +122,79 @@ public final class ManageNotificationBinding {
             }
 
             id = R.id.swAllPartner;
-            SwitchCompat allPartnerSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            SwitchCompat allPartnerSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (allPartnerSwitch == null) {
                 break missingId;
             }
 
             id = R.id.swHostOffer;
-            SwitchCompat hostOfferSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            SwitchCompat hostOfferSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (hostOfferSwitch == null) {
                 break missingId;
             }
 
             id = R.id.top_border_all_partner;
-            View topBorderAllPartner = ViewFinder.findChildViewById(rootView, id);
+            View topBorderAllPartner = ViewBindings.findChildViewById(rootView, id);
             if (topBorderAllPartner == null) {
                 break missingId;
             }
 
             id = R.id.top_border_host_offer;
-            View topBorderHostOffer = ViewFinder.findChildViewById(rootView, id);
+            View topBorderHostOffer = ViewBindings.findChildViewById(rootView, id);
             if (topBorderHostOffer == null) {
                 break missingId;
             }
 
             id = R.id.tvAllPTitle;
-            TextView allPartnerTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView allPartnerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allPartnerTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvAllPartner;
-            TextView allPartnerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView allPartnerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allPartnerText == null) {
                 break missingId;
             }
 
             id = R.id.tvAllPartnerDesc;
-            TextView allPartnerDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView allPartnerDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allPartnerDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvHostOffer;
-            TextView hostOfferText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hostOfferText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hostOfferText == null) {
                 break missingId;
             }
 
             id = R.id.tvHostOfferDesc;
-            TextView hostOfferDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hostOfferDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hostOfferDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvHostOfferLabel;
-            TextView hostOfferLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hostOfferLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hostOfferLabel == null) {
                 break missingId;
             }
 
             id = R.id.tvToolBarTitle;
-            TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewAllPartner;
-            View allPartnerBackground = ViewFinder.findChildViewById(rootView, id);
+            View allPartnerBackground = ViewBindings.findChildViewById(rootView, id);
             if (allPartnerBackground == null) {
                 break missingId;
             }
 
             id = R.id.viewHostOffer;
-            View hostOfferBackground = ViewFinder.findChildViewById(rootView, id);
+            View hostOfferBackground = ViewBindings.findChildViewById(rootView, id);
             if (hostOfferBackground == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the popup_map_app_list layout: option views, their text labels, the header
@@ -64,19 +64,19 @@ public final class MapAppListPopupBinding {
         int id;
         missingId: {
             id = R.id.bottomCityMapper;
-            View cityMapperOption = ViewFinder.findChildViewById(rootView, id);
+            View cityMapperOption = ViewBindings.findChildViewById(rootView, id);
             if (cityMapperOption == null) {
                 break missingId;
             }
 
             id = R.id.bottomGoogle;
-            View googleOption = ViewFinder.findChildViewById(rootView, id);
+            View googleOption = ViewBindings.findChildViewById(rootView, id);
             if (googleOption == null) {
                 break missingId;
             }
 
             id = R.id.bottomMapsMe;
-            View mapsMeOption = ViewFinder.findChildViewById(rootView, id);
+            View mapsMeOption = ViewBindings.findChildViewById(rootView, id);
             if (mapsMeOption == null) {
                 break missingId;
             }
@@ -87,49 +87,49 @@ public final class MapAppListPopupBinding {
             androidx.constraintlayout.widget.ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.bottomWaze;
-            View wazeOption = ViewFinder.findChildViewById(rootView, id);
+            View wazeOption = ViewBindings.findChildViewById(rootView, id);
             if (wazeOption == null) {
                 break missingId;
             }
 
             id = R.id.tvCancel;
-            TextView cancelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.tvCityMapper;
-            TextView cityMapperText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView cityMapperText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cityMapperText == null) {
                 break missingId;
             }
 
             id = R.id.tvGoogle;
-            TextView googleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView googleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (googleText == null) {
                 break missingId;
             }
 
             id = R.id.tvMapsMe;
-            TextView mapsMeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView mapsMeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mapsMeText == null) {
                 break missingId;
             }
 
             id = R.id.tvPopUpHeader;
-            TextView popupHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView popupHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (popupHeader == null) {
                 break missingId;
             }
 
             id = R.id.tvPopUpsubHeader;
-            TextView popupSubheader = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView popupSubheader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (popupSubheader == null) {
                 break missingId;
             }
 
             id = R.id.tvWaze;
-            TextView wazeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView wazeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wazeText == null) {
                 break missingId;
             }

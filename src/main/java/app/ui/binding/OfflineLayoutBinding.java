@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated offline layout. There is no inflate method, so it is reached only
@@ -17,12 +17,12 @@ import util.ViewFinder;
 public final class OfflineLayoutBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView closeStripe;
+    public final ImageView ivCloseStripe;
 
     private OfflineLayoutBinding(ConstraintLayout rootView, ImageView closeStripe,
             ImageView offlineIcon) {
         this.rootView = rootView;
-        this.closeStripe = closeStripe;
+        this.ivCloseStripe = closeStripe;
     }
 
     /**
@@ -34,13 +34,13 @@ public final class OfflineLayoutBinding {
         int id;
         missingId: {
             id = R.id.ivCloseStripe;
-            ImageView closeStripe = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView closeStripe = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeStripe == null) {
                 break missingId;
             }
 
             id = R.id.ivOffline;
-            ImageView offlineIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView offlineIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (offlineIcon == null) {
                 break missingId;
             }

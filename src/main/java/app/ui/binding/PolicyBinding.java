@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priberex.everyday.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_policy layout. Its public fields are never null once bind
@@ -47,25 +47,25 @@ public final class PolicyBinding {
         int id;
         missingId: {
             id = R.id.categoriesToolBar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.policyWebView;
-            WebView policyWebView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            WebView policyWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (policyWebView == null) {
                 break missingId;
             }
 
             id = R.id.tvToolBarTitle;
-            TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -27,7 +27,8 @@ import com.priberex.everyday.views.activities.SplashActivity;
 import com.priberex.sdk.models.EKPushNotification;
 import com.priberex.sdk.modules.PriberexRealmModule;
 import com.swrve.sdk.SwrveNotificationConfig;
-import com.swrve.sdk.b2_2;
+import com.swrve.sdk.SwrveSDK;
+import com.swrve.sdk.config.SwrveConfig;
 import com.swrve.sdk.config.SwrveStack;
 
 import io.realm.Realm;
@@ -36,13 +37,11 @@ import io.realm.RealmConfiguration;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import priberex.network.SdkInitializer;
 
 import org.json.JSONObject;
-
-import push.PushConfig;
 
 import app.support.AppRater;
 import app.support.PriberexConfig;
@@ -147,8 +146,8 @@ public class SkyRewardsApplication extends Application implements Application.Ac
         // Any failure during push setup is logged and swallowed, so app start continues without
         // push.
         try {
-            PushConfig config = new PushConfig();
-            config.setStack(SwrveStack.EU);
+            SwrveConfig config = new SwrveConfig();
+            config.setSelectedStack(SwrveStack.EU);
 
             NotificationChannel defaultChannel = null;
 
@@ -170,21 +169,21 @@ public class SkyRewardsApplication extends Application implements Application.Ac
 
             SwrveNotificationConfig swrveNotificationConfig =
                     new SwrveNotificationConfig.Builder(R.drawable.ic_launcher, R.drawable.ic_notification_icon, defaultChannel)
-                            .i(SplashActivity.class)
-                            .k(R.drawable.ic_launcher)
-                            .a("#c60c30")
+                            .activityClass(SplashActivity.class)
+                            .largeIconDrawableId(R.drawable.ic_launcher)
+                            .accentColorHex("#c60c30")
                             .build();
 
             config.setNotificationConfig(swrveNotificationConfig);
             // Received pushes are stored in AppState and then written to Realm by
             // onNotificationReceived.
-            config.setPushNotificationListener(this::onNotificationReceived);
+            config.setNotificationListener(this::onNotificationReceived);
 
             // Also loaded in initServices. It is loaded again here just before the app ID and key
             // are read from it.
             PriberexConfig.getInstance().load(this);
-            b2_2.h(this, PriberexConfig.getInstance().getSwrveAppId(), PriberexConfig.getInstance().getSwrveAppKey(), config);
-            b2_2.j(this::parseNotification);
+            SwrveSDK.createInstance(this, PriberexConfig.getInstance().getSwrveAppId(), PriberexConfig.getInstance().getSwrveAppKey(), config);
+            SwrveSDK.setSilentPushListener(this::parseNotification);
         } catch (Exception e) {
             ErrorLogger.logError(e, "Could not initialize the Swrve SDK");
         }
@@ -238,7 +237,7 @@ public class SkyRewardsApplication extends Application implements Application.Ac
 
     private FirebaseRemoteConfigSettings buildConfigSettings(long delay) {
         return new FirebaseRemoteConfigSettings.Builder()
-                .e(delay)
+                .setMinimumFetchIntervalInSeconds(delay)
                 .build();
     }
 
@@ -247,7 +246,7 @@ public class SkyRewardsApplication extends Application implements Application.Ac
 
         // If this call fails, resubscribeOnRemoteConfigFailure repeats it once, with no further
         // listener.
-        launchMessaging.l("REMOTE_CONFIG")
+        launchMessaging.subscribeToTopic("REMOTE_CONFIG")
                 .addOnCompleteListener(SkyRewardsApplication::resubscribeOnRemoteConfigFailure);
     }
 
@@ -280,15 +279,15 @@ public class SkyRewardsApplication extends Application implements Application.Ac
 
         defaultConfig.put("force_update_store_url_android", "https://play.google.com/store/apps/details?id=com.priberex.everyday");
 
-        remoteConfig.r(defaultConfig);
+        remoteConfig.setDefaultsAsync(defaultConfig);
 
-        remoteConfig.d().addOnCompleteListener(fetchTask -> handleFetchResult(remoteConfig, configSettings, appState, fetchTask));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(fetchTask -> handleFetchResult(remoteConfig, configSettings, appState, fetchTask));
     }
 
     private void handleFetchResult(FirebaseRemoteConfig remoteConfig, FirebaseRemoteConfigSettings configSettings, AppState appState, Task<Boolean> fetchTask) {
         // A true result forces an update. Otherwise the update check runs only when
-        // configSettings.b() is non-zero.
-        if (fetchTask.s()) {
+        // the minimum fetch interval is non-zero.
+        if (fetchTask.isSuccessful()) {
             Boolean isUpdated = fetchTask.getResult();
 
             if (isUpdated != null && isUpdated) {
@@ -297,10 +296,10 @@ public class SkyRewardsApplication extends Application implements Application.Ac
                 boolean forceUpdateCurrentlyRequired = true;
                 AppState.setEnabled(forceUpdateCurrentlyRequired);
 
-                forceUpdateManager.setNewVersion(remoteConfig.h("force_update_current_version_android"));
+                forceUpdateManager.setNewVersion(remoteConfig.getLong("force_update_current_version_android"));
 
                 OfferHelper.broadcastForceUpdate(getApplicationContext());
-            } else if (configSettings.b() != 0L) {
+            } else if (configSettings.getMinimumFetchIntervalInSeconds() != 0L) {
                 OfferHelper.checkForUpdates(this);
             }
 
@@ -311,7 +310,7 @@ public class SkyRewardsApplication extends Application implements Application.Ac
             // The update check still runs, and the failure is logged only at debug level.
             OfferHelper.checkForUpdates(this);
 
-            ErrorLogger.logDebug("Fetch failed");
+            ErrorLogger.debug("Fetch failed");
         }
     }
 
@@ -326,14 +325,14 @@ public class SkyRewardsApplication extends Application implements Application.Ac
 
         Intent updateBroadcast = new Intent("com.priberex.everyday.pn.update");
 
-        LocalBroadcaster.getInstance(context).sendBroadcast(updateBroadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(updateBroadcast);
     }
 
     private static void resubscribeOnRemoteConfigFailure(Task<Void> task) {
-        if (!task.s()) {
+        if (!task.isSuccessful()) {
             FirebaseMessaging launchMessaging = FirebaseMessaging.getInstance();
 
-            launchMessaging.l("REMOTE_CONFIG");
+            launchMessaging.subscribeToTopic("REMOTE_CONFIG");
         }
     }
 
@@ -372,9 +371,9 @@ public class SkyRewardsApplication extends Application implements Application.Ac
             if (message.has("event_data")) {
                 pushNotification.setEventData(message.getString("event_data"));
             } else {
-                pushNotification.setEventData(OfferHelper.getCurrentDateTime());
+                pushNotification.setEventData(OfferHelper.formatCurrentDubaiDateTime());
             }
-            pushNotification.setNotifReceivedDateTime(OfferHelper.getCurrentDateTime());
+            pushNotification.setNotifReceivedDateTime(OfferHelper.formatCurrentDubaiDateTime());
             pushNotification.setIsNotificationNew(true);
 
             saveNotificationToRealm(context, pushNotification);

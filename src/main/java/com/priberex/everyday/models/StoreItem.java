@@ -1,6 +1,6 @@
 package com.priberex.everyday.models;
 
-import clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.priberex.sdk.models.SponsorLocation;

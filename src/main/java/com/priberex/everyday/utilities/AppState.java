@@ -11,7 +11,7 @@ import com.priberex.everyday.models.EKSSOAccessToken;
 import com.priberex.everyday.models.MilesSummary;
 import com.priberex.everyday.models.PersonalInformation;
 import com.priberex.everyday.models.ProfileSummary;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDK;
 
 import io.realm.RealmList;
 
@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 /**
  * Process-wide holder for settings kept in the "SkyWardsPref" preferences file. Values are keyed
@@ -187,7 +187,7 @@ public class AppState {
                 dob = op.format(parse);
             }
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            ErrorLogger.log(e);
         }
         return dob;
     }
@@ -427,14 +427,14 @@ public class AppState {
 
     /**
      * The sum is truncated toward zero: a balance of 100 plus 2.7 saves 102, and plus -2.7 saves
-     * 97. Exceptions are swallowed, and the new balance stays saved even if the c2_2.g call fails.
+     * 97. Exceptions are swallowed, and the new balance stays saved even if the userUpdate call fails.
      */
     public void addMiles(double miles) {
         try {
             long balance = getLong(Key.EK_MILES);
             long updatedMiles = (long) (balance + miles);
             saveLong(Key.EK_MILES, updatedMiles);
-            c2_2.g(SwrveAttributes.addTierAndMilesAttributes(null));
+            SwrveSDK.userUpdate(SwrveAttributes.addTierAndMilesAttributes(null));
         } catch (Exception ignore) {
         }
     }

@@ -74,7 +74,7 @@ public class AuthInterceptor implements Interceptor {
         } else {
             // The header is compared with the valid token ignoring case. On a mismatch it is
             // replaced with "<tokenType> <ssoAccessToken>".
-            if (!TextUtils.isEmpty(requestHeaders.get(authHeaderName)) && !AppState.requireInstance().getValidAccessToken().equalsIgnoreCase(requestHeaders.get(authHeaderName))) {
+            if (!TextUtils.isEmpty(requestHeaders.get(authHeaderName)) && !requestHeaders.get(authHeaderName).equalsIgnoreCase(appAccessToken)) {
                 userAgentRequest = userAgentRequest.newBuilder()
                         .removeHeader(authHeaderName)
                         .addHeader(authHeaderName, ConfigManager.getInstance().getTokenType() + " " + AppState.requireInstance().getSsoAccessToken())

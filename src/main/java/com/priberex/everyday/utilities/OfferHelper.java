@@ -17,12 +17,14 @@ import android.util.Base64;
 
 import androidx.fragment.app.Fragment;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callbacks.ResultConsumer;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.google.common.collect.k_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.priberex.everyday.R;
 import com.priberex.everyday.models.contentfulldata.MobileAppCategoriesTab;
 import com.priberex.sdk.models.EKPushNotification;
@@ -31,8 +33,6 @@ import com.priberex.sdk.models.LocationTiming;
 import com.priberex.sdk.models.Offer;
 import com.priberex.sdk.models.OfferParams;
 import com.priberex.sdk.models.bits.OfferAction;
-
-import imaging.CombinedTransformation;
 
 import io.realm.Realm;
 
@@ -50,23 +50,23 @@ import java.util.TimeZone;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import org.joda.time.DateTimeComparator;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalTime;
 import org.json.JSONObject;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.support.AppRater;
 import app.support.ContentfulCopyLoader;
 
-import tasks.AsyncResult;
-import tasks.SuccessListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
-import update.UpdateInfo;
-import update.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 public class OfferHelper {
     private static String endOfDayTime = "23:59";
@@ -84,15 +84,15 @@ public class OfferHelper {
             } else {
                 resultListener = location -> saveLastLocation(location);
             }
-            final com.google.android.gms.location.a_2 mFusedLocationClient = new com.google.android.gms.location.a_2(context);
+            final com.google.android.gms.location.FusedLocationProviderClient mFusedLocationClient = new com.google.android.gms.location.FusedLocationProviderClient(context);
             // 0 is PERMISSION_GRANTED; either fine or coarse permission is enough.
-            if (PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                mFusedLocationClient.o().addSuccessListener(resultListener);
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                mFusedLocationClient.getLastLocation().addOnSuccessListener(resultListener::accept);
                 return;
             }
             // Without permission the listener receives null synchronously, so it must handle a
             // null location.
-            resultListener.onResult(null);
+            resultListener.accept(null);
         }
     }
 
@@ -101,13 +101,13 @@ public class OfferHelper {
         return tab != null ? tab.getCategoryName() : "categorynamenotselected";
     }
 
-    public static CombinedTransformation createSmallRoundedCorners(Context context) {
+    public static MultiTransformation createSmallRoundedCorners(Context context) {
         // getDimension returns pixels, and the cast truncates, e.g. 10.5 becomes 10.
-        return new CombinedTransformation<>(new i_2(), new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.margin_xxsmall), 0));
+        return new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.margin_xxsmall), 0));
     }
 
-    public static CombinedTransformation createLargeRoundedCorners(Context context) {
-        return new CombinedTransformation<>(new i_2(), new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.margin_ll_lmedium), 0));
+    public static MultiTransformation createLargeRoundedCorners(Context context) {
+        return new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.margin_ll_lmedium), 0));
     }
 
     private static String getOfferStartTime(OfferParams offerParams) {
@@ -181,7 +181,7 @@ public class OfferHelper {
 
     public static String getGenericErrorMessage(Context context) {
         // A null context returns an English fallback without looking up copy.
-        return context != null ? ContentfulCopyLoader.getCopy(context, "2lWUczLubAaCFZKE7PS9jW", context.getString(R.string.error_message)) : "Something went wrong please try again";
+        return context != null ? ContentfulCopyLoader.getDescriptionText(context, "2lWUczLubAaCFZKE7PS9jW", context.getString(R.string.error_message)) : "Something went wrong please try again";
     }
 
     private static String getEndDateLabel(Offer offer) {
@@ -283,7 +283,7 @@ public class OfferHelper {
             // Null input gives a new empty list, never null.
             return new ArrayList<>();
         }
-        return k_2.g(com.google.common.collect.d_2.c(list, offer -> isActiveSponsoredOffer(offer)));
+        return Lists.newArrayList(Collections2.filter(list, offer -> isActiveSponsoredOffer(offer)));
     }
 
     private static boolean isActiveSponsoredOffer(Offer offer) {
@@ -296,7 +296,7 @@ public class OfferHelper {
         if (context == null) {
             return false;
         }
-        return PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public static boolean isLocationEnabled(Context context) {
@@ -342,7 +342,7 @@ public class OfferHelper {
         // Field 7 is DAY_OF_WEEK, read in the device's time zone, while the hours below are
         // checked in Asia/Dubai.
         final int dayOfWeek = Calendar.getInstance().get(7);
-        return k_2.g(com.google.common.collect.d_2.c(list, timing -> matchesDay(dayOfWeek, timing)));
+        return Lists.newArrayList(Collections2.filter(list, timing -> matchesDay(dayOfWeek, timing)));
     }
 
     // Calendar counts Sunday as 1; timings count Monday as 1 and Sunday as 7
@@ -354,7 +354,7 @@ public class OfferHelper {
     private static boolean isStoreOpenNow(List<LocationTiming> list, Context context) {
         // A copy value of "FALSE" in any case turns the hours check off and the store counts as
         // open. Any other value, including the "TRUE" fallback, keeps the check on.
-        boolean checkDisabled = ContentfulCopyLoader.getCopy(context, "5x4TpVwDFhgit7PlC7ykhT", "TRUE").equalsIgnoreCase("FALSE");
+        boolean checkDisabled = ContentfulCopyLoader.getDescriptionText(context, "5x4TpVwDFhgit7PlC7ykhT", "TRUE").equalsIgnoreCase("FALSE");
         boolean open = true;
         if (checkDisabled) {
             return true;
@@ -367,12 +367,12 @@ public class OfferHelper {
             // ignored.
             LocationTiming locationTiming = todayTimings.get(0);
             DateTimeZone zone = DateTimeZone.forID(TimeZone.getTimeZone("Asia/Dubai").getID());
-            org.joda.time.base.c_2 now = LocalTime.now(zone);
+            org.joda.time.base.AbstractPartial now = LocalTime.now(zone);
             LocalTime openTime = new LocalTime(locationTiming.getOpenTime(), zone);
             LocalTime closeTime = new LocalTime(locationTiming.getCloseTime(), zone);
-            if (!closeTime.l(openTime) && !closeTime.s(openTime)) {
-                boolean afterOpen = !now.l(openTime);
-                boolean beforeClose = now.l(closeTime);
+            if (!closeTime.isBefore(openTime) && !closeTime.isEqual(openTime)) {
+                boolean afterOpen = !now.isBefore(openTime);
+                boolean beforeClose = now.isBefore(closeTime);
                 if (!afterOpen || !beforeClose) {
                     open = false;
                 }
@@ -385,7 +385,7 @@ public class OfferHelper {
                 // One window runs from today's opening to tomorrow's closing, the other from
                 // yesterday's opening to today's closing. With opening 18:00 and closing 02:00
                 // they are today 18:00 to tomorrow 02:00, or yesterday 18:00 to today 02:00.
-                if (now.l(new LocalTime(endOfDayTime)) && now.i(openTime)) {
+                if (now.isBefore(new LocalTime(endOfDayTime)) && now.isAfter(openTime)) {
                     windowStart = Calendar.getInstance();
                     windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
                     setCalendarTime(windowStart, openTime);
@@ -426,7 +426,7 @@ public class OfferHelper {
         boolean isStoreOpenNow = isStoreOpenNow(list, context);
         // "FALSE" from this copy entry skips both the radius check and the permission and provider
         // check.
-        if (ContentfulCopyLoader.getCopy(context, "1AYA8ziddbIXPQgQgXLYmO", "TRUE").equalsIgnoreCase("FALSE")) {
+        if (ContentfulCopyLoader.getDescriptionText(context, "1AYA8ziddbIXPQgQgXLYmO", "TRUE").equalsIgnoreCase("FALSE")) {
             withinRadius = true;
         } else {
             // The default radius of 1 is used when the copy value is not a number. It is compared
@@ -434,7 +434,7 @@ public class OfferHelper {
             // kilometres.
             double radius = 1.0d;
             try {
-                radius = Double.parseDouble(ContentfulCopyLoader.getCopy(context, "4T6nyKjCf50g8DYNzxeial", "1"));
+                radius = Double.parseDouble(ContentfulCopyLoader.getDescriptionText(context, "4T6nyKjCf50g8DYNzxeial", "1"));
             } catch (NumberFormatException ignored) {
             }
             // Without fine location permission, or with both providers off, only the location
@@ -471,8 +471,8 @@ public class OfferHelper {
                 title = context.getString(R.string.error_title_store_close_both, new Object[]{storeName});
                 message = context.getString(R.string.error_desc_store_close_both, new Object[]{storeName});
             } else if (reason == 1) {
-                message = context.getString(R.string.error_title_store_close_location, new Object[]{storeName});
-                title = ContentfulCopyLoader.getCopy(context, "5EyUsaYc6W57teHsoHGpPU", context.getString(R.string.error_desc_store_close_location));
+                title = context.getString(R.string.error_title_store_close_location, new Object[]{storeName});
+                message = ContentfulCopyLoader.getDescriptionText(context, "5EyUsaYc6W57teHsoHGpPU", context.getString(R.string.error_desc_store_close_location));
             } else if (reason == 2) {
                 title = context.getString(R.string.error_title_store_close_time, new Object[]{storeName});
                 message = context.getString(R.string.error_desc_store_close_time, new Object[]{storeName});
@@ -480,7 +480,7 @@ public class OfferHelper {
                 if (isRefund) {
                     locationMessage = context.getString(R.string.location_not_enabled_refund);
                 } else {
-                    locationMessage = ContentfulCopyLoader.getCopy(context, "187cnD7eMHSkW9FsybYcvY", context.getString(R.string.location_not_enabled));
+                    locationMessage = ContentfulCopyLoader.getDescriptionText(context, "187cnD7eMHSkW9FsybYcvY", context.getString(R.string.location_not_enabled));
                 }
                 // The same listener is set on both OK and Cancel, so it has to tell them apart by
                 // the button id it receives. The title is empty, so no title is shown.
@@ -492,9 +492,9 @@ public class OfferHelper {
     }
 
     public static void checkForUpdates(Context context) {
-        AsyncResult updateInfoTask = UpdateManagerFactory.create(context).getUpdateInfo();
-        updateInfoTask.addFailureListener(e -> onUpdateCheckFailure(e));
-        updateInfoTask.addSuccessListener((SuccessListener<UpdateInfo>) updateInfo -> onUpdateCheckSuccess(context, updateInfo));
+        Task updateInfoTask = AppUpdateManagerFactory.create(context).getAppUpdateInfo();
+        updateInfoTask.addOnFailureListener(e -> onUpdateCheckFailure(e));
+        updateInfoTask.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>) updateInfo -> onUpdateCheckSuccess(context, updateInfo));
     }
 
     private static void onUpdateCheckFailure(Exception exc) {
@@ -503,12 +503,12 @@ public class OfferHelper {
         AppState.setEnabled(false);
     }
 
-    private static void onUpdateCheckSuccess(Context context, UpdateInfo updateInfo) {
+    private static void onUpdateCheckSuccess(Context context, AppUpdateInfo updateInfo) {
         AppState.setEnabled(true);
-        if (updateInfo.getAvailability() == 2) {
+        if (updateInfo.updateAvailability() == 2) {
             // Only availability 2 updates the rater and broadcasts. Only the last three digits of
             // the version code are passed on, e.g. 2041005 becomes 5.
-            AppRater.getInstance(context).setNewVersion(updateInfo.getVersionCode() % 1000);
+            AppRater.getInstance(context).setNewVersion(updateInfo.availableVersionCode() % 1000);
             broadcastForceUpdate(context);
         }
     }
@@ -653,7 +653,7 @@ public class OfferHelper {
     /**
      * Accepts only a literal trailing Z, with or without milliseconds; anything else gives null.
      */
-    private static Date parseUtcDate(String text) {
+    public static Date parseUtcDate(String text) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
@@ -699,7 +699,7 @@ public class OfferHelper {
         // Only offers whose primary sponsor is set and not 1 get the time-of-day check; others
         // keep the date result.
         if (offer.getPrimarySponsor() != null && offer.getPrimarySponsor().intValue() != 1) {
-            DateTimeComparator comparator = DateTimeComparator.a();
+            DateTimeComparator comparator = DateTimeComparator.getDateOnlyInstance();
             // Applied only when the offer is already valid and the comparator ranks date equal to
             // the current Dubai time.
             if (valid && comparator.compare(date, parseDubaiDate(formatCurrentDubaiDateTime())) == 0) {
@@ -726,15 +726,15 @@ public class OfferHelper {
         }
         LocalTime startTime = new LocalTime(offerStartHour + ":" + offerStartMinute, zone);
         LocalTime endTime = new LocalTime(offerEndHour + ":" + offerEndMinute, zone);
-        if (!endTime.l(startTime) && !endTime.s(startTime)) {
+        if (!endTime.isBefore(startTime) && !endTime.isEqual(startTime)) {
             return now != null && now.compareTo(endCalendar.getTime()) <= 0;
         }
         // Window runs past midnight
-        org.joda.time.base.c_2 currentTime = LocalTime.now(zone);
+        org.joda.time.base.AbstractPartial currentTime = LocalTime.now(zone);
         Calendar current = Calendar.getInstance();
         current.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         Calendar windowEnd;
-        if (currentTime.l(new LocalTime(endOfDayTime)) && currentTime.i(startTime)) {
+        if (currentTime.isBefore(new LocalTime(endOfDayTime)) && currentTime.isAfter(startTime)) {
             Calendar windowStart = Calendar.getInstance();
             windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
             setCalendarTime(windowStart, startTime);
@@ -773,18 +773,18 @@ public class OfferHelper {
         }
         LocalTime startTime = new LocalTime(offerStartHour + ":" + offerStartMinute, zone);
         LocalTime endTime = new LocalTime(offerEndHour + ":" + offerEndMinute, zone);
-        if (!endTime.l(startTime) && !endTime.s(startTime)) {
+        if (!endTime.isBefore(startTime) && !endTime.isEqual(startTime)) {
             // Both ends carry second 0 and the current milliseconds, while now has whole seconds.
             // An end of 22:00 still matches at 22:00:00 but not at 22:00:01.
             return now != null && now.compareTo(startCalendar.getTime()) >= 0 && now.compareTo(endCalendar.getTime()) <= 0;
         }
         // Window runs past midnight
-        org.joda.time.base.c_2 currentTime = LocalTime.now(zone);
+        org.joda.time.base.AbstractPartial currentTime = LocalTime.now(zone);
         Calendar current = Calendar.getInstance();
         current.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         Calendar windowStart;
         Calendar windowEnd;
-        if (currentTime.l(new LocalTime(endOfDayTime)) && currentTime.i(startTime)) {
+        if (currentTime.isBefore(new LocalTime(endOfDayTime)) && currentTime.isAfter(startTime)) {
             windowStart = Calendar.getInstance();
             windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
             setCalendarTime(windowStart, startTime);
@@ -851,7 +851,7 @@ public class OfferHelper {
     private static boolean endsToday(Offer offer) {
         if (offer != null) {
             try {
-                if (DateTimeComparator.a().compare(parseDubaiDate(offer.getEndDateString()), parseDubaiDate(formatCurrentDubaiDateTime())) == 0) {
+                if (DateTimeComparator.getDateOnlyInstance().compare(parseDubaiDate(offer.getEndDateString()), parseDubaiDate(formatCurrentDubaiDateTime())) == 0) {
                     return true;
                 }
             } catch (Exception ignored) {
@@ -874,7 +874,7 @@ public class OfferHelper {
                 if (!TextUtils.isEmpty(endDateString)) {
                     endDate = parseDubaiDate(endDateString);
                 }
-                DateTimeComparator comparator = DateTimeComparator.a();
+                DateTimeComparator comparator = DateTimeComparator.getDateOnlyInstance();
                 // A start date is required. A missing end date leaves the offer open-ended from
                 // its start.
                 if (startDate == null || endDate == null) {
@@ -908,7 +908,7 @@ public class OfferHelper {
             if (!TextUtils.isEmpty(endDateString)) {
                 endDate = parseUtcDate(endDateString);
             }
-            DateTimeComparator comparator = DateTimeComparator.a();
+            DateTimeComparator comparator = DateTimeComparator.getDateOnlyInstance();
             if (startDate != null && endDate != null) {
                 if (comparator.compare(date, startDate) >= 0 && comparator.compare(date, endDate) <= 0) {
                     valid = true;
@@ -937,7 +937,7 @@ public class OfferHelper {
     }
 
     public static String getEarnErrorTitle(Context context) {
-        return context != null ? ContentfulCopyLoader.getCopy(context, "4HpLAY53Mcc1PAa4Le0Emn", context.getString(R.string.error_earn_title)) : "Sorry";
+        return context != null ? ContentfulCopyLoader.getDescriptionText(context, "4HpLAY53Mcc1PAa4Le0Emn", context.getString(R.string.error_earn_title)) : "Sorry";
     }
 
     public static void openLocationSettings(Fragment fragment, Activity activity) {
@@ -952,7 +952,7 @@ public class OfferHelper {
     }
 
     public static void broadcastForceUpdate(Context context) {
-        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.priberex.everyday.force_update_available"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.priberex.everyday.force_update_available"));
     }
 
     public static boolean hasNewNotifications() {

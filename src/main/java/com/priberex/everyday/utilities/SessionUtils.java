@@ -7,10 +7,10 @@ import android.webkit.CookieManager;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import support.AppConfig;
+import app.support.PriberexConfig;
 import com.priberex.everyday.views.activities.LoginActivity;
 import com.swrve.sdk.SwrveSDK;
-import customtabs.CustomTabLauncher;
+import app.browser.CustomTabLauncher;
 import io.realm.Realm;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class SessionUtils {
 
         // The target URL is appended to the clear-session URL. Logout runs from the launcher
         // callback once the tab has been handled.
-        String clearSessionUrl = AppConfig.getInstance().getClearSessionUrl() + url;
+        String clearSessionUrl = PriberexConfig.getInstance().getClearSessionUrl() + url;
         Uri uri = Uri.parse(clearSessionUrl);
 
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();

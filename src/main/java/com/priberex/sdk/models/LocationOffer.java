@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import q6.a_2;
-import q6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-stored offer. The JSON supplies the id, the date strings, the sponsor and the template
@@ -33,19 +33,19 @@ public class LocationOffer extends RealmObject implements com_priberex_sdk_model
     private static final String START_DATE            = "start_date";
     private static final String PRIMARY_SPONSOR       = "primary_sponsor";
     private static final String TEMPL_PARAMS          = "template_params";
-    private static final String TAG                   = Offer.class.getSimpleName();
+    private static final String TAG                   = LocationOffer.class.getSimpleName();
 
-    @a_2
-    @c_2( "id" )
+    @Expose
+    @SerializedName( "id" )
     @PrimaryKey
     private Integer id;
 
-    @a_2
-    @c_2( "start_date" )
+    @Expose
+    @SerializedName( "start_date" )
     private String startDateString;
 
-    @a_2
-    @c_2( "end_date" )
+    @Expose
+    @SerializedName( "end_date" )
     private String endDateString;
 
     /**
@@ -58,12 +58,12 @@ public class LocationOffer extends RealmObject implements com_priberex_sdk_model
     @Index
     private Date endDate;
 
-    @a_2
-    @c_2( PRIMARY_SPONSOR )
+    @Expose
+    @SerializedName( PRIMARY_SPONSOR )
     private Integer primarySponsor;
 
-    @a_2
-    @c_2( TEMPL_PARAMS )
+    @Expose
+    @SerializedName( TEMPL_PARAMS )
     private OfferParams templateParams;
 
     /**
@@ -86,33 +86,33 @@ public class LocationOffer extends RealmObject implements com_priberex_sdk_model
     {
         LocationOffer offer = new LocationOffer();
 
-        // A key is copied only when its lookup is non-null and y() is false. All five keys follow
+        // A key is copied only when its lookup is non-null and isJsonNull() is false. All five keys follow
         // the same rule.
-        if ( offerJson.D( "id" ) != null && !offerJson.D( "id" ).y() )
+        if ( offerJson.get( "id" ) != null && !offerJson.get( "id" ).isJsonNull() )
         {
-            offer.setId( offerJson.D( "id" ).j() );
+            offer.setId( offerJson.get( "id" ).getAsInt() );
         }
 
-        if ( offerJson.D( START_DATE ) != null && !offerJson.D( START_DATE ).y() )
+        if ( offerJson.get( START_DATE ) != null && !offerJson.get( START_DATE ).isJsonNull() )
         {
-            offer.setStartDateString( offerJson.D( START_DATE ).v() );
+            offer.setStartDateString( offerJson.get( START_DATE ).getAsString() );
         }
 
-        if ( offerJson.D( END_DATE ) != null && !offerJson.D( END_DATE ).y() )
+        if ( offerJson.get( END_DATE ) != null && !offerJson.get( END_DATE ).isJsonNull() )
         {
-            offer.setEndDateString( offerJson.D( END_DATE ).v() );
+            offer.setEndDateString( offerJson.get( END_DATE ).getAsString() );
         }
 
-        if ( offerJson.D( PRIMARY_SPONSOR ) != null && !offerJson.D( PRIMARY_SPONSOR ).y() )
+        if ( offerJson.get( PRIMARY_SPONSOR ) != null && !offerJson.get( PRIMARY_SPONSOR ).isJsonNull() )
         {
-            offer.setPrimarySponsor( offerJson.D( PRIMARY_SPONSOR ).j() );
+            offer.setPrimarySponsor( offerJson.get( PRIMARY_SPONSOR ).getAsInt() );
         }
 
-        if ( offerJson.D( TEMPL_PARAMS ) != null && !offerJson.D( TEMPL_PARAMS ).y() )
+        if ( offerJson.get( TEMPL_PARAMS ) != null && !offerJson.get( TEMPL_PARAMS ).isJsonNull() )
         {
             // A fresh Gson maps the nested value into OfferParams. Keys it cannot match are left
             // unset on the result.
-            offer.setTemplateParams( new Gson().fromJson( offerJson.D( TEMPL_PARAMS ), OfferParams.class ) );
+            offer.setTemplateParams( new Gson().fromJson( offerJson.get( TEMPL_PARAMS ), OfferParams.class ) );
         }
 
         return offer;

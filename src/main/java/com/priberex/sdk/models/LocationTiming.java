@@ -5,7 +5,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.com_priberex_sdk_models_LocationTimingRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-stored opening hours for one day, keyed by id. The open and close times are kept as the
@@ -16,20 +16,20 @@ public class LocationTiming extends RealmObject implements com_priberex_sdk_mode
     /**
      * Primary key: a second timing with the same id addresses the same row.
      */
-    @c_2( "id" )
+    @SerializedName( "id" )
     @PrimaryKey
     private Integer id;
 
-    @c_2( "open_time" )
+    @SerializedName( "open_time" )
     private String openTime;
 
-    @c_2( "close_time" )
+    @SerializedName( "close_time" )
     private String closeTime;
 
     /**
      * Kept exactly as received. No range is checked here.
      */
-    @c_2( "day" )
+    @SerializedName( "day" )
     private Integer day;
 
     /**

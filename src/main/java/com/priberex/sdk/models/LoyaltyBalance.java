@@ -1,19 +1,19 @@
 package com.priberex.sdk.models;
 
-import q6.a_2;
-import q6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain mapped object, not stored in Realm.
  */
 public class LoyaltyBalance
 {
-    @a_2
-    @c_2( "loyalty_account_id" )
+    @Expose
+    @SerializedName( "loyalty_account_id" )
     public String loyaltyAccountId;
 
-    @a_2
-    @c_2( "balance" )
+    @Expose
+    @SerializedName( "balance" )
     public Double balance;
 
 }

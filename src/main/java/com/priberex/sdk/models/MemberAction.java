@@ -5,20 +5,20 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.com_priberex_sdk_models_MemberActionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import q6.a_2;
-import q6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-stored member response to one offer, keyed by the offer's id.
  */
 public class MemberAction extends RealmObject implements com_priberex_sdk_models_MemberActionRealmProxyInterface
 {
-    @c_2( "rating" )
-    @a_2
+    @SerializedName( "rating" )
+    @Expose
     private Integer rating;
 
-    @c_2( "accepted" )
-    @a_2
+    @SerializedName( "accepted" )
+    @Expose
     private Boolean accepted;
 
     /**

@@ -5,7 +5,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.com_priberex_sdk_models_MemberBalanceRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-stored balance, one row per loyalty account. The balance and currency amount are numbers,
@@ -17,28 +17,28 @@ public class MemberBalance extends RealmObject implements com_priberex_sdk_model
      * Primary key: storing another balance for the same account addresses the existing row.
      */
     @PrimaryKey
-    @c_2( "loyalty_account" )
+    @SerializedName( "loyalty_account" )
     private String loyaltyAccount;
 
-    @c_2( "balance" )
+    @SerializedName( "balance" )
     private Double balance;
 
-    @c_2( "total_accrued" )
+    @SerializedName( "total_accrued" )
     private String totalAccrued;
 
-    @c_2( "total_redeemed" )
+    @SerializedName( "total_redeemed" )
     private String totalRedeemed;
 
-    @c_2( "total_expired" )
+    @SerializedName( "total_expired" )
     private String totalExpired;
 
-    @c_2( "member_id" )
+    @SerializedName( "member_id" )
     private String memberId;
 
-    @c_2( "balance_currency_amount" )
+    @SerializedName( "balance_currency_amount" )
     private Double balanceCurrencyAmount;
 
-    @c_2( "balance_currency" )
+    @SerializedName( "balance_currency" )
     private String balanceCurrency;
 
     /**

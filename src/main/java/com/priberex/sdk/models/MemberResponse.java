@@ -1,6 +1,6 @@
 package com.priberex.sdk.models;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain response object, not stored in Realm. The token and expires_in are kept as the strings
@@ -8,19 +8,19 @@ import q6.c_2;
  */
 public class MemberResponse
 {
-    @c_2( "success" )
+    @SerializedName( "success" )
     private Boolean success;
 
-    @c_2( "error" )
+    @SerializedName( "error" )
     private PriberexError error;
 
-    @c_2( "expires_in" )
+    @SerializedName( "expires_in" )
     private String expiryTime;
 
-    @c_2( "token" )
+    @SerializedName( "token" )
     private String token;
 
-    @c_2( "member_data" )
+    @SerializedName( "member_data" )
     private MemberDetails member;
 
     public PriberexError getError()

@@ -1,6 +1,6 @@
 package com.priberex.sdk.models;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain response object, not stored in Realm. It carries the status string, a token with its key
@@ -9,25 +9,25 @@ import q6.c_2;
  */
 public class MemberValidationResponse
 {
-    @c_2( "success" )
+    @SerializedName( "success" )
     private Boolean success;
 
-    @c_2( "error" )
+    @SerializedName( "error" )
     private PriberexError error;
 
-    @c_2( "status" )
+    @SerializedName( "status" )
     private String status;
 
-    @c_2( "expires_in" )
+    @SerializedName( "expires_in" )
     private String expiryTime;
 
-    @c_2( "token" )
+    @SerializedName( "token" )
     private String token;
 
-    @c_2( "token_key" )
+    @SerializedName( "token_key" )
     private String tokenKey;
 
-    @c_2( "user" )
+    @SerializedName( "user" )
     private Integer user;
 
     public PriberexError getError()

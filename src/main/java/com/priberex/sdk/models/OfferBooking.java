@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.com_priberex_sdk_models_OfferBookingRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-stored booking keyed by appointment id. The member is held as a string and the offer as an
@@ -18,47 +18,47 @@ public class OfferBooking extends RealmObject implements com_priberex_sdk_models
     /**
      * Primary key: a booking with the same appointment id addresses the same row.
      */
-    @c_2( "appointment_id" )
+    @SerializedName( "appointment_id" )
     @PrimaryKey
     private Integer appointmentID;
 
-    @c_2( "member" )
+    @SerializedName( "member" )
     private String memberID;
 
-    @c_2( "offer" )
+    @SerializedName( "offer" )
     private Integer offerID;
 
-    @c_2( "offer_name" )
+    @SerializedName( "offer_name" )
     private String offerName;
 
-    @c_2( "location_name" )
+    @SerializedName( "location_name" )
     private String locationName;
 
-    @c_2( "location_code" )
+    @SerializedName( "location_code" )
     private String locationCode;
 
-    @c_2( "location_extra_data" )
+    @SerializedName( "location_extra_data" )
     private ExtraData locationExtraData;
 
-    @c_2( "offer_extra_data" )
+    @SerializedName( "offer_extra_data" )
     private ExtraData offerExtraData;
 
-    @c_2( "status" )
+    @SerializedName( "status" )
     private String status;
 
     /**
      * Stored unparsed, so comparing or sorting these fields compares text.
      */
-    @c_2( "booking_start_datetime" )
+    @SerializedName( "booking_start_datetime" )
     private String startTime;
 
-    @c_2( "booking_end_datetime" )
+    @SerializedName( "booking_end_datetime" )
     private String endTime;
 
-    @c_2( "created_ts" )
+    @SerializedName( "created_ts" )
     private String dateCreated;
 
-    @c_2( "updated_ts" )
+    @SerializedName( "updated_ts" )
     private String dateUpdated;
 
     /**

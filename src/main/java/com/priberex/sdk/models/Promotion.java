@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
-import q6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Promotion extends RealmObject {
 

@@ -3,51 +3,51 @@ package com.priberex.sdk.models;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model for a received push notification. Realm needs a public no-argument constructor, so
  * keep the one below if others are added.
  */
 public class PushNotification extends RealmObject {
-    @c_2("name")
+    @SerializedName("name")
     String name;
-    @c_2("text")
+    @SerializedName("text")
     String text;
-    @c_2("date")
+    @SerializedName("date")
     String date;
-    @c_2("sponsor_id")
+    @SerializedName("sponsor_id")
     String sponsorId;
-    @c_2("status")
+    @SerializedName("status")
     String status;
-    @c_2("offer_id")
+    @SerializedName("offer_id")
     String offerId;
-    @c_2("current_date_time")
+    @SerializedName("current_date_time")
     String currentDateTime;
-    @c_2("privilege_id")
+    @SerializedName("privilege_id")
     String privilegeId;
-    @c_2("start_date")
+    @SerializedName("start_date")
     String startDate;
-    @c_2("member_id")
+    @SerializedName("member_id")
     String memberId;
-    @c_2("bit_categopry")
+    @SerializedName("bit_categopry")
     String bitCategory;
-    @c_2("notification_type")
+    @SerializedName("notification_type")
     String notificationType;
-    @c_2("message_id")
+    @SerializedName("message_id")
     String messageId;
-    @c_2("notification_new")
+    @SerializedName("notification_new")
     Boolean isNotificationNew;
-    @c_2("redeemed_points")
+    @SerializedName("redeemed_points")
     String redeemedPoints;
     /**
      * This received-time string is the primary key. Two notifications received with the same value
      * collide, and an insert-or-update keeps only the last one written.
      */
     @PrimaryKey
-    @c_2("notif_received_date_time")
+    @SerializedName("notif_received_date_time")
     String notifReceivedDateTime;
-    @c_2("end_date")
+    @SerializedName("end_date")
     String endDate;
 
     /**

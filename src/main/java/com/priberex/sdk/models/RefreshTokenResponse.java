@@ -1,19 +1,19 @@
 package com.priberex.sdk.models;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model is used in getting response fro refresh token api
  */
 public class RefreshTokenResponse {
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
     /**
      * The expiry arrives as a String, so callers must parse it before any arithmetic. This class
      * fixes no unit for it.
      */
-    @c_2("expires_in")
+    @SerializedName("expires_in")
     private String expiryTime;
 
     public String getExpiryTime() {

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model for a region keyed by id. A second Region with the same id either fails on insert or
@@ -19,7 +19,7 @@ public class Region extends RealmObject{
      */
     @Index
     private String name;
-    @c_2("country_name")
+    @SerializedName("country_name")
     private String countryName;
     /**
      * Numeric country value kept next to the text countryName. Nothing here keeps the two

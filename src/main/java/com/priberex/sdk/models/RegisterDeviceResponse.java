@@ -1,21 +1,21 @@
 package com.priberex.sdk.models;
 
-import q6.a_2;
-import q6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public as well as exposed through accessors, so both paths change the same state.
  * All three fields stay null until assigned.
  */
 public class RegisterDeviceResponse {
-    @c_2("member")
-    @a_2
+    @SerializedName("member")
+    @Expose
     public String member;
-    @c_2("device")
-    @a_2
+    @SerializedName("device")
+    @Expose
     public String device;
-    @c_2("platform")
-    @a_2
+    @SerializedName("platform")
+    @Expose
     public String platform;
 
     /**

@@ -1,13 +1,13 @@
 package com.priberex.sdk.models;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResetPasswordRequest {
 
-    @c_2("new_password")
+    @SerializedName("new_password")
     String newPassword;
     String mobile;
-    @c_2("reset_key")
+    @SerializedName("reset_key")
     String resetKey;
 
     /**

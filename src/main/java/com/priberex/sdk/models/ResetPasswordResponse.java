@@ -1,15 +1,15 @@
 package com.priberex.sdk.models;
 
-import q6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both status and error start null, so callers should check each before using it.
  */
 public class ResetPasswordResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("error")
+    @SerializedName("error")
     private PriberexError error;
 
     public ResetPasswordResponse() {

@@ -4,8 +4,8 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-import q6.a_2;
-import q6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model for a sponsor keyed by id. A second Sponsor with the same id fails on insert or
@@ -13,100 +13,100 @@ import q6.c_2;
  */
 public class Sponsor extends RealmObject{
 
-    @a_2
+    @Expose
     @PrimaryKey
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("industry")
+    @Expose
+    @SerializedName("industry")
     private String industry;
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
     /**
      * city and country are numeric, while cityName and countryName are separate text fields.
      * Setting one never updates the other.
      */
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private Integer city;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private Integer country;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String businessDescription;
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
-    @a_2
-    @c_2("header")
+    @Expose
+    @SerializedName("header")
     private String header;
-    @a_2
-    @c_2("is_host")
+    @Expose
+    @SerializedName("is_host")
     private Boolean host;
     /**
      * Dates are kept as plain strings. This class does no parsing and no check that startDate
      * precedes endDate.
      */
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String endDate;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c_2("rank")
+    @Expose
+    @SerializedName("rank")
     private Integer rank;
-    @a_2
-    @c_2("country_name")
+    @Expose
+    @SerializedName("country_name")
     private String countryName;
-    @a_2
-    @c_2("region")
+    @Expose
+    @SerializedName("region")
     private String region;
-    @a_2
-    @c_2("brand_name")
+    @Expose
+    @SerializedName("brand_name")
     private String brandName;
-    @a_2
-    @c_2("city_name")
+    @Expose
+    @SerializedName("city_name")
     private String cityName;
-    @a_2
-    @c_2("state_name")
+    @Expose
+    @SerializedName("state_name")
     private String stateName;
-    @a_2
-    @c_2("short_name")
+    @Expose
+    @SerializedName("short_name")
     private String shortName;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("contact_person_name")
+    @Expose
+    @SerializedName("contact_person_name")
     private String contactPersonName;
-    @a_2
-    @c_2("phone_number")
+    @Expose
+    @SerializedName("phone_number")
     private String phoneNumber;
     /**
      * Realm stores this as a link, so ExtraData must itself be a Realm model class. Null means no
      * linked object.
      */
-    @a_2
-    @c_2("extra_data")
+    @Expose
+    @SerializedName("extra_data")
     private ExtraData sponsorExtraData;
     /**
      * Realm only allows model classes inside a RealmList, so SponsorTiming must be one. The list
      * keeps the order it was given.
      */
-    @a_2
-    @c_2("sponsor_timings")
+    @Expose
+    @SerializedName("sponsor_timings")
     private RealmList<SponsorTiming> sponsorTimings;
     /**
      * On an unmanaged instance sponsorTimings stays null until setSponsorTimings is called, so

@@ -21,7 +21,7 @@ import com.priberex.everyday.models.LocationObject;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
 import com.swrve.sdk.SwrveSDK;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;

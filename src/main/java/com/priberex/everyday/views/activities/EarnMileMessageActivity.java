@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.sponsor.BitViewModel;
 import app.support.ContentfulCopyLoader;
-import binding.EarnMilesMessageBinding;
-import binding.RefundMilesMessageBinding;
+import app.ui.binding.EarnMilesMessageBinding;
+import app.ui.binding.RefundMilesMessageBinding;
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * One screen with two modes: refund when selected_bit_id is passed, earn otherwise. Both modes
@@ -87,13 +87,13 @@ public class EarnMileMessageActivity extends BaseActivity implements View.OnClic
 
             // offlineLayout points to the offline strip of whichever layout is on screen.
             offlineLayout = refundBinding.offlineBinding.getRoot();
-            refundBinding.offlineBinding.closeStripeButton.setOnClickListener(this);
+            refundBinding.offlineBinding.ivCloseStripe.setOnClickListener(this);
         } else {
             earnBinding.closeIcon.setOnClickListener(this);
             earnBinding.nextStepButton.setOnClickListener(this);
 
             offlineLayout = earnBinding.offlineBinding.getRoot();
-            earnBinding.offlineBinding.closeStripeButton.setOnClickListener(this);
+            earnBinding.offlineBinding.ivCloseStripe.setOnClickListener(this);
         }
     }
 

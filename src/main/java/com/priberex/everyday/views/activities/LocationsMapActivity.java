@@ -53,9 +53,9 @@ import com.priberex.sdk.models.LocationOffer;
 import com.priberex.sdk.models.SponsorLocation;
 import com.swrve.sdk.SwrveSDK;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.dialogs.DirectionsSheet;
-import location.LocationCallback;
+import callbacks.ResultConsumer;
 import app.sponsor.SponsorLocationViewModel;
 import app.support.ContentfulCopyLoader;
 import app.support.LocationSettingsHelper;
@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LocationsMapActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener, GoogleMap.OnCameraIdleListener, DialogInterface.OnClickListener, LocationCallback<Location>, ClusterManager.OnClusterItemClickListener<StoreItem> {
+public class LocationsMapActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener, GoogleMap.OnCameraIdleListener, DialogInterface.OnClickListener, ResultConsumer<Location>, ClusterManager.OnClusterItemClickListener<StoreItem> {
     private GoogleMap googleMap;
     private int sponsorFilterId;
     private String categoryCode;
@@ -316,10 +316,11 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
                 glideRequestManager = Glide.with(this);
             }
             glideRequestManager
+                    .as(BitmapDrawable.class)
                     .load(storeItem.getLocation().getSponsorLogo())
                     .placeholder(R.drawable.place_holder)
                     .override(300, 300)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(OfferHelper.createLargeRoundedCorners(LocationsMapActivity.this))
                     .into(new CustomTarget<BitmapDrawable>() {
                         @Override
@@ -534,7 +535,7 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // These three request codes are handled entirely here, without calling super. A fresh
-        // location is requested and delivered to onLocationChanged.
+        // location is requested and delivered to accept.
         if (requestCode == 101 ||
                 requestCode == 105 ||
                 requestCode == 102) {
@@ -625,12 +626,9 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
         }
     }
 
-    /**
-     * Static so it can be passed as a method reference without holding on to the activity.
-     */
-    private static void handleLocationPermissionResult(boolean isLocationEnable){
+    private void handleLocationPermissionResult(boolean isLocationEnable){
         if (!isLocationEnable){
-            OfferHelper.openLocationSettings(null, null);
+            OfferHelper.openLocationSettings(null, this);
         }
     }
 
@@ -642,7 +640,7 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if (!OfferHelper.isLocationEnabled(this)) {
                 LocationSettingsHelper settingsHelper = new LocationSettingsHelper(this);
-                settingsHelper.checkLocationEnabled(LocationsMapActivity::handleLocationPermissionResult);
+                settingsHelper.checkLocationEnabled(this::handleLocationPermissionResult);
             }  else {
                 AppState appState = AppState.requireInstance();
                 if (appState.shouldShowLocationRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -655,7 +653,7 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
     }
 
     @Override
-    public void onLocationChanged(@Nullable Location currentLocation) {
+    public void accept(@Nullable Location currentLocation) {
         // A null fix is ignored; the stored coordinates become the fallback centre the next time
         // setupMap runs.
         if (currentLocation != null) {

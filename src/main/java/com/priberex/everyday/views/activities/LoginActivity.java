@@ -16,7 +16,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,20 +31,18 @@ import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.everyday.utilities.SessionUtils;
 import com.priberex.everyday.utilities.SwrveAttributes;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDK;
 
 import app.sponsor.AuthViewModel;
-import support.AppConfig;
+import app.support.PriberexConfig;
 import app.support.ContentfulCopyLoader;
 import app.ui.binding.ActivityLoginBinding;
 import app.fragments.LoginFragment;
 import app.fragments.LoginWebFragment;
 
-import browser.CustomTabLauncher;
+import app.browser.CustomTabLauncher;
 
-import base.BaseActivity;
-
-import y.a_2;
+import app.base.BaseActivity;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
         Bundle args = new Bundle();
         args.putInt("screen_type", screenType);
         Fragment fragment = LoginWebFragment.newInstance();
-        fragment.H1(args);
+        fragment.setArguments(args);
         showFragment(fragment, "LoginWebViewFragment");
     }
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
     }
 
     private void observeLoginResult() {
-        viewModel.getMemberDetail().f(this, this::onLoginResult);
+        viewModel.getMemberDetail().observe(this, this::onLoginResult);
     }
 
     private void showLoginError(String message) {
@@ -133,22 +133,22 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
      * runs depends on whether content_frame already holds a fragment.
      */
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = K().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        if (K().g0(R.id.content_frame) != null) {
-            transaction.p(R.id.content_frame, fragment, tag);
-            transaction.g(null);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
+            transaction.replace(R.id.content_frame, fragment, tag);
+            transaction.addToBackStack(null);
         } else {
-            transaction.c(R.id.content_frame, fragment, tag);
+            transaction.add(R.id.content_frame, fragment, tag);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void requestLocationPermission() {
         // Asks only when fine location is not yet granted. The answer arrives in
         // onRequestPermissionsResult under request code 103.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     LOCATION_PERMISSION_REQUEST_CODE);
         }
@@ -228,25 +228,25 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
         // A null member detail is the only failure signal here.
         if (ekMemberDetail != null) {
-            c2_2.b(screenType == 0 ? "login.success" : "sign_up.success");
+            SwrveSDK.event(screenType == 0 ? "login.success" : "sign_up.success");
             Map<String, String> attributeMap = new HashMap<String, String>();
             attributeMap.put("login_status", "true");
-            c2_2.g(SwrveAttributes.addTierAndMilesAttributes(attributeMap));
+            SwrveSDK.userUpdate(SwrveAttributes.addTierAndMilesAttributes(attributeMap));
             goToHome();
         } else {
-            c2_2.b(screenType == 0 ? "login.failed" : "sign_up.failed");
+            SwrveSDK.event(screenType == 0 ? "login.failed" : "sign_up.failed");
             AppState.requireInstance().clearAll();
             showLoginError(OfferHelper.getGenericErrorMessage(this));
         }
     }
 
     private void hideStripe(View v) {
-        stripView.setVisibility(View.GONE);
+        offlineLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadStarted() {
-        showLoader();
+        showLoading();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
     @Override
     public void onLoadFinished() {
-        hideLoader();
+        hideLoading();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
         requestLocationPermission();
 
-        stripView = binding.offlineLayout.getRoot();
+        offlineLayout = binding.offlineLayout.getRoot();
         binding.offlineLayout.ivCloseStripe.setOnClickListener(this::hideStripe);
 
         SwrveAttributes.updatePreferenceAlertsEnabled(true);
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
             // because a single permission is requested.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FusedLocationProviderClient locationClient = new FusedLocationProviderClient(this);
-                locationClient.o().h(this::saveLocation);
+                locationClient.getLastLocation().addOnSuccessListener(this::saveLocation);
             } else {
                 appState.setLocationPermission();
             }
@@ -317,25 +317,25 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
     public void onOptionSelected(int screenType) {
         // Returns before SCREEN_TYPE is stored, so an offline tap leaves no choice behind.
         if (!OfferHelper.isNetworkConnected(this)) {
-            showNoConnection();
+            showNoInternet();
             return;
         }
 
         AppState.requireInstance().putInt(AppState.Key.SCREEN_TYPE, screenType);
         String trackName = screenType == 0 ? "Northwind Rewards login" : "Join Northwind Rewards";
         AnalyticsTracker.trackScreen(LoginActivity.this, trackName, trackName);
-        c2_2.b(screenType == 0 ? "login.screen" : "sign_up.screen");
-        String loginUrl = AppConfig.getInstance().getWebLoginUrl();
-        String joinUrl = AppConfig.getInstance().getJoinUrl();
+        SwrveSDK.event(screenType == 0 ? "login.screen" : "sign_up.screen");
+        String loginUrl = PriberexConfig.getInstance().getWebLoginUrl();
+        String joinUrl = PriberexConfig.getInstance().getJoinUrl();
 
-        o.b_2.a_2 intentBuilder = new o.b_2.a_2();
-        intentBuilder.f(LoginActivity.this, R.anim.slide_in_up, R.anim.slide_out_down);
-        intentBuilder.c(LoginActivity.this, R.anim.slide_in_down, R.anim.slide_out_up);
-        intentBuilder.e(true);
-        o.b_2 customTabsIntent = intentBuilder.a();
+        CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+        intentBuilder.setStartAnimations(LoginActivity.this, R.anim.slide_in_up, R.anim.slide_out_down);
+        intentBuilder.setExitAnimations(LoginActivity.this, R.anim.slide_in_down, R.anim.slide_out_up);
+        intentBuilder.setShowTitle(true);
+        CustomTabsIntent customTabsIntent = intentBuilder.build();
         // setFlags discards any flags set earlier, so only NO_HISTORY and CLEAR_TOP remain.
-        customTabsIntent.a.setFlags((Intent.FLAG_ACTIVITY_NO_HISTORY));
-        customTabsIntent.a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        customTabsIntent.intent.setFlags((Intent.FLAG_ACTIVITY_NO_HISTORY));
+        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         CustomTabLauncher.launch(LoginActivity.this, customTabsIntent, Uri.parse(screenType == 0 ? loginUrl : joinUrl),
                 (browser, uri) -> showWebViewFragment(screenType, browser, uri));

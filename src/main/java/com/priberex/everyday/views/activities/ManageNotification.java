@@ -15,7 +15,7 @@ import app.support.ContentfulCopyLoader;
 import app.support.NotificationUtils;
 import app.ui.binding.ManageNotificationBinding;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Host offers use sponsor id 1 and all partner offers use sponsor id -1. Toggles and refreshes
@@ -68,7 +68,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
     }
 
     private void setupClickListeners() {
-        stripView = binding.offlineLayout.getRoot();
+        offlineLayout = binding.offlineLayout.getRoot();
         binding.offlineLayout.ivCloseStripe.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
         binding.hostOfferText.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
         // The loader is hidden only once the view model's request count reaches 2. Both observers
         // share this threshold.
         if (viewModel.getRequestCount() >= 2) {
-            hideLoader();
+            hideLoading();
         }
         // A null value counts as not enabled.
         setNotificationsEnabled(enabled != null && enabled);
@@ -90,7 +90,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
 
     private void onPartnerOffersChanged(Boolean enabled) {
         if (viewModel.getRequestCount() >= 2) {
-            hideLoader();
+            hideLoading();
         }
         setPartnerOffers(enabled != null && enabled);
         refreshPartnerOffersSwitch();
@@ -117,13 +117,13 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
     }
 
     private void observeViewModel() {
-        viewModel.getSponsorFollowed().f(this, this::onNotificationsChanged);
-        viewModel.getAllSponsorsFollowed().f(this, this::onPartnerOffersChanged);
+        viewModel.getSponsorFollowed().observe(this, this::onNotificationsChanged);
+        viewModel.getAllSponsorsFollowed().observe(this, this::onPartnerOffersChanged);
     }
 
     private void onNotificationsSwitchClicked() {
         if (!OfferHelper.isNetworkConnected(this)) {
-            showNoConnection();
+            showNoInternet();
             return;
         }
 
@@ -131,7 +131,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
             NotificationUtils.showEnableNotificationDialog(this,
                     this::onNotificationPermissionResult);
         } else {
-            showLoader();
+            showLoading();
             viewModel.setSponsorId(1);
             viewModel.toggleSponsorFollowed();
         }
@@ -143,11 +143,11 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
 
         // The initialized flag is checked first, so it takes precedence when both flags are set.
         if (viewModel.isInitialized()) {
-            showLoader();
+            showLoading();
             viewModel.setSponsorId(1);
             viewModel.refreshSponsorFollowed();
         } else if (viewModel.isPending()) {
-            showLoader();
+            showLoading();
             viewModel.setSponsorId(-1);
             viewModel.refreshAllSponsorsFollowed();
         }
@@ -165,7 +165,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
             case R.id.tvAllPartner:
             case R.id.viewAllPartner:
                 if (!OfferHelper.isNetworkConnected(this)) {
-                    showNoConnection();
+                    showNoInternet();
                     return;
                 }
 
@@ -173,7 +173,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
                     NotificationUtils.showEnableNotificationDialog(this,
                             this::onPartnerPermissionResult);
                 } else {
-                    showLoader();
+                    showLoading();
                     viewModel.setSponsorId(-1);
                     viewModel.toggleAllSponsorsFollowed();
                 }
@@ -185,7 +185,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.ivCloseStripe:
-                stripView.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.GONE);
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
 
         // The loader is shown before loading starts and is hidden by the observers once enough
         // requests are counted.
-        showLoader();
+        showLoading();
         viewModel = new ViewModelProvider(this).get(SponsorFollowViewModel.class);
         viewModel.loadSponsorFollowers();
         viewModel.fetchMemberDetails();
@@ -215,9 +215,9 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
         if (viewModel != null) {
             // Re-derived on every resume because the system notification setting may have changed
             // while away. No new request is made.
-            setNotificationsEnabled(viewModel.getSponsorFollowed().e() != null && viewModel.getSponsorFollowed().e());
+            setNotificationsEnabled(viewModel.getSponsorFollowed().getValue() != null && viewModel.getSponsorFollowed().getValue());
             refreshNotificationsSwitch();
-            setPartnerOffers(viewModel.getAllSponsorsFollowed().e() != null && viewModel.getAllSponsorsFollowed().e());
+            setPartnerOffers(viewModel.getAllSponsorsFollowed().getValue() != null && viewModel.getAllSponsorsFollowed().getValue());
             refreshPartnerOffersSwitch();
         }
     }

@@ -15,13 +15,13 @@ import com.priberex.everyday.models.NotificationData;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
 import app.adapters.NotificationAdapter;
 import app.support.ContentfulCopyLoader;
 import app.sponsor.NotificationViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
 
     private void observeViewModel() {
         viewModel.loadNotifications();
-        viewModel.getNotifications().f(this, this::showNotifications);
+        viewModel.getNotifications().observe(this, this::showNotifications);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
     protected void onResume() {
         super.onResume();
         viewModel.markAllRead();
-        c2_2.b("notification_center.screen");
+        SwrveSDKBase.event("notification_center.screen");
         AnalyticsTracker.trackScreen(this, "/Notifications/Inbox", "/Notifications/Inbox");
     }
 }

@@ -30,7 +30,7 @@ import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
 import com.priberex.sdk.models.SponsorLocation;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
 import app.support.ContentfulCopyLoader;
 import app.support.LocationSettingsHelper;
@@ -38,18 +38,18 @@ import app.support.NotificationUtils;
 
 import app.sponsor.SponsorDetailViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;
 
 import adapters.LocationAdapter;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callbacks.LocationCallback;
+import callbacks.ResultConsumer;
 
-public class PartnerDetailPageActivity extends BaseActivity implements View.OnClickListener, LocationAdapter.LocationClickListener, DialogInterface.OnClickListener, LocationCallback<Location> {
+public class PartnerDetailPageActivity extends BaseActivity implements View.OnClickListener, LocationAdapter.LocationClickListener, DialogInterface.OnClickListener, ResultConsumer<Location> {
     private TextView titleView;
     private SponsorDetailViewModel viewModel;
     private int sponsorId;
@@ -75,13 +75,13 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
         // together.
         IntentFilter filter = new IntentFilter("com.priberex.everyday.followApiCalled");
         filter.addAction("com.priberex.everyday.followApiResult");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(followReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(followReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(followReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(followReceiver);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
                 HashMap<String, String> data = new HashMap<>();
                 data.put("partner", screenName);
                 data.put("partner_id", "" + sponsor.getId());
-                c2_2.c("partner.homepage", data);
+                SwrveSDKBase.event("partner.homepage", data);
 
                 MobileAppCategoriesTab categoryTab = ContentfulCopyLoader.getCategoryTab(this, sponsor.getIndustry());
                 // This is the fallback when the industry has no category tab, so the path still
@@ -126,11 +126,11 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
             viewModel.refreshOffers();
             sponsor = viewModel.getSponsor();
         }
-        viewModel.getOffersUpdated().f(this, this::refreshFollowState);
+        viewModel.getOffersUpdated().observe(this, this::refreshFollowState);
         showLoading();
         if (sponsor == null) {
             viewModel.fetchSponsor(sponsorId);
-            viewModel.getSponsorData().f(this, this::onSponsorLoaded);
+            viewModel.getSponsorData().observe(this, this::onSponsorLoaded);
         } else {
             bindSponsor();
         }
@@ -140,7 +140,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 101, 105 and 102 all lead to a new location request, whose result arrives
-        // in onLocationChanged. The result code is not consulted.
+        // in accept. The result code is not consulted.
         if (requestCode == 101 || requestCode == 105 || requestCode == 102) {
             OfferHelper.requestCurrentLocation(this, this);
             AnalyticsTracker.logLocationServiceStatus(OfferHelper.hasFineLocationPermission(this));
@@ -161,7 +161,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
     }
 
     private void observePartners() {
-        viewModel.getLocations().f(this, this::setPartners);
+        viewModel.getLocations().observe(this, this::setPartners);
     }
 
     /**
@@ -173,11 +173,11 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
         try {
             if (sponsor != null) {
                 titleView.setText(sponsor.getName());
-                Glide.with(this).load(sponsor.getHeader()).b0(R.drawable.category_place).apply(new RequestOptions().d()).into(partnerImage);
+                Glide.with(this).load(sponsor.getHeader()).placeholder(R.drawable.category_place).apply(new RequestOptions().centerCrop()).into(partnerImage);
                 adapter = new LocationAdapter(this, sponsor, this);
                 list.setLayoutManager(new LinearLayoutManager(this));
                 list.setAdapter(adapter);
-                viewModel.fetchLocations(sponsor.getId());
+                viewModel.fetchLocationsFor(sponsor.getId());
                 observePartners();
             } else {
                 hideLoading();
@@ -190,7 +190,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
     private RecyclerView list;
 
     private void setupAppBarListener() {
-        appBarLayout.b(this::onAppBarOffsetChanged);
+        appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
     }
 
     /**
@@ -205,7 +205,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
         backButton = (ImageView) toolbar.findViewById(R.id.ivBackButton);
         titleView = (TextView) toolbar.findViewById(R.id.tvTitle);
         partnerImage = (ImageView) findViewById(R.id.ivPartnerImage);
-        offlineView = (View) findViewById(R.id.layout_offline);
+        offlineLayout = (View) findViewById(R.id.layout_offline);
         ImageView closeOffline = (ImageView) findViewById(R.id.ivCloseStripe);
         closeOffline.setOnClickListener(this);
 
@@ -222,7 +222,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
         // verticalOffset is 0 when expanded and negative while scrolling up, so the sum is the
         // visible height. Example: height 600 and offset -500 leave 100 visible. If ViewCompat.D
         // gives 60, the threshold is 120 and the bar counts as collapsed.
-        boolean toolbarHasCollapsed = collapsingToolbar.getHeight() + verticalOffset < (2 * ViewCompat.D(collapsingToolbar));
+        boolean toolbarHasCollapsed = collapsingToolbar.getHeight() + verticalOffset < (2 * ViewCompat.getMinimumHeight(collapsingToolbar));
         if (toolbarHasCollapsed) {
             locationButton.setImageResource(R.drawable.ic_location_red_filled);
             backButton.setImageResource(R.drawable.ic_back_red);
@@ -259,16 +259,16 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.ivCloseStripe:
-                offlineView.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;
         }
     }
 
-    private static void handleLocationResult(boolean locationEnabled) {
+    private void handleLocationResult(boolean locationEnabled) {
         if (!locationEnabled) {
-            OfferHelper.openLocationSettings(null, null);
+            OfferHelper.openLocationSettings(null, this);
         }
     }
 
@@ -279,7 +279,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if (!OfferHelper.isLocationEnabled(this)) {
                 LocationSettingsHelper locationSettingsHelper = new LocationSettingsHelper(this);
-                locationSettingsHelper.checkLocationEnabled(PartnerDetailPageActivity::handleLocationResult);
+                locationSettingsHelper.checkLocationEnabled(this::handleLocationResult);
                 return;
             }
 
@@ -342,7 +342,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
             data.put("partner", clickedLocation.getSponsorName());
             data.put("partner_id", "" + clickedLocation.getSponsor());
             data.put("poi_name", clickedLocation.getLocationName());
-            c2_2.c("partner.earn_click", data);
+            SwrveSDKBase.event("partner.earn_click", data);
 
             AnalyticsTracker.logEarnMilesClick(clickedLocation.getSponsorName(), viewModel.getIndustryName(clickedLocation.getSponsor()), clickedLocation.getLocationName());
         }
@@ -359,7 +359,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void accept(Location location) {
         // A null location keeps the last stored coordinates. Values go to the shared AppState
         // keys.
         if (location != null) {

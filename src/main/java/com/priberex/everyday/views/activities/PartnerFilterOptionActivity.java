@@ -18,7 +18,7 @@ import com.priberex.everyday.utilities.OfferHelper;
 
 import app.sponsor.LookUpViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.List;
 
@@ -108,8 +108,8 @@ public class PartnerFilterOptionActivity extends BaseActivity implements View.On
         } else {
             viewModel.loadLookUpsByDate(date);
         }
-        viewModel.getLookUps().f(this, this::submitOptions);
-        viewModel.getSponsorCount().f(this, this::updateResultButton);
+        viewModel.getLookUps().observe(this, this::submitOptions);
+        viewModel.getSponsorCount().observe(this, this::updateResultButton);
     }
 
     private void setupList() {
@@ -126,7 +126,7 @@ public class PartnerFilterOptionActivity extends BaseActivity implements View.On
     @Override
     public void onSelectionChanged() {
         // The selection is refreshed before counting so the count uses the new codes.
-        filterAdapter.refreshSelection();
+        filterAdapter.notifyDataSetChanged();
         viewModel.countSponsors(filterAdapter.getSelectedCodes(), date);
     }
 

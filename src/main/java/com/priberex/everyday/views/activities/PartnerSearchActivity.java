@@ -20,13 +20,13 @@ import com.priberex.everyday.models.contentfulldata.MobileAppCategoriesTab;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
 import app.sponsor.SponsorViewModel;
 
 import app.support.ContentfulCopyLoader;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        c2_2.b("search.screen");
+        SwrveSDKBase.event("search.screen");
         AnalyticsTracker.trackScreen(this, "Search sponsor", "Search sponsor");
     }
 
@@ -115,7 +115,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
         viewModel.fetchSponsors();
         // Each loaded-state emission reapplies the category and date filter. The Boolean value is
         // not read.
-        viewModel.getLoadedState().f(this, this::refreshSearch);
+        viewModel.getLoadedState().observe(this, this::refreshSearch);
         updateToolbarTitle();
         observeSearch();
     }
@@ -132,7 +132,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
         clearButton = (ImageView) findViewById(R.id.ivClear);
         resultsList = (RecyclerView) findViewById(R.id.list_search);
         noResultView = findViewById(R.id.noResultView);
-        offlineView = (View) findViewById(R.id.layout_offline);
+        offlineLayout = (View) findViewById(R.id.layout_offline);
         ImageView closeOffline = (ImageView) findViewById(R.id.ivCloseStripe);
         closeOffline.setOnClickListener(this);
 
@@ -148,9 +148,8 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the length of the text inserted by this change. setText("") gives 0 and
-                // hides the button.
-                clearButton.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+                // The button shows while the box holds any text; setText("") hides it.
+                clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -185,7 +184,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.ivCloseStripe:
-                offlineView.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -210,8 +209,8 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     private void observeSearch() {
-        viewModel.getFilterDone().f(this, this::onSearchFailed);
-        viewModel.getSponsorList().f(PartnerSearchActivity.this, this::showSearchResults);
+        viewModel.getFilterDone().observe(this, this::onSearchFailed);
+        viewModel.getSponsorList().observe(PartnerSearchActivity.this, this::showSearchResults);
     }
 
 
@@ -228,7 +227,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
 
             HashMap<String, String> data = new HashMap<>();
             data.put("partner", clickedSponsor.getName());
-            c2_2.c("search.partner_click", data);
+            SwrveSDKBase.event("search.partner_click", data);
 
 
             Intent intent = new Intent(this, PartnerDetailPageActivity.class);

@@ -34,7 +34,7 @@ import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.SponsorLocation;
 import com.priberex.sdk.models.bits.BitResponse;
 import com.priberex.sdk.models.bits.OfferAction;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDKBase;
 
 import app.sponsor.BitViewModel;
 import app.support.AppRater;
@@ -44,13 +44,13 @@ import app.support.LocationSettingsHelper;
 import app.support.NotificationUtils;
 import app.support.PaddedBitmapDrawable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import callbacks.LocationCallback;
+import callbacks.ResultConsumer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-public class PartnerViewActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnClickListener, LocationCallback<Location> {
+public class PartnerViewActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnClickListener, ResultConsumer<Location> {
     private BitViewModel viewModel;
     private long accrualStartTime;
     private int sponsorLocationId;
@@ -84,7 +84,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLocationReceived(Location deviceLocation) {
+    public void accept(Location deviceLocation) {
         // A null location is ignored, and the stored coordinates are kept.
         if (deviceLocation != null) {
             AppState.requireInstance().putDouble(AppState.Key.LAT_DOUBLE, deviceLocation.getLatitude());
@@ -244,7 +244,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void handleAccrualResponse(final Response response) {
-        hideProgress();
+        hideLoading();
         // Measures the time from the submitBill timestamp to the response.
         long accrualDuration = Calendar.getInstance().getTimeInMillis() - accrualStartTime;
         AnalyticsTracker.logTaskTiming("Accrual", accrualDuration);
@@ -333,11 +333,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadPartnerLogo() {
-        com.bumptech.glide.b_2.u(this).
-                s(viewModel.getSponsorLogo()).
-                b0(R.drawable.place_holder).
-                m0(OfferHelper.createSmallRoundedCorners(this)).
-                A0(partnerLogo);
+        com.bumptech.glide.Glide.with(this).
+                load(viewModel.getSponsorLogo()).
+                placeholder(R.drawable.place_holder).
+                transform(OfferHelper.createSmallRoundedCorners(this)).
+                into(partnerLogo);
     }
 
     private void showAttemptLimitPopup() {
@@ -404,7 +404,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
 
     private void submitBill() {
         accrualStartTime = Calendar.getInstance().getTimeInMillis();
-        showProgress();
+        showLoading();
         double amountValue = getAmountValue();
         String pin = fourDigitPinInput.getText() != null ? fourDigitPinInput.getText().toString() : "";
         String sponsorPin = sixDigitPinInput.getText() != null ? sixDigitPinInput.getText().toString() : "";
@@ -418,7 +418,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
             // its previous value.
             amountSufficient = amount.compareTo(new BigDecimal(viewModel.getSponsorPinThreshold())) >= 0;
         } catch(Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -427,7 +427,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         // The listener is removed as well, so a disabled button cannot submit.
         confirmButton.setOnClickListener(null);
         confirmButton.setBackgroundResource(R.drawable.grey_solid_rectangle);
-        confirmButton.setTextColor(ColorCompat.getColor(this, R.color.grey_102));
+        confirmButton.setTextColor(ContextCompat.getColor(this, R.color.grey_102));
     }
 
     public void updateSixDigitPinVisibility() {
@@ -533,7 +533,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
             case R.id.btConfirm:
                 // When offline, the offline stripe is shown and nothing is logged or submitted.
                 if (!OfferHelper.isNetworkConnected(PartnerViewActivity.this)) {
-                    showOfflineStripe();
+                    showOfflineLayout();
                     return;
                 }
 
@@ -545,7 +545,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
                 properties.put("bill_amount", "" + getAmountValue());
                 // This event is sent before the store check, so it is logged even when the bill is
                 // not submitted.
-                c2_2.c("partner.bill_confirm", properties);
+                SwrveSDKBase.event("partner.bill_confirm", properties);
 
                 SponsorLocation sponsorLocation = viewModel.getSponsorLocation();
                 // The bill is submitted only if a location is loaded and isStoreOpen returns true.
@@ -596,7 +596,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         properties.put("partner", viewModel.getSponsorName());
         properties.put("partner_id", "" + viewModel.getSponsor().getId());
         properties.put("poi_name", viewModel.getSponsorLocation().getLocationName());
-        c2_2.c("partner.bill_screen", properties);
+        SwrveSDKBase.event("partner.bill_screen", properties);
         final String screenName = "/Partner view/Enter earn details";
         AnalyticsTracker.trackScreen(this, screenName, screenName);
     }

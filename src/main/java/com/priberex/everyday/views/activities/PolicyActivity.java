@@ -84,36 +84,36 @@ public class PolicyActivity extends BaseActivity implements WebPageClient.PageLi
                 pageUrl = PriberexConfig.getInstance().getClearSessionUrl();
                 break;
         }
-        binding.titleText.setText(titleValue);
+        binding.toolbarTitle.setText(titleValue);
     }
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
     private void configureWebView() {
-        WebSettings webSettings = binding.webView.getSettings();
+        WebSettings webSettings = binding.policyWebView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setAcceptThirdPartyCookies(binding.webView, true);
+        cookieManager.setAcceptThirdPartyCookies(binding.policyWebView, true);
         // Set before loadUrl so the listener also gets callbacks for the first page.
-        binding.webView.setWebViewClient(new WebPageClient(this));
+        binding.policyWebView.setWebViewClient(new WebPageClient(this));
         // A missing type, or an empty URL from config, leaves the WebView blank.
         if(!TextUtils.isEmpty(pageUrl)){
             HashMap<String, String> headers = new HashMap<>();
             // These headers go only with this first request, not with later navigations.
             headers.put("X-WebView", "ZZ-Android");
-            binding.webView.loadUrl(pageUrl, headers);
+            binding.policyWebView.loadUrl(pageUrl, headers);
         }
     }
 
     @Override
     public void onPageLoading() {
-        showProgress();
+        showLoading();
     }
 
     @Override
     public void onPageLoaded() {
-        hideProgress();
+        hideLoading();
     }
 }

@@ -96,7 +96,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
       viewModel.fetchSponsorLocation(sponsor.getId());
     } else {
       // Missing or inactive sponsor: show the suspended sponsor alert
-      hideProgress();
+      hideLoading();
       String suspendedText = ContentfulCopyLoader.getDescriptionText(this, "5FTvUzk4dTBcj85KIrx57f", getString(R.string.suspended_sponsor_alert));
       OfferHelper.showAlert(this, sponsor != null ? sponsor.getName() : getString(R.string.app_name), suspendedText);
     }
@@ -105,7 +105,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
   private void onLocationLoaded(SponsorLocation location){
     // Progress is hidden on both outcomes. A null location shows the generic error and stays on
     // this screen.
-    hideProgress();
+    hideLoading();
     if(location != null){
       openRefundFlow();
     } else {
@@ -114,7 +114,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void openRefundFlow(){
-    hideProgress();
+    hideLoading();
     Intent intent = new Intent(this, RefundFlowActivity.class);
     intent.putExtra("selected_bit_id", selectedBitId);
     startActivity(intent);
@@ -145,8 +145,8 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
     milesEarnedValue.setText(viewModel.getFormattedAmount());
     receiptValue.setText(viewModel.getFormattedAmountWithCurrency());
     com.bumptech.glide.Glide.with(this).load(viewModel.getSponsorLogo())
-        .b0(R.drawable.place_holder)
-        .m0(OfferHelper.createSmallRoundedCorners(this))
+        .placeholder(R.drawable.place_holder)
+        .transform(OfferHelper.createSmallRoundedCorners(this))
         .into(partnerLogo);
   }
 
@@ -165,7 +165,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
         if (!OfferHelper.isNetworkConnected(this)) {
           showOfflineLayout();
         } else {
-          showProgress();
+          showLoading();
           // The result reaches onSponsorLoaded through the observer, and that callback starts the
           // location fetch.
           viewModel.fetchSponsor(true);

@@ -43,15 +43,15 @@ import app.support.PaddedBitmapDrawable;
 
 import app.sponsor.BitViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import listeners.LocationResultListener;
+import callbacks.ResultConsumer;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-public class RefundFlowActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnClickListener, LocationResultListener<Location> {
+public class RefundFlowActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnClickListener, ResultConsumer<Location> {
 
     private int selectedBitId;
     private int attemptCount = 0;
@@ -164,7 +164,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
 
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(BitViewModel.class);
-        viewModel.setSelectedBitId(selectedBitId);
+        viewModel.loadBit(selectedBitId);
         observeTotalResult();
         observeRefundResult();
     }
@@ -235,7 +235,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
             return;
 
         } else if (response.code() == 401 && "authentication_expired".equals(errorCode)) {
-            String expiredMessage = ContentfulCopyLoader.getCopy(this, "2W5nFKVwj5pOSO8z07jiQv", getString(R.string.error_message));
+            String expiredMessage = ContentfulCopyLoader.getDescriptionText(this, "2W5nFKVwj5pOSO8z07jiQv", getString(R.string.error_message));
             OfferHelper.showAlert(this, viewModel.getSponsorName(), expiredMessage);
 
         } else {
@@ -269,19 +269,19 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
     private void handleErrorCode(String code) {
         if ("LOCATION_LOCKED".equals(code)) goToLockedSuccess();
         else if ("ALREADY_CANCELLED".equals(code)) {
-            String msg = ContentfulCopyLoader.getCopy(this, "KHUiRAR11klwMiHQCBquM", getString(R.string.warning_already_canceled));
+            String msg = ContentfulCopyLoader.getDescriptionText(this, "KHUiRAR11klwMiHQCBquM", getString(R.string.warning_already_canceled));
             OfferHelper.showDialog(this, OfferHelper.getEarnErrorTitle(this), msg, this::onAlreadyCancelledOk);
         } else if ("NUMBER_OF_DAYS_EXCEEDED".equals(code)) {
-            String msg = ContentfulCopyLoader.getCopy(this, "3MEG9eaMbBZZbf4zNv52BF", getString(R.string.refund_time_expired));
+            String msg = ContentfulCopyLoader.getDescriptionText(this, "3MEG9eaMbBZZbf4zNv52BF", getString(R.string.refund_time_expired));
             OfferHelper.showDialog(this, OfferHelper.getEarnErrorTitle(this), msg, this::onTimeExpiredOk);
         } else if ("INSUFFICIENT_SPONSOR_BALANCE".equals(code)) {
-            String msg = ContentfulCopyLoader.getCopy(this, "EFSjevQEfycaMUJK9qSoZ", getString(R.string.insufficient_balance));
+            String msg = ContentfulCopyLoader.getDescriptionText(this, "EFSjevQEfycaMUJK9qSoZ", getString(R.string.insufficient_balance));
             OfferHelper.showAlert(this, OfferHelper.getEarnErrorTitle(this), replaceSponsorName(msg));
         } else if ("LOCATION_NOT_ACTIVE".equals(code)) {
-            String msg = ContentfulCopyLoader.getCopy(this, "4dwWPQClNQhmTm35iezDFn", getString(R.string.no_active_location));
+            String msg = ContentfulCopyLoader.getDescriptionText(this, "4dwWPQClNQhmTm35iezDFn", getString(R.string.no_active_location));
             OfferHelper.showDialog(this, OfferHelper.getEarnErrorTitle(this), replaceSponsorName(msg), this::onLocationNotActiveOk);
         } else if ("SPONSOR_TERMINATED".equals(code)) {
-            String msg = ContentfulCopyLoader.getCopy(this, "7mqWngs3mosfXQovYWNi7B", getString(R.string.sponsor_terminated));
+            String msg = ContentfulCopyLoader.getDescriptionText(this, "7mqWngs3mosfXQovYWNi7B", getString(R.string.sponsor_terminated));
             OfferHelper.showDialog(this, OfferHelper.getEarnErrorTitle(this), replaceSponsorName(msg), this::onSponsorTerminatedOk);
         } else showGenericError();
     }
@@ -332,9 +332,9 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
         TextView desc1 = attemptLimitDialog.findViewById(R.id.tvPopupDesc1);
         TextView desc2 = attemptLimitDialog.findViewById(R.id.tvPopupDesc2);
 
-        title.setText(ContentfulCopyLoader.getCopy(this, "28MPTttLlq88hRhOjAN5Ia", getString(R.string.careful)));
-        desc1.setText(ContentfulCopyLoader.getCopy(this, "3NF3Oq6DOYtLUyVdfBKU5S", getString(R.string.popup_desc1)));
-        desc2.setText(ContentfulCopyLoader.getCopy(this, "2cOh3UAIjSqqjRuaH9ebYQ", getString(R.string.popup_desc2)));
+        title.setText(ContentfulCopyLoader.getDescriptionText(this, "28MPTttLlq88hRhOjAN5Ia", getString(R.string.careful)));
+        desc1.setText(ContentfulCopyLoader.getDescriptionText(this, "3NF3Oq6DOYtLUyVdfBKU5S", getString(R.string.popup_desc1)));
+        desc2.setText(ContentfulCopyLoader.getDescriptionText(this, "2cOh3UAIjSqqjRuaH9ebYQ", getString(R.string.popup_desc2)));
 
         btnTryAgain.setOnClickListener(this);
         attemptLimitDialog.show();
@@ -344,22 +344,22 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
         confirmButton.setEnabled(false);
         confirmButton.setOnClickListener(null);
         confirmButton.setBackgroundResource(R.drawable.grey_solid_rectangle);
-        confirmButton.setTextColor(ColorResolver.getColor(this, R.color.grey_102));
+        confirmButton.setTextColor(ContextCompat.getColor(this, R.color.grey_102));
     }
 
     private void applyLocalizedTexts() {
-        pin4Error.setText(ContentfulCopyLoader.getCopy(this, "7ogaKfnf6FnfC7CE8Gv6oJ", getString(R.string.pin_not_match)));
-        pin6Error.setText(ContentfulCopyLoader.getCopy(this, "2klSyGYOxtoSAXYjjp1Nv", getString(R.string.pin_not_match)));
+        pin4Error.setText(ContentfulCopyLoader.getDescriptionText(this, "7ogaKfnf6FnfC7CE8Gv6oJ", getString(R.string.pin_not_match)));
+        pin6Error.setText(ContentfulCopyLoader.getDescriptionText(this, "2klSyGYOxtoSAXYjjp1Nv", getString(R.string.pin_not_match)));
 
-        toolbarTitle.setText(ContentfulCopyLoader.getToolbarCopy(this, "7Ms6MDQcqzMAtc0CkTrBpj", getString(R.string.partner_view)));
-        pinDescText.setText(ContentfulCopyLoader.getCopy(this, "2Polykf7Z3SODIhfpEwLBj", getString(R.string.ask_your_supervisor_to_authorize_this_transaction)));
+        toolbarTitle.setText(ContentfulCopyLoader.getHeaderText(this, "7Ms6MDQcqzMAtc0CkTrBpj", getString(R.string.partner_view)));
+        pinDescText.setText(ContentfulCopyLoader.getDescriptionText(this, "2Polykf7Z3SODIhfpEwLBj", getString(R.string.ask_your_supervisor_to_authorize_this_transaction)));
 
-        titleText.setText(ContentfulCopyLoader.getCopy(this, "7pnlMxbYO6dc5S5ghwIVEx", getString(R.string.fill_refund)));
-        confirmButton.setText(ContentfulCopyLoader.getButtonCopy(this, "6yucuRO6JDatK70qlwjEbm", getString(R.string.process_refund)));
+        titleText.setText(ContentfulCopyLoader.getDescriptionText(this, "7pnlMxbYO6dc5S5ghwIVEx", getString(R.string.fill_refund)));
+        confirmButton.setText(ContentfulCopyLoader.getCtaText(this, "6yucuRO6JDatK70qlwjEbm", getString(R.string.process_refund)));
 
-        amountLayout.setHint(ContentfulCopyLoader.getCopy(this, "6iAYtxoaw5WUltXcXYBgM8", getString(R.string.refund_amount)));
-        pin4Layout.setHint(ContentfulCopyLoader.getCopy(this, "2TsSx4Gi8MBZu19mFtXKYj", getString(R.string.four_digit_pin_number)));
-        pin6Layout.setHint(ContentfulCopyLoader.getCopy(this, "33vd2NOc2FEHGN7ohrt88D", getString(R.string.six_digit_pin_number)));
+        amountLayout.setHint(ContentfulCopyLoader.getDescriptionText(this, "6iAYtxoaw5WUltXcXYBgM8", getString(R.string.refund_amount)));
+        pin4Layout.setHint(ContentfulCopyLoader.getDescriptionText(this, "2TsSx4Gi8MBZu19mFtXKYj", getString(R.string.four_digit_pin_number)));
+        pin6Layout.setHint(ContentfulCopyLoader.getDescriptionText(this, "33vd2NOc2FEHGN7ohrt88D", getString(R.string.six_digit_pin_number)));
     }
 
     /**
@@ -369,8 +369,8 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
     private void loadPartnerLogo() {
         setAmountMode(false);
         Glide.with(this).load(viewModel.getSponsorLogo())
-                .b0(R.drawable.place_holder)
-                .m0(OfferHelper.createSmallRoundedCorners(this))
+                .placeholder(R.drawable.place_holder)
+                .transform(OfferHelper.createSmallRoundedCorners(this))
                 .into(partnerLogo);
     }
 
@@ -463,7 +463,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
             // time is taken just before sending.
             case R.id.btConfirm:
                 if (!OfferHelper.isNetworkConnected(this)) {
-                    showNoNetwork();
+                    showNoInternet();
                 } else {
                     SponsorLocation sponsorLocation = viewModel.getSponsorLocation();
                     if (sponsorLocation == null || OfferHelper.checkStoreOpen(sponsorLocation.getLocationTimings(), this, OfferHelper.distanceToKm(sponsorLocation.getLatitude(), sponsorLocation.getLongitude()), sponsorLocation.getSponsorName(), true, this)) {
@@ -504,7 +504,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
         remainingAmount = viewModel.getHeaderAmount() - currentRefund;
         if (remainingAmount < 0) {
             hideLoading();
-            String message = ContentfulCopyLoader.getCopy(this, "2ssYYsGia7x9StY8IIMlbm", getString(R.string.refund_amount_exceed_message));
+            String message = ContentfulCopyLoader.getDescriptionText(this, "2ssYYsGia7x9StY8IIMlbm", getString(R.string.refund_amount_exceed_message));
             OfferHelper.showAlert(this, null, message);
             return;
         }
@@ -587,7 +587,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLocationReceived(Location location) {
+    public void accept(Location location) {
         if (location != null) {
             AppState.requireInstance().putDouble(AppState.Key.LAT_DOUBLE, location.getLatitude());
             AppState.requireInstance().putDouble(AppState.Key.LNG_DOUBLE, location.getLongitude());
@@ -598,7 +598,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if (!OfferHelper.isLocationEnabled(this)) {
-                new LocationSettingsHelper(this).checkLocationEnabled(RefundFlowActivity::handleLocationResult);
+                new LocationSettingsHelper(this).checkLocationEnabled(this::handleLocationResult);
             } else if (AppState.requireInstance().shouldShowLocationRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
                 NotificationUtils.openAppSettings(null, this);
             else
@@ -606,9 +606,9 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private static void handleLocationResult(boolean isSuccess) {
+    private void handleLocationResult(boolean isSuccess) {
         if (!isSuccess) {
-            OfferHelper.openLocationSettings(null, null);
+            OfferHelper.openLocationSettings(null, this);
         }
     }
 
@@ -633,7 +633,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
      * changed.
      */
     private void onGenericErrorOk(DialogInterface dialog, int which) {
-        LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("com.priberex.everyday.updateStatement"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.priberex.everyday.updateStatement"));
         finish();
     }
 
@@ -651,7 +651,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("success_screen_type", 1);
         double totalAmount = viewModel.getAmount();
         double reward = 0;
-        if (remainingAmount >= 3 || response != null) {
+        if (remainingAmount >= 3 && response != null) {
             // The accrued value is the total minus the reward points of subject "1". For example,
             // 100 with actions of 20 and 5 gives 75.
             reward = totalAmount - sumRewardPoints(response.getOfferActions());
@@ -679,11 +679,11 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
     }
 
     private String getRefundErrorBody() {
-        return replaceSponsorName(ContentfulCopyLoader.getCopy(this, "7djCcDlrsslmDxLeYi8ECs", getString(R.string.refund_error_body)));
+        return replaceSponsorName(ContentfulCopyLoader.getDescriptionText(this, "7djCcDlrsslmDxLeYi8ECs", getString(R.string.refund_error_body)));
     }
 
     private String getEarnErrorTitle() {
-        return ContentfulCopyLoader.getCopy(this, "3GWoBCbFLqe5O4T42DNBcC", getString(R.string.error_earn_title));
+        return ContentfulCopyLoader.getDescriptionText(this, "3GWoBCbFLqe5O4T42DNBcC", getString(R.string.error_earn_title));
     }
 
     // "**" in copy texts is a placeholder for the sponsor name

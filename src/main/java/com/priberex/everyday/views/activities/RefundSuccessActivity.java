@@ -19,11 +19,11 @@ import io.realm.Realm;
 
 import app.support.ContentfulCopyLoader;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.text.DecimalFormat;
 
-import v0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Result screen shown after a refund request. success_screen_type 1 shows the refund confirmation,
@@ -98,7 +98,7 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
             Glide.with(this)
                     .load(sponsor.getLogo())
                     .placeholder(R.drawable.place_holder)
-                    .m0(OfferHelper.createSmallRoundedCorners(this))
+                    .transform(OfferHelper.createSmallRoundedCorners(this))
                     .into(partnerLogo);
         }
 
@@ -144,7 +144,7 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
             case R.id.btGoToHome: {
                 // Broadcast before finishing so StatementActivity's receiver reloads the balance
                 // for the refunded miles.
-                a_2.b(this).d(new Intent("com.priberex.everyday.updateStatement"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.priberex.everyday.updateStatement"));
                 this.finish();
                 break;
             }

@@ -23,7 +23,7 @@ import com.priberex.sdk.models.Offer;
 import app.adapters.DatePagerAdapter;
 import app.sponsor.OffersViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,7 +37,7 @@ import java.util.TimeZone;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
-import v0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Date-tabbed offer list. Filter topics live in AppState and are cleared on create, on destroy and
@@ -69,7 +69,7 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
         // Clears topics left by an earlier screen so the list starts unfiltered.
         AppState.requireInstance().setTopics(null);
         IntentFilter intentFilter = new IntentFilter("com.priberex.everyday.noOffersFlag");
-        a_2.b(this).c(offersReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(offersReceiver, intentFilter);
         OfferHelper.setLightStatusBar(this, false);
         initViews();
         initViewModel();
@@ -79,7 +79,7 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         AppState.requireInstance().setTopics(null);
-        a_2.b(this).e(offersReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(offersReceiver);
     }
 
     @Override
@@ -181,19 +181,19 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
         pagerAdapter = new DatePagerAdapter(getSupportFragmentManager(), this, offerDates);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Switching dates drops any filter, resets the icon and refreshes every page so none
             // keeps the old topics.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 selectDate(i);
                 AppState.requireInstance().setTopics(null);
                 filterButton.setImageResource(R.drawable.ic_filter_red);
@@ -249,7 +249,7 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
             case R.id.ivLocation: {
                 if (offersAvailable) {
                     if (!OfferHelper.isNetworkConnected(this)) {
-                        showNoConnectionDialog();
+                        showNoInternet();
                     } else {
                         AnalyticsTracker.logTopNavigationClick("Map");
                         Intent intent = new Intent(this, LocationsMapActivity.class);

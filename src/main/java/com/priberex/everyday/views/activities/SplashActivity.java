@@ -17,16 +17,19 @@ import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.everyday.utilities.SessionUtils;
-import com.swrve.sdk.c2_2;
+import com.swrve.sdk.SwrveSDK;
 
-import app.links.a_2;
+import app.links.DynamicLinkRetriever;
+import app.links.PendingLinkData;
+import app.logging.ErrorLogger;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import app.sponsor.ProfileViewModel;
 import app.support.ContentfulCopyLoader;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Entry screen. It starts a content sync, records deep-link campaign data, then routes to home or
@@ -51,8 +54,8 @@ public class SplashActivity extends BaseActivity {
                 .requestSync(SyncConfig.builder().setClient(ContentfulCopyLoader.getContentfulClient()).build());
         // Sync results are observed and dropped. The subscription is disposed in onDestroy.
         disposable = Vault.observeSyncResults()
-                .l(e8.a_2.c())
-                .t(SplashActivity::onSyncResult);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SplashActivity::onSyncResult);
         // When isRedirecting is set, no navigation is scheduled. The link handling and sync above
         // still run.
         if (isRedirecting) {
@@ -100,7 +103,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void handleDynamicLink() {
-        a_2.b().a(getIntent()).g(this, SplashActivity::trackDeepLink).d(this, SplashActivity::logDynamicLinkError);
+        DynamicLinkRetriever.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, SplashActivity::trackDeepLink).addOnFailureListener(this, SplashActivity::logDynamicLinkError);
     }
 
     private void handleSessionResult(ProfileViewModel viewModel, Integer status) {
@@ -118,7 +121,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.trackScreen(this,"Splash screen", "Splash screen");
-        c2_2.b("splashscreen");
+        SwrveSDK.event("splashscreen");
     }
 
     private static void onSyncResult(SyncResult syncResult) throws Exception {
@@ -129,9 +132,9 @@ public class SplashActivity extends BaseActivity {
      * getQueryParameters returns a List, so String.valueOf yields bracketed text. For example, one
      * value "mail" becomes "[mail]", and no value becomes "[]".
      */
-    private static void trackDeepLink(f6.b_2 pendingDynamicLinkData) {
+    private static void trackDeepLink(PendingLinkData pendingDynamicLinkData) {
         if (pendingDynamicLinkData != null) {
-            Uri deepLink = pendingDynamicLinkData.b();
+            Uri deepLink = pendingDynamicLinkData.getLink();
             String source = "", campaign = "", medium = "";
             if (deepLink != null) {
                 source = String.valueOf(deepLink.getQueryParameters("utm_source"));
@@ -140,8 +143,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             // Empty query parameters print as "[]"; fall back to the campaign data bundle
-            if ("[]".equalsIgnoreCase(source) || "[]".equalsIgnoreCase(campaign) || ("[]".equalsIgnoreCase(medium) && pendingDynamicLinkData.a() != null)) {
-                Bundle extras = OfferHelper.getCampaignBundle(pendingDynamicLinkData.a());
+            if ("[]".equalsIgnoreCase(source) || "[]".equalsIgnoreCase(campaign) || ("[]".equalsIgnoreCase(medium) && pendingDynamicLinkData.getExtras() != null)) {
+                Bundle extras = OfferHelper.getCampaignBundle(pendingDynamicLinkData.getExtras());
                 if (extras != null) {
                     source = extras.getString("source", "");
                     campaign = extras.getString("campaign", "");
@@ -153,6 +156,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     private static void logDynamicLinkError(Exception exception) {
-        r9.a_2.c(exception, "getDynamicLink:onFailure");
+        ErrorLogger.logError(exception, "getDynamicLink:onFailure");
     }
 }

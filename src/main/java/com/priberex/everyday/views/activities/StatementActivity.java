@@ -25,12 +25,12 @@ import app.support.EndlessScrollListener;
 import app.support.StickyHeaderDecoration;
 import app.sponsor.MemberBitsViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Calendar;
 import java.util.List;
 
-import v0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Statement list. Each load is chained: the mile balance first, then the bits, with the time of
@@ -61,13 +61,13 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
         setTitle();
         setupList();
         IntentFilter intentFilter = new IntentFilter("com.priberex.everyday.updateStatement");
-        a_2.b(this).c(updateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.b(this).e(updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
         // ones.
         logScreenView(memberBits != null ? memberBits.size() : 0);
         if (memberBits != null) {
-            double mileBalance = viewModel.readCachedMileBalance();
+            double mileBalance = viewModel.readCachedBalance();
             // The first item carries the cached balance as text. A balance of 1500.0 becomes
             // "1500.0". An empty list sets no balance.
             MemberBit availableMilesBit = memberBits.isEmpty() ? null : memberBits.get(0);
@@ -192,7 +192,7 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
     public void onItemClick(View view, int position, MemberBit bit) {
         // Bit details are opened only when online.
         if (!OfferHelper.isNetworkConnected(this)) {
-            showNoConnectionDialog();
+            showNoInternet();
             return;
         }
         Intent intent = new Intent(this, EarnMileMessageActivity.class);

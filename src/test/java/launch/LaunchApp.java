@@ -1,0 +1,141 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.security.keystore.InMemoryKeyStoreProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Runs the app in Robolectric from the manifest's launcher activity: follows each activity it
+ * starts, prints every screen reached as a view-tree dump and writes a PNG of it under
+ * target/screens/. The system property start.actions (e.g. "tap:btLogin;type:etSearch=abc") acts
+ * on the current screen once it has settled. Not a test: surefire does not run this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    private final File screens = new File(System.getProperty("start.screens", "target/screens"));
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        InMemoryKeyStoreProvider.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = start(launcher);
+
+        for (String action : System.getProperty("start.actions", "").split(";")) {
+            if (action.isBlank()) continue;
+            String[] kv = action.split(":", 2);
+            String target = kv[1];
+            String text = null;
+            if (target.contains("=")) {
+                text = target.substring(target.indexOf('=') + 1);
+                target = target.substring(0, target.indexOf('='));
+            }
+            int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+            View view = activity.getWindow().getDecorView().findViewById(id);
+            if (view == null) throw new IllegalArgumentException("No view " + target + " on " + activity);
+            System.out.println("== " + kv[0] + " " + target + (text != null ? " \"" + text + "\"" : ""));
+            if (kv[0].equals("type")) ((EditText) view).setText(text);
+            else view.performClick();
+            activity = settle(activity);
+        }
+    }
+
+    /** Creates and shows the activity of the intent, then follows whatever it starts. */
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        print(activity);
+        return settle(activity);
+    }
+
+    /** Lets the main looper run (time and network) until no further screen starts for a while. */
+    private Activity settle(Activity activity) throws Exception {
+        Dialog shown = null;
+        long quietUntil = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < quietUntil) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return start(next);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shown && dialog.isShowing()) {
+                shown = dialog;
+                System.out.println("== dialog on " + activity.getClass().getSimpleName());
+                dump(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        print(activity);
+        return activity;
+    }
+
+    private void print(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== screen " + activity.getClass().getSimpleName());
+        dump(root, "  ");
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            screens.mkdirs();
+            File png = new File(screens, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   -> " + png.getPath());
+        }
+    }
+
+    private static void dump(View view, String indent) {
+        if (view.getVisibility() == View.GONE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append('#').append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Exception ignored) {
+                // ids made at run time have no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        line.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps SDK's CameraUpdate (com.google.android.gms:play-services-maps), which
+// needs Google Play services at run time: a camera target and zoom.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Maps SDK's CameraUpdateFactory (com.google.android.gms:play-services-maps),
+// which needs Google Play services at run time.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

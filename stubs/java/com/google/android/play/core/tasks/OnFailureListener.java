@@ -1,0 +1,8 @@
+// Stand-in for Play Core's OnFailureListener (com.google.android.play:core), which is not on Maven
+// Central.
+package com.google.android.play.core.tasks;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}
