@@ -91,22 +91,22 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
       viewModel = viewModelProvider.get(CategoryViewModel.class);
       // The popup flag is set before the dialog shows, so consent is asked at most once even if it
       // is dismissed.
-      if (!AppState.requireInstance().isConsentPopupShown()) viewModel.checkConsent();
-      viewModel.prepare();
+      if (!AppState.requireInstance().isHostOfferConsentShown()) viewModel.checkFollowers();
+      viewModel.loadData();
       // The loader shows only when cached data is missing or invalid; the categories or
       // consent-result observers hide it.
-      if (!viewModel.isDataCached() || !viewModel.isDataValid()) {
+      if (!viewModel.hasLookups() || !viewModel.hasSponsors()) {
         ((HomeActivity) getActivity()).showLoading();
       }
-      viewModel.loadPartners();
-      viewModel.loadOffers();
-      viewModel.loadCategories();
+      viewModel.fetchSponsors();
+      viewModel.observeSponsors();
+      viewModel.observeLookups();
       observeViewModel();
     }
   }
 
   private void onLocationStatusChanged(Boolean isLocationOn) {
-    viewModel.handleLocationStatus(getActivity());
+    viewModel.loadCategories(getActivity());
   }
 
   private void showCategories(List<Category> categoryList) {
@@ -136,10 +136,10 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void observeViewModel() {
-    viewModel.getLocationStatusEvent().observe(getViewLifecycleOwner(), this::onLocationStatusChanged);
+    viewModel.getSponsorsFetched().observe(getViewLifecycleOwner(), this::onLocationStatusChanged);
     viewModel.getCategories().observe(getViewLifecycleOwner(), this::showCategories);
-    viewModel.getShowConsentPopup().observe(getViewLifecycleOwner(), this::showConsentPopupIfNeeded);
-    viewModel.getConsentResult().observe(getViewLifecycleOwner(), this::onConsentResult);
+    viewModel.getNoFollowers().observe(getViewLifecycleOwner(), this::showConsentPopupIfNeeded);
+    viewModel.getFollowState().observe(getViewLifecycleOwner(), this::onConsentResult);
 
   }
 
@@ -153,7 +153,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
       NotificationUtils.showEnableNotificationDialog(getActivity(), this::onLocationDialogResult);
     } else {
       ((HomeActivity) getActivity()).showLoading();
-      viewModel.refresh();
+      viewModel.followBrand();
     }
   }
 
@@ -182,7 +182,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     // "NA" keeps the analytics event and extras non-empty. The event is tracked even when category
     // is null, though nothing opens.
     String categoryName = category != null && !TextUtils.isEmpty(category.getName()) ? category.getName() : "NA";
-    AnalyticsTracker.trackEvent("Categories:" + categoryName);
+    AnalyticsTracker.logCardClick("Categories:" + categoryName);
     if (getActivity() != null && category != null) {
       // Positions 0 and 1 are reserved, so the adapter must keep those two entries first. Only
       // other positions pass a category code.
@@ -206,7 +206,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.ivSearch && getActivity() != null) {
-      AnalyticsTracker.trackButton("Search");
+      AnalyticsTracker.logTopNavigationClick("Search");
       getActivity().startActivity(new Intent(getActivity(), PartnerSearchActivity.class));
     }
   }
@@ -216,7 +216,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     if (res == DialogInterface.BUTTON_POSITIVE) {
       // This flag lets the result handler refresh on return only when settings were opened from
       // here and notifications are now on.
-      viewModel.setOpenedSettings(true);
+      viewModel.setLoaded(true);
       NotificationUtils.openAppSettings(this, getActivity());
     }
   }
@@ -224,9 +224,9 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (getActivity() != null && viewModel.hasOpenedSettings() && NotificationUtils.areNotificationsEnabled(getActivity())) {
+    if (getActivity() != null && viewModel.isLoaded() && NotificationUtils.areNotificationsEnabled(getActivity())) {
       ((HomeActivity) getActivity()).showLoading();
-      viewModel.refresh();
+      viewModel.followBrand();
     }
   }
 
@@ -287,7 +287,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void showConsentPopup() {
-    AppState.requireInstance().setConsentPopupShown();
+    AppState.requireInstance().setHostOfferConsentShown();
     new ConsentDialog(getActivity(), this)
         .show(getChildFragmentManager(), "CONSENT_POPUP");
   }

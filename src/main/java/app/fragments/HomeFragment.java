@@ -71,7 +71,7 @@ import java.util.Map;
 
 /**
  * Home screen with the profile header, a collapsing app bar and the sponsor location list.
- * profileReceiver is registered in U0 and unregistered in P0, so broadcasts only reach it between
+ * profileReceiver is registered in onResume and unregistered in onPause, so broadcasts only reach it between
  * those two calls.
  */
 public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActionListener,
@@ -220,8 +220,8 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     @Override
     public void onPause() {
         super.onPause();
-        // Pairs with the registration in U0. Without it the receiver would keep calling
-        // updateProfileHeader and reloading after P0.
+        // Pairs with the registration in onResume. Without it the receiver would keep calling
+        // updateProfileHeader and reloading after onPause.
         if (getActivity() != null)
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileReceiver);
     }
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
 
     /**
      * A network connection is required first. With location enabled, the user either goes to the
-     * app settings page or is asked for ACCESS_FINE_LOCATION with code 103, which T0 handles.
+     * app settings page or is asked for ACCESS_FINE_LOCATION with code 103, which onRequestPermissionsResult handles.
      * Otherwise a settings check runs first.
      */
     private void ensureLocationAccess() {
@@ -605,7 +605,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
         // "1,234,567".
         milesView.setText(String.format(Locale.ENGLISH, "%,d", numMiles));
 
-        // viewModel is null until t0 has assigned it.
+        // viewModel is null until onActivityCreated has assigned it.
         if (viewModel != null) {
             tierImage.setBackgroundResource(viewModel.getTierIcon());
         }

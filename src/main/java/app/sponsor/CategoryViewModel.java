@@ -134,13 +134,13 @@ public class CategoryViewModel extends AndroidViewModel {
     private void fetchIndustries(Context context) {
         // Once industries are synced this method does nothing. The categories then come only from
         // observeLookups.
-        if (!AppState.requireInstance().isIndustriesSynced()) {
+        if (!AppState.requireInstance().isOfferShown()) {
             RemoteDataSync.fetchLookUps(AppState.requireInstance().getSsoAccessToken(), "INDUSTRY_TYPE",
                     new RemoteDataSync.ResultCallback<List<LookUp>>() {
                         @Override
                         public void onSuccess(Response<List<LookUp>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.requireInstance().setIndustriesSynced(true);
+                                AppState.requireInstance().setOfferShown(true);
                                 // A successful response with a null body yields just the two fixed
                                 // tabs.
                                 List<LookUp> lookUps = response.body();
@@ -282,7 +282,7 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public void fetchSponsors() {
-        if (AppState.requireInstance().isSponsorsSynced()) {
+        if (AppState.requireInstance().isReady()) {
             sponsorsFetched.setValue(true);
         } else {
             // 400 is used unless the content text parses as an integer. Any exception while
@@ -304,7 +304,7 @@ public class CategoryViewModel extends AndroidViewModel {
                         @Override
                         public void onSuccess(Response<List<Sponsor>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.requireInstance().setSponsorsSynced(true);
+                                AppState.requireInstance().setReady(true);
                             }
                             // Set whether or not the sync succeeded, so the flag means the attempt
                             // finished. Only success marks sponsors as synced and stops later

@@ -19,7 +19,7 @@ import java.util.UUID;
 
 public class Swrve implements ISwrveBase {
 
-    private final Application application;
+    final Application application;
     private final int appId;
     private final String apiKey;
     private final SwrveConfig config;

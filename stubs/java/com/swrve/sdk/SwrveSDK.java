@@ -10,8 +10,9 @@ public class SwrveSDK extends SwrveSDKBase {
 
     static SwrveSilentPushListener silentPushListener;
 
+    /** One instance per application: a new application (a new process on a device) gets its own. */
     public static synchronized ISwrveBase createInstance(Application application, int appId, String apiKey, SwrveConfig config) {
-        if (instance == null) {
+        if (instance == null || ((Swrve) instance).application != application) {
             instance = new Swrve(application, appId, apiKey, config);
         }
         return instance;

@@ -208,6 +208,7 @@ public class SkyRewardsApplication extends Application implements Application.Ac
 
         PriberexConfig.getInstance().load(this);
 
+        FirebaseApp.initializeApp(this);
         FirebaseAnalytics.getInstance(this);
 
         forceUpdateManager = AppRater.getInstance(this);

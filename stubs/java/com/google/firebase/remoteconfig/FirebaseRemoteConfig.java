@@ -1,8 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which is not served on
 // Maven Central and needs Google's backend. Holds in-app defaults and active values; fetchAndActivate
 // GETs a JSON object of values ({"key": value, ...}, or the same under "entries") from the settings
-// URL given by the system property "remoteconfig.url" (the backend stand-in serves it at
-// http://127.0.0.1:<port>/remote-config), honouring the minimum fetch interval.
+// URL given by the system property "remoteconfig.url", by default the backend stand-in's
+// http://127.0.0.1:<backend.port, 8089>/remote-config, honouring the minimum fetch interval.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -70,7 +70,8 @@ public class FirebaseRemoteConfig {
         if (lastFetchMillis >= 0 && System.currentTimeMillis() - lastFetchMillis < intervalMillis) {
             return Tasks.forResult(null);
         }
-        String url = System.getProperty(URL_PROPERTY);
+        String url = System.getProperty(URL_PROPERTY,
+                "http://127.0.0.1:" + System.getProperty("backend.port", "8089") + "/remote-config");
         return Tasks.call(executor, () -> {
             Map<String, String> values = download(url);
             synchronized (this) {

@@ -152,7 +152,7 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
     private void logScreenView(int size) {
         if (!noTransactionsLogged) {
             noTransactionsLogged = true;
-            if (size > 1) {
+            if (size <= 2) {
                 String label = "Skywards Everyday Statement:No transactions yet";
                 AnalyticsTracker.trackScreen(this, label, label);
             } else {
