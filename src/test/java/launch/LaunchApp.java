@@ -64,7 +64,9 @@ public class LaunchApp {
             System.out.println("== " + kv[0] + " " + target + (text != null ? " \"" + text + "\"" : ""));
             if (kv[0].equals("type")) ((EditText) view).setText(text);
             else view.performClick();
+            Activity before = activity;
             activity = settle(activity);
+            if (activity == before) print(activity);
         }
     }
 
@@ -94,7 +96,6 @@ public class LaunchApp {
                 dump(dialog.getWindow().getDecorView(), "  ");
             }
         }
-        print(activity);
         return activity;
     }
 

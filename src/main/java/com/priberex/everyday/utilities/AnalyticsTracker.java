@@ -29,6 +29,7 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("task_name", task);
         bundle.putLong("time_taken", time);
+        logEvent("task_timing", bundle);
     }
 
     public static void logCtaClick(String ctaName) {

@@ -1,0 +1,177 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.priberex.everyday.AppTestSupport;
+import com.priberex.everyday.R;
+import com.priberex.everyday.utilities.AppState;
+import com.priberex.everyday.views.activities.AllPartnerListActivity;
+import com.priberex.everyday.views.activities.CommonPartnerListActivity;
+import com.priberex.everyday.views.activities.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendProbe;
+
+/** J9 category grid, J18 host-offer consent popup, J23 force-update gate. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesFragmentTest {
+
+    private static final String LAYLA = "1000001";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTestSupport.setUp(app);
+        AppTestSupport.storeSession("3600");
+        BackendProbe.unfollow(LAYLA, 1); // as seeded: Layla does not follow the programme yet
+    }
+
+    /** Opens the home screen and its Categories tab. */
+    private static CategoriesFragment openCategories(HomeActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.homeTabs);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CategoriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+    }
+
+    private static CategoriesFragment openCategories() {
+        return openCategories(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    private static DialogFragment dialog(Fragment fragment, String tag) {
+        return (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void theGridListsTheIndustriesAndATapOpensTheirList() throws Exception {
+        CategoriesFragment fragment = openCategories();
+        HomeActivity activity = (HomeActivity) fragment.requireActivity();
+        RecyclerView grid = fragment.requireView().findViewById(R.id.listCategory);
+        AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 5);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals(List.of("Special offers", "All partners", "Food & Drink", "Retail", "Wellness"), names);
+
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent retail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonPartnerListActivity.class.getName(), retail.getComponent().getClassName());
+        assertEquals("RETAIL", retail.getStringExtra("category_code"));
+        assertEquals("Retail", retail.getStringExtra("category_name"));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent all = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllPartnerListActivity.class.getName(), all.getComponent().getClassName());
+        assertNull(all.getStringExtra("category_code"));
+    }
+
+    @Test
+    public void acceptingConsentFollowsTheProgrammeOnceAndShowsSuccess() throws Exception {
+        CategoriesFragment fragment = openCategories();
+        AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_POPUP") != null);
+        assertTrue(AppState.requireInstance().isHostOfferConsentShown());
+
+        dialog(fragment, "CONSENT_POPUP").requireView().findViewById(R.id.btConsentOK).performClick();
+        AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_SUCCESS") != null);
+        assertNotNull(dialog(fragment, "CONSENT_SUCCESS"));
+        assertTrue(BackendProbe.followedSponsors(LAYLA).contains(1));
+
+        // shown once per popup version: the next visit does not ask again
+        CategoriesFragment again = openCategories();
+        RecyclerView grid = again.requireView().findViewById(R.id.listCategory);
+        AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertNull(dialog(again, "CONSENT_POPUP"));
+    }
+
+    @Test
+    public void aFailedFollowShowsTheErrorDialog() throws Exception {
+        CategoriesFragment fragment = openCategories();
+        AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_POPUP") != null);
+
+        JsonObject programme = BackendProbe.withdrawSponsor(1);
+        try {
+            dialog(fragment, "CONSENT_POPUP").requireView().findViewById(R.id.btConsentOK).performClick();
+            AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_ERROR") != null);
+        } finally {
+            BackendProbe.restoreSponsor(programme);
+        }
+        assertNotNull(dialog(fragment, "CONSENT_ERROR"));
+        assertNull(dialog(fragment, "CONSENT_SUCCESS"));
+    }
+
+    private static boolean configStale() {
+        return AppState.requireInstance().isFlagSet(AppState.Key.REMOTE_CONFIG_STALE);
+    }
+
+    /** The backend serves the version; an FCM config message has marked the config stale. */
+    private AlertDialog updateDialogFor(long remoteVersion) throws Exception {
+        BackendProbe.setRemoteConfig("force_update_current_version_android", remoteVersion);
+        AppState.requireInstance().setHostOfferConsentShown();
+        AppState.requireInstance().putBoolean(AppState.Key.REMOTE_CONFIG_STALE, true);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 3 && configStale(); i++) { // the first fetch of a run can be slow
+            AppTestSupport.idleUntil(() -> !configStale());
+        }
+        assertFalse("the app fetched no config", configStale());
+        openCategories(activity);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && "Update".contentEquals(((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewerRemoteVersionShowsAnUpdateDialogThatCannotBeSkipped() throws Exception {
+        AlertDialog dialog = updateDialogFor(4022);
+        assertNotNull(dialog);
+        assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void theSameRemoteVersionShowsNoUpdateDialog() throws Exception {
+        assertNull(updateDialogFor(4021));
+    }
+}

@@ -1,0 +1,290 @@
+package com.priberex.everyday.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priberex.everyday.AppTestSupport;
+import com.priberex.everyday.R;
+import com.priberex.everyday.utilities.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import app.sponsor.AuthViewModel;
+import backend.BackendServer;
+import priberex.network.RemoteDataSync;
+import retrofit2.Response;
+
+/**
+ * Earn miles at an outlet (J8), the statement (J20) and the refund flow (J21), through the app's
+ * screens against the backend stand-in, signed in as the seed member 1000001.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EarnAndRefundTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // A fresh seed for each test: these tests earn and refund on the member's bits.
+        BackendServer.stop();
+        app = RuntimeEnvironment.getApplication();
+        AppTestSupport.setUp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AuthViewModel auth = new AuthViewModel(app);
+        auth.authenticate(AppTestSupport.signIn());
+        idleUntil(() -> auth.getMemberDetail().getValue() != null);
+        // Sponsors and outlets reach Realm the way the home screen loads them.
+        String token = AppState.requireInstance().getSsoAccessToken();
+        boolean[] done = new boolean[2];
+        RemoteDataSync.fetchSponsors(token, new HashMap<>(), callback(() -> done[0] = true));
+        RemoteDataSync.fetchSponsorLocations(token, new HashMap<>(), callback(() -> done[1] = true));
+        idleUntil(() -> done[0] && done[1]);
+    }
+
+    @Test
+    public void earnWithAmountAndPinShowsCreditedMilesAndRaisesBalance() {
+        long milesBefore = AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L);
+        PartnerViewActivity form = openEarnForm(101, 25.0805, 55.1403);
+        View confirm = form.findViewById(R.id.btConfirm);
+
+        type(form, R.id.etAmount, "5000");
+        type(form, R.id.etAdditional, "R-77");
+        type(form, R.id.et4DigitPin, "1234");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+
+        // Palm Coffee House earns 2 miles per AED: AED 50.00 gives 100 miles.
+        Activity success = next(EarnSuccessActivity.class);
+        assertEquals("You earned 100 miles", text(success, R.id.tvTitleSuccess));
+        assertEquals(milesBefore + 100, AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L));
+    }
+
+    @Test
+    public void earnFormChecksAmountAndPinsAndLockedOutlet() {
+        PartnerViewActivity form = openEarnForm(101, 25.0805, 55.1403);
+        View confirm = form.findViewById(R.id.btConfirm);
+        type(form, R.id.etAdditional, "R-78");
+        type(form, R.id.et4DigitPin, "1234");
+        type(form, R.id.etAmount, "250");
+        assertFalse("AED 2.50 is under the minimum", confirm.isEnabled());
+        type(form, R.id.etAmount, "5000");
+        type(form, R.id.et4DigitPin, "123");
+        assertFalse("a 3-digit PIN", confirm.isEnabled());
+
+        type(form, R.id.et4DigitPin, "9999");
+        confirm.performClick();
+        idleUntil(() -> form.findViewById(R.id.tv4digitPinError).getVisibility() == View.VISIBLE);
+        assertEquals("The PIN does not match", text(form, R.id.tv4digitPinError));
+        confirm.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupTitle) != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Careful", ((TextView) popup.findViewById(R.id.tvPopupTitle)).getText().toString());
+
+        // Desert Books Airport is locked by the backend.
+        PartnerViewActivity locked = openEarnForm(105, 25.2532, 55.3657);
+        type(locked, R.id.etAmount, "5000");
+        type(locked, R.id.et4DigitPin, "5678");
+        locked.findViewById(R.id.btConfirm).performClick();
+        Activity lockedScreen = next(EarnSuccessActivity.class);
+        assertEquals("Outlet locked", text(lockedScreen, R.id.tvToolBarTitle));
+    }
+
+    @Test
+    public void statementGroupsBitsByMonthAndDayAndLoadsNextPage() {
+        // 21 more earns today make the member's 25 bits span two pages of 20.
+        String token = AppState.requireInstance().getSsoAccessToken();
+        int[] earned = new int[1];
+        for (int i = 0; i < 21; i++) {
+            HashMap<String, Object> body = new HashMap<>();
+            body.put("h_sponsor_id", 14);
+            body.put("h_location", "DBK-MOE");
+            body.put("h_bit_category", "ACCRUAL");
+            body.put("h_bit_type", "SPEND");
+            body.put("h_bit_location_pin", "3456");
+            body.put("h_bit_amount", 10.0);
+            RemoteDataSync.submitBit(token, body, callback(() -> earned[0]++));
+        }
+        idleUntil(() -> earned[0] == 21);
+
+        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        RecyclerView list = statement.findViewById(R.id.listStatement);
+        idleUntil(() -> rows(list, 3) == 20);
+        assertEquals(0, list.getAdapter().getItemViewType(0));
+        // Today's 21 earns minus one on the next page, then 1, 3, 12 and 40 days ago.
+        assertTrue(rows(list, 1) >= 1);
+        assertTrue(rows(list, 2) >= 1);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> rows(list, 3) == 25);
+        assertTrue("the 40-day-old bit is in an earlier month", rows(list, 1) >= 2);
+    }
+
+    @Test
+    public void partialRefundOfStatementItemReturnsMilesAndStatementFollows() {
+        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        RecyclerView list = statement.findViewById(R.id.listStatement);
+        idleUntil(() -> rows(list, 3) == 4);
+        double balanceBefore = balance(list);
+        long milesBefore = AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L);
+
+        // The newest bit: AED 45.50 at Palm Coffee Marina, 91 miles.
+        RefundFlowActivity refund = openRefundForm(list, firstRow(list), 25.0805, 55.1403);
+        refund.findViewById(R.id.tvTypeP).performClick();
+        type(refund, R.id.etAmount, "2000");
+        type(refund, R.id.et4DigitPin, "1234");
+        refund.findViewById(R.id.btConfirm).performClick();
+
+        // AED 25.50 stays earned (51 miles), so 40 of the 91 miles go back.
+        Activity success = next(RefundSuccessActivity.class);
+        assertEquals("40 miles have been returned", text(success, R.id.tvTitleSuccess));
+        assertEquals(milesBefore - 40, AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L));
+
+        success.findViewById(R.id.btGoToHome).performClick();
+        idleUntil(() -> rows(list, 3) == 5 && balance(list) == balanceBefore - 40);
+    }
+
+    @Test
+    public void refundPastTheSponsorsWindowShowsTheError() {
+        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        RecyclerView list = statement.findViewById(R.id.listStatement);
+        idleUntil(() -> rows(list, 3) == 4);
+
+        // The oldest bit: Desert Books, 40 days ago, refundable for 14 days.
+        RefundFlowActivity refund = openRefundForm(list, list.getAdapter().getItemCount() - 1, 25.1181, 55.2006);
+        type(refund, R.id.et4DigitPin, "3456");
+        refund.findViewById(R.id.btConfirm).performClick();
+
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("This transaction is too old to be refunded.", shadowOf(dialog).getMessage().toString());
+    }
+
+    /** From the outlet's earn explainer to the bill form, standing at the given position. */
+    private PartnerViewActivity openEarnForm(int locationId, double lat, double lng) {
+        AppState.requireInstance().putDouble(AppState.Key.LAT_DOUBLE, lat);
+        AppState.requireInstance().putDouble(AppState.Key.LNG_DOUBLE, lng);
+        Intent intent = new Intent(app, EarnMileMessageActivity.class).putExtra("selected_sponsor_location_id", locationId);
+        EarnMileMessageActivity explainer = Robolectric.buildActivity(EarnMileMessageActivity.class, intent).setup().get();
+        explainer.findViewById(R.id.btNextStep).performClick();
+        return next(PartnerViewActivity.class);
+    }
+
+    /** Refund on a statement row, the explainer, then the validated receipt, standing at the outlet. */
+    private RefundFlowActivity openRefundForm(RecyclerView list, int position, double lat, double lng) {
+        AppState.requireInstance().putDouble(AppState.Key.LAT_DOUBLE, lat);
+        AppState.requireInstance().putDouble(AppState.Key.LNG_DOUBLE, lng);
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btRefund).performClick();
+        Activity explainer = next(EarnMileMessageActivity.class);
+        explainer.findViewById(R.id.btNextStep).performClick();
+        Activity receipt = next(ReceiptInfoActivity.class);
+        receipt.findViewById(R.id.btValidateReceipt).performClick();
+        return next(RefundFlowActivity.class);
+    }
+
+    private int firstRow(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 3) return i;
+        }
+        throw new AssertionError("no statement rows");
+    }
+
+    private static int rows(RecyclerView list, int type) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == type) count++;
+        }
+        return count;
+    }
+
+    private double balance(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(0);
+        return header == null ? -1 : Double.parseDouble(text(header.itemView, R.id.tvMilesValue).replace(",", ""));
+    }
+
+    /** Creates the activity the current screen started, once it has started one of this type. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    private static <T> RemoteDataSync.ResultCallback<T> callback(Runnable done) {
+        return new RemoteDataSync.ResultCallback<T>() {
+            @Override
+            public void onSuccess(Response<T> response) {
+                assertTrue(response.toString(), response.isSuccessful());
+                done.run();
+            }
+
+            @Override
+            public void onError(Throwable err) {
+                throw new AssertionError(err);
+            }
+        };
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    /** AppTestSupport.idleUntil, failing when the condition never holds. */
+    private static void idleUntil(BooleanSupplier condition) {
+        try {
+            AppTestSupport.idleUntil(condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
