@@ -479,6 +479,8 @@ class BackendModel {
                 mine.add(bit);
             }
         }
+        // Seed bits are dated in the past after later ones, so the order is by date, not insertion.
+        mine.sort(Comparator.comparing((JsonObject b) -> b.getAsJsonObject("header").get("h_bit_date").getAsString()).reversed());
         int offset = q.containsKey("offset") ? Integer.parseInt(q.get("offset")) : 0;
         int size = q.containsKey("page_size") ? Integer.parseInt(q.get("page_size")) : 20;
         List<JsonObject> result = page(mine, String.valueOf(offset), String.valueOf(size));

@@ -141,17 +141,25 @@ public class CategoriesFragmentTest {
         return AppState.requireInstance().isFlagSet(AppState.Key.REMOTE_CONFIG_STALE);
     }
 
-    /** The backend serves the version; an FCM config message has marked the config stale. */
-    private AlertDialog updateDialogFor(long remoteVersion) throws Exception {
+    /**
+     * The backend serves the version and an FCM config message has marked the config stale, so the
+     * home screen fetches it as it resumes.
+     */
+    private static HomeActivity fetchRemoteVersion(long remoteVersion) throws Exception {
         BackendProbe.setRemoteConfig("force_update_current_version_android", remoteVersion);
-        AppState.requireInstance().setHostOfferConsentShown();
         AppState.requireInstance().putBoolean(AppState.Key.REMOTE_CONFIG_STALE, true);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (int i = 0; i < 3 && configStale(); i++) { // the first fetch of a run can be slow
             AppTestSupport.idleUntil(() -> !configStale());
         }
         assertFalse("the app fetched no config", configStale());
-        openCategories(activity);
+        return activity;
+    }
+
+    /** The update dialog the Categories tab shows once the version has been fetched, or null. */
+    private static AlertDialog updateDialogFor(long remoteVersion) throws Exception {
+        AppState.requireInstance().setHostOfferConsentShown();
+        openCategories(fetchRemoteVersion(remoteVersion));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof AlertDialog && shown.isShowing()
                     && "Update".contentEquals(((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
@@ -168,6 +176,7 @@ public class CategoriesFragmentTest {
         assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+        fetchRemoteVersion(4021); // the seed's version again, for the tests that follow
     }
 
     @Test

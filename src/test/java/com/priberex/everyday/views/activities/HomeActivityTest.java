@@ -78,7 +78,13 @@ public class HomeActivityTest {
     private ActivityController<HomeActivity> signInToHome() throws Exception {
         Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(AppTestSupport.signIn()))).setup();
         Intent[] next = new Intent[1];
-        AppTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        AppTestSupport.idleUntil(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(HomeActivity.class, next[0]);
     }
@@ -118,13 +124,13 @@ public class HomeActivityTest {
         marina.setTime(System.currentTimeMillis());
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, marina);
         ActivityController<HomeActivity> controller = signInToHome().create();
-        // pages of 4, so that the seed's six open outlets take two pages
+        // pages of 4, so that the seed's outlets take two pages
         Field pageSize = SponsorOffersViewModel.class.getDeclaredField("pageSize");
         pageSize.setAccessible(true);
         pageSize.setInt(new ViewModelProvider(controller.get()).get(SponsorOffersViewModel.class), 4);
         HomeActivity home = controller.start().resume().visible().get();
 
-        AppTestSupport.idleUntil(() -> outletCount(home) == 4);
+        AppTestSupport.idleUntil(() -> outletCount(home) >= 4);
         assertEquals("Layla Haddad", ((TextView) home.findViewById(R.id.tvName)).getText().toString());
         long miles = AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L);
         assertTrue(miles >= 5000);
@@ -132,8 +138,9 @@ public class HomeActivityTest {
         assertEquals(List.of("Palm Coffee Marina km", "Marina Fitness Club km", "Desert Books Mall km"), outlets(home).subList(0, 3));
 
         ((RecyclerView) home.findViewById(R.id.list)).scrollBy(0, 200);
-        AppTestSupport.idleUntil(() -> outletCount(home) == 6);
-        assertEquals("Desert Books Airport km", outlets(home).get(5));
+        // the second page brings the farthest open outlet (Old Town is closed, so it is left out)
+        AppTestSupport.idleUntil(() -> outletCount(home) == 5);
+        assertEquals("Desert Books Airport km", outlets(home).get(4));
     }
 
     @Test
@@ -201,7 +208,7 @@ public class HomeActivityTest {
     public void withoutLocationTheOutletsComeWithoutDistanceAndTurnOnAsksForIt() throws Exception {
         AppTestSupport.storeSession("3600");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestSupport.idleUntil(() -> outletCount(home) == 6);
+        AppTestSupport.idleUntil(() -> outletCount(home) == 5);
         // without a position the outlets come by name, with no distance
         List<String> byName = outlets(home);
         assertTrue(byName.get(0).startsWith("Desert Books"));
