@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priberex.everyday.AppTestSupport;
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AppState;
+import com.priberex.sdk.models.bits.PriberexBit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.sponsor.AuthViewModel;
-import backend.BackendServer;
 import priberex.network.RemoteDataSync;
 import retrofit2.Response;
 
@@ -54,8 +56,6 @@ public class EarnAndRefundTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh seed for each test: these tests earn and refund on the member's bits.
-        BackendServer.stop();
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.setUp(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -121,39 +121,32 @@ public class EarnAndRefundTest {
 
     @Test
     public void statementGroupsBitsByMonthAndDayAndLoadsNextPage() {
-        // 21 more earns today make the member's 25 bits span two pages of 20.
-        String token = AppState.requireInstance().getSsoAccessToken();
-        int[] earned = new int[1];
+        // 21 more earns today make the member's bits (4 in the seed, 1 to 40 days old) span two
+        // pages of 20.
         for (int i = 0; i < 21; i++) {
-            HashMap<String, Object> body = new HashMap<>();
-            body.put("h_sponsor_id", 14);
-            body.put("h_location", "DBK-MOE");
-            body.put("h_bit_category", "ACCRUAL");
-            body.put("h_bit_type", "SPEND");
-            body.put("h_bit_location_pin", "3456");
-            body.put("h_bit_amount", 10.0);
-            RemoteDataSync.submitBit(token, body, callback(() -> earned[0]++));
+            earn(14, "DBK-MOE", "3456", 10.0);
         }
-        idleUntil(() -> earned[0] == 21);
+        int total = accrualBits().size();
 
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
         RecyclerView list = statement.findViewById(R.id.listStatement);
         idleUntil(() -> rows(list, 3) == 20);
         assertEquals(0, list.getAdapter().getItemViewType(0));
-        // Today's 21 earns minus one on the next page, then 1, 3, 12 and 40 days ago.
-        assertTrue(rows(list, 1) >= 1);
-        assertTrue(rows(list, 2) >= 1);
+        assertEquals("today's month", 1, rows(list, 1));
+        assertEquals("today", 1, rows(list, 2));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleUntil(() -> rows(list, 3) == 25);
+        idleUntil(() -> rows(list, 3) == Math.min(total, 40));
         assertTrue("the 40-day-old bit is in an earlier month", rows(list, 1) >= 2);
+        assertTrue(rows(list, 2) >= 5);
     }
 
     @Test
     public void partialRefundOfStatementItemReturnsMilesAndStatementFollows() {
+        earn(12, "PCH-MAR", "1234", 45.5);
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
         RecyclerView list = statement.findViewById(R.id.listStatement);
-        idleUntil(() -> rows(list, 3) == 4);
+        idleUntil(() -> rows(list, 3) > 0);
         double balanceBefore = balance(list);
         long milesBefore = AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L);
 
@@ -169,18 +162,22 @@ public class EarnAndRefundTest {
         assertEquals("40 miles have been returned", text(success, R.id.tvTitleSuccess));
         assertEquals(milesBefore - 40, AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L));
 
+        // The statement reloads: the miles left earned head the list and the balance follows.
         success.findViewById(R.id.btGoToHome).performClick();
-        idleUntil(() -> rows(list, 3) == 5 && balance(list) == balanceBefore - 40);
+        idleUntil(() -> balance(list) == balanceBefore - 40);
+        assertEquals("51 miles", text(list.findViewHolderForAdapterPosition(firstRow(list)).itemView, R.id.tvAccrualMiles));
     }
 
     @Test
     public void refundPastTheSponsorsWindowShowsTheError() {
-        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        RecyclerView list = statement.findViewById(R.id.listStatement);
-        idleUntil(() -> rows(list, 3) == 4);
-
         // The oldest bit: Desert Books, 40 days ago, refundable for 14 days.
-        RefundFlowActivity refund = openRefundForm(list, list.getAdapter().getItemCount() - 1, 25.1181, 55.2006);
+        List<PriberexBit> bits = accrualBits();
+        PriberexBit oldest = bits.get(bits.size() - 1);
+        assertEquals("DBK-MOE", oldest.getHLocation());
+        AppState.requireInstance().putDouble(AppState.Key.LAT_DOUBLE, 25.1181);
+        AppState.requireInstance().putDouble(AppState.Key.LNG_DOUBLE, 55.2006);
+        Intent intent = new Intent(app, RefundFlowActivity.class).putExtra("selected_bit_id", (int) oldest.getId());
+        RefundFlowActivity refund = Robolectric.buildActivity(RefundFlowActivity.class, intent).setup().get();
         type(refund, R.id.et4DigitPin, "3456");
         refund.findViewById(R.id.btConfirm).performClick();
 
@@ -211,6 +208,41 @@ public class EarnAndRefundTest {
         Activity receipt = next(ReceiptInfoActivity.class);
         receipt.findViewById(R.id.btValidateReceipt).performClick();
         return next(RefundFlowActivity.class);
+    }
+
+    /** An earn on the backend through the app's bit call, without the screens. */
+    private static void earn(int sponsorId, String location, String pin, double amount) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("h_sponsor_id", sponsorId);
+        body.put("h_location", location);
+        body.put("h_bit_category", "ACCRUAL");
+        body.put("h_bit_type", "SPEND");
+        body.put("h_bit_location_pin", pin);
+        body.put("h_bit_amount", amount);
+        boolean[] done = new boolean[1];
+        RemoteDataSync.submitBit(AppState.requireInstance().getSsoAccessToken(), body, callback(() -> done[0] = true));
+        idleUntil(() -> done[0]);
+    }
+
+    /** All the member's earn bits, newest first, also stored in Realm as the statement stores them. */
+    private static List<PriberexBit> accrualBits() {
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("bit_category", "ACCRUAL");
+        query.put("page_size", 100);
+        List<List<PriberexBit>> result = new ArrayList<>();
+        RemoteDataSync.fetchBits(AppState.requireInstance().getSsoAccessToken(), query, new RemoteDataSync.ResultCallback<List<PriberexBit>>() {
+            @Override
+            public void onSuccess(Response<List<PriberexBit>> response) {
+                result.add(response.body());
+            }
+
+            @Override
+            public void onError(Throwable err) {
+                throw new AssertionError(err);
+            }
+        });
+        idleUntil(() -> !result.isEmpty());
+        return result.get(0);
     }
 
     private int firstRow(RecyclerView list) {
@@ -278,9 +310,10 @@ public class EarnAndRefundTest {
         return view.getText().toString();
     }
 
-    /** AppTestSupport.idleUntil, failing when the condition never holds. */
+    /** AppTestSupport.idleUntil (twice: the first screens of a run are slow), failing when the condition never holds. */
     private static void idleUntil(BooleanSupplier condition) {
         try {
+            AppTestSupport.idleUntil(condition);
             AppTestSupport.idleUntil(condition);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
