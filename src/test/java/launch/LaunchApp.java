@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.security.keystore.InMemoryKeyStoreProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,13 +27,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs the app in Robolectric from the manifest's launcher activity: follows each activity it
  * starts, prints every screen reached as a view-tree dump and writes a PNG of it under
- * target/screens/. The system property start.actions (e.g. "tap:btLogin;type:etSearch=abc") acts
- * on the current screen once it has settled. Not a test: surefire does not run this class.
+ * target/screens/. The system property start.actions (e.g. "tap:btLogin;type:etSearch=abc", or
+ * "signin:user=password" on the sign-in page) acts on the current screen once it has settled. Not a
+ * test: surefire does not run this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,16 +67,53 @@ public class LaunchApp {
                 text = target.substring(target.indexOf('=') + 1);
                 target = target.substring(0, target.indexOf('='));
             }
-            int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
-            View view = activity.getWindow().getDecorView().findViewById(id);
-            if (view == null) throw new IllegalArgumentException("No view " + target + " on " + activity);
-            System.out.println("== " + kv[0] + " " + target + (text != null ? " \"" + text + "\"" : ""));
-            if (kv[0].equals("type")) ((EditText) view).setText(text);
-            else view.performClick();
+            if (kv[0].equals("signin")) {
+                System.out.println("== signin " + target);
+                signIn(activity, target, text);
+            } else {
+                int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+                View view = activity.getWindow().getDecorView().findViewById(id);
+                if (view == null) throw new IllegalArgumentException("No view " + target + " on " + activity);
+                System.out.println("== " + kv[0] + " " + target + (text != null ? " \"" + text + "\"" : ""));
+                if (kv[0].equals("type")) ((EditText) view).setText(text);
+                else view.performClick();
+            }
             Activity before = activity;
             activity = settle(activity);
             if (activity == before) print(activity);
         }
+    }
+
+    /**
+     * Plays the browser for "signin:user=password": fetches the page the login web view loaded,
+     * posts its form with the credentials and hands the redirect it answers with to the web view's
+     * client, as the web view does before following a link.
+     */
+    private void signIn(Activity activity, String user, String password) throws Exception {
+        WebView web = activity.findViewById(activity.getResources().getIdentifier("loginWebView", "id", activity.getPackageName()));
+        if (web == null) throw new IllegalArgumentException("No sign-in page on " + activity);
+        URL page = new URL(shadowOf(web).getLastLoadedUrl());
+        String html;
+        try (InputStream in = page.openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher form = Pattern.compile("<form[^>]* action=\"([^\"]*)\"").matcher(html);
+        if (!form.find()) throw new IllegalStateException("No form on " + page);
+        StringBuilder body = new StringBuilder("username=" + URLEncoder.encode(user, StandardCharsets.UTF_8)
+                + "&password=" + URLEncoder.encode(password, StandardCharsets.UTF_8));
+        Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            String value = hidden.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&");
+            body.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(page, form.group(1)).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String redirect = post.getHeaderField("Location");
+        if (redirect == null) throw new IllegalStateException("Sign-in refused for " + user + " (" + post.getResponseCode() + ")");
+        System.out.println("   -> " + redirect);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
     }
 
     /** Creates and shows the activity of the intent, then follows whatever it starts. */
