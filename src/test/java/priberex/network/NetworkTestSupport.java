@@ -6,6 +6,7 @@ import android.security.keystore.InMemoryKeyStoreProvider;
 import app.members.MemberApi;
 import backend.BackendServer;
 
+import com.priberex.everyday.AppTestSupport;
 import com.priberex.everyday.models.EKMemberDetail;
 import com.priberex.everyday.models.EKSSOAccessToken;
 import com.priberex.everyday.utilities.AppState;
@@ -16,9 +17,6 @@ import io.realm.Realm;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,14 +45,7 @@ public final class NetworkTestSupport {
      * login screen does before it saves it.
      */
     public static EKSSOAccessToken signIn(String user, String password) throws Exception {
-        okhttp3.Response page = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
-                .url("http://127.0.0.1:" + BackendServer.port() + "/sso/authorize")
-                .post(new FormBody.Builder().add("username", user).add("password", password)
-                        .add("redirect_uri", "example-rewardapp:/auth").add("state", "test").build())
-                .build()).execute();
-        String location = page.header("Location");
-        page.close();
-        String code = location.substring(location.indexOf("code=") + 5, location.indexOf("&state="));
+        String code = AppTestSupport.codeOf(AppTestSupport.signIn(user, password));
         Response<EKMemberDetail> response = await(cb -> MemberApi.exchangeAuthCode(code, new MemberApi.ApiCallback<EKMemberDetail>() {
             @Override
             public void onError(Throwable throwable) {

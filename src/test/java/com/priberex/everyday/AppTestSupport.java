@@ -2,7 +2,11 @@ package com.priberex.everyday;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.security.keystore.InMemoryKeyStoreProvider;
 
@@ -17,6 +21,7 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -50,16 +55,37 @@ public final class AppTestSupport {
 
     /** Signs Layla in on the stand-in's page and returns the redirect it sends to the app. */
     public static String signIn() throws IOException {
+        return signIn("layla@example.com", "secret1");
+    }
+
+    /** Signs a member in on the stand-in's page and returns the redirect it sends to the app. */
+    public static String signIn(String user, String password) throws IOException {
         HttpURLConnection connection = post("/sso/authorize",
-                "username=layla%40example.com&password=secret1&redirect_uri=example-rewardapp%3A%2Fauth&state=login",
+                "username=" + URLEncoder.encode(user, StandardCharsets.UTF_8) + "&password="
+                        + URLEncoder.encode(password, StandardCharsets.UTF_8)
+                        + "&redirect_uri=example-rewardapp%3A%2Fauth&state=login",
                 "application/x-www-form-urlencoded");
         return connection.getHeaderField("Location");
     }
 
+    /** The authorization code in a sign-in redirect. */
+    public static String codeOf(String redirect) {
+        return redirect.substring(redirect.indexOf("code=") + 5, redirect.indexOf("&state="));
+    }
+
+    /** Grants the location permission and puts the device's last GPS fix at the given position. */
+    public static void setPosition(Context app, double latitude, double longitude) {
+        shadowOf((Application) app.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     /** Stores a session as sign-in does, its access token expiring after the given seconds. */
     public static EKSSOAccessToken storeSession(String expiresIn) throws IOException {
-        String redirect = signIn();
-        String code = redirect.substring(redirect.indexOf("code=") + 5, redirect.indexOf("&state="));
+        String code = codeOf(signIn());
         HttpURLConnection connection = post("/api/ek/member/",
                 "{\"grantType\":\"authorization_code\",\"authorizationCode\":\"" + code + "\"}", "application/json");
         JsonObject detail = new Gson().fromJson(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -117,12 +116,7 @@ public class HomeActivityTest {
 
     @Test
     public void homeShowsTheMemberAndTheNearestOutletsFirstThenTheNextPageOnScroll() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location marina = new Location(LocationManager.GPS_PROVIDER);
-        marina.setLatitude(25.0805);
-        marina.setLongitude(55.1403);
-        marina.setTime(System.currentTimeMillis());
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, marina);
+        AppTestSupport.setPosition(app, 25.0805, 55.1403); // the Marina
         ActivityController<HomeActivity> controller = signInToHome().create();
         // pages of 4, so that the seed's outlets take two pages
         Field pageSize = SponsorOffersViewModel.class.getDeclaredField("pageSize");
@@ -218,12 +212,7 @@ public class HomeActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btTurnOn).performClick();
         assertEquals(103, shadowOf(home).getLastRequestedPermission().requestCode);
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location marina = new Location(LocationManager.GPS_PROVIDER);
-        marina.setLatitude(25.0805);
-        marina.setLongitude(55.1403);
-        marina.setTime(System.currentTimeMillis());
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, marina);
+        AppTestSupport.setPosition(app, 25.0805, 55.1403); // the Marina
         home.onRequestPermissionsResult(103, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         AppTestSupport.idleUntil(() -> "Palm Coffee Marina km".equals(outlets(home).get(0)));

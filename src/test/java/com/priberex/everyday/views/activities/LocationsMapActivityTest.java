@@ -3,13 +3,10 @@ package com.priberex.everyday.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -68,11 +65,7 @@ public class LocationsMapActivityTest {
 
     @Test
     public void allPartnerMapCentresOnTheSetPosition() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.2048);
-        fix.setLongitude(55.2708);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppTestSupport.setPosition(app, 25.2048, 55.2708);
 
         // back from the location settings the map takes the device's position
         openMap(new Intent()).onActivityResult(101, 0, null);
