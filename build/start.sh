@@ -4,6 +4,8 @@
 # tree and written as a PNG under target/screens/.
 # Java system properties pass through, e.g.:  build/start.sh -Dstart.actions="tap:btLogin"
 cd "$(dirname "$0")/.." || exit 1
+args=""
+for arg in "$@"; do args="$args \"$arg\""; done # quoted, so that "tap:My profile" stays one argument
 exec mvn -B -ntp -q test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:exec \
   -Dexec.executable=java -Dexec.classpathScope=test \
-  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false $* -cp %classpath launch.Launcher"
+  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false $args -cp %classpath launch.Launcher"

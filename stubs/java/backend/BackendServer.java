@@ -6,31 +6,47 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the loyalty backend the app talks to: the REST API behind GravtyApiService and
  * MemberService (under /api/), the sign-in pages with their code exchange and token refresh, the
  * remote-config values (/remote-config) and the CMS content API with its sync (under /cms/, the
- * Contentful delivery paths: space, locales, content types, sync). It listens on
- * 127.0.0.1, port from the system property "backend.port" (default 8089), over a BackendModel
- * seeded from "backend.seed" (default stubs/backend-seed.json).
+ * Contentful delivery paths: space, locales, content types, sync, and the asset files under
+ * /cms/assets/ from the cms-assets folder beside the seed). It listens on 127.0.0.1, port from the
+ * system property "backend.port" (default 8089), over a BackendModel seeded from "backend.seed"
+ * (default stubs/backend-seed.json). The CMS hands out asset URLs that the app reads as https, so
+ * the same routes are also served over TLS on "backend.tlsPort" (default 8443) with the
+ * certificate of backend-tls.p12 beside the seed, which this JVM, standing for the device, trusts.
  */
 public class BackendServer {
     private static HttpServer server;
+    private static HttpsServer tlsServer;
+    private static Path assets;
     private static BackendModel model;
     private static final Gson gson = new Gson();
 
@@ -53,11 +69,37 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
+        assets = seed.resolveSibling("cms-assets");
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1",
+                Integer.parseInt(System.getProperty("backend.tlsPort", "8443"))), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(trustedContext(seed.resolveSibling("backend-tls.p12"))));
+        tlsServer.createContext("/", BackendServer::handle);
+        tlsServer.start();
+    }
+
+    /** The stand-in's key and certificate, made this JVM's default trust for HTTPS connections. */
+    private static SSLContext trustedContext(Path keyStoreFile) throws IOException {
+        char[] password = "backend".toCharArray();
+        try (InputStream in = Files.newInputStream(keyStoreFile)) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            tlsServer.stop(0);
             server = null;
             model = null;
         }
@@ -120,6 +162,8 @@ public class BackendServer {
             html(ex, 200, page("Contact us", "<p>Write to us at help@example.com.</p>"));
         } else if (path.equals("/remote-config")) {
             json(ex, 200, m.remoteConfig);
+        } else if ((match = match("/cms/assets/([\\w-]+\\.png)", path)) != null) {
+            send(ex, 200, "image/png", Files.readAllBytes(assets.resolve(match.group(1))));
         } else if (path.startsWith("/cms/")) {
             cms(ex, m, path, q);
         } else if (method.equals("POST") && path.equals("/api/ek/member/")) {
@@ -219,6 +263,9 @@ public class BackendServer {
             Map<String, JsonObject> types = new java.util.LinkedHashMap<>();
             for (JsonElement e : m.cms) {
                 JsonObject entry = e.getAsJsonObject();
+                if (entry.get("type").getAsString().equals("Asset")) {
+                    continue;
+                }
                 JsonObject type = types.computeIfAbsent(entry.get("type").getAsString(), id -> {
                     JsonObject t = new JsonObject();
                     t.add("sys", sys("ContentType", id));
@@ -226,7 +273,8 @@ public class BackendServer {
                     t.add("fields", new com.google.gson.JsonArray());
                     return t;
                 });
-                for (String field : entry.getAsJsonObject("fields").keySet()) {
+                for (Map.Entry<String, JsonElement> value : entry.getAsJsonObject("fields").entrySet()) {
+                    String field = value.getKey();
                     boolean known = false;
                     for (JsonElement f : type.getAsJsonArray("fields")) {
                         known |= f.getAsJsonObject().get("id").getAsString().equals(field);
@@ -235,7 +283,11 @@ public class BackendServer {
                         JsonObject f = new JsonObject();
                         f.addProperty("id", field);
                         f.addProperty("name", field);
-                        f.addProperty("type", "Symbol");
+                        JsonElement link = value.getValue().isJsonObject() ? value.getValue().getAsJsonObject().get("sys") : null;
+                        f.addProperty("type", link == null ? "Symbol" : "Link");
+                        if (link != null) {
+                            f.add("linkType", link.getAsJsonObject().get("linkType"));
+                        }
                         type.getAsJsonArray("fields").add(f);
                         type.addProperty("displayField", field);
                     }
@@ -249,14 +301,17 @@ public class BackendServer {
             if (!q.containsKey("sync_token")) {
                 for (JsonElement e : m.cms) {
                     JsonObject entry = e.getAsJsonObject();
-                    JsonObject entrySys = sys("Entry", entry.get("key").getAsString());
+                    boolean asset = entry.get("type").getAsString().equals("Asset");
+                    JsonObject entrySys = sys(asset ? "Asset" : "Entry", entry.get("key").getAsString());
                     JsonObject link = new JsonObject();
                     link.addProperty("type", "Link");
                     link.addProperty("linkType", "ContentType");
                     link.addProperty("id", entry.get("type").getAsString());
                     JsonObject typeLink = new JsonObject();
                     typeLink.add("sys", link);
-                    entrySys.add("contentType", typeLink);
+                    if (!asset) {
+                        entrySys.add("contentType", typeLink);
+                    }
                     JsonObject fields = new JsonObject();
                     for (Map.Entry<String, JsonElement> f : entry.getAsJsonObject("fields").entrySet()) {
                         JsonObject localized = new JsonObject();
@@ -411,7 +466,10 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

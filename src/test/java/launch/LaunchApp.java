@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +41,9 @@ import java.util.regex.Pattern;
 /**
  * Runs the app in Robolectric from the manifest's launcher activity: follows each activity it
  * starts, prints every screen reached as a view-tree dump and writes a PNG of it under
- * target/screens/. The system property start.actions (e.g. "tap:btLogin;type:etSearch=abc", or
- * "signin:user=password" on the sign-in page) acts on the current screen once it has settled. Not a
+ * target/screens/. The system property start.actions (e.g. "tap:btLogin;type:etSearch=abc",
+ * "tap:Categories" for a view without id by its text, or "signin:user=password" on the sign-in
+ * page) acts on the current screen once it has settled. Not a
  * test: surefire does not run this class.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        BackendServer.start();
         InMemoryKeyStoreProvider.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -72,7 +76,8 @@ public class LaunchApp {
                 signIn(activity, target, text);
             } else {
                 int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
-                View view = activity.getWindow().getDecorView().findViewById(id);
+                View root = activity.getWindow().getDecorView();
+                View view = id != 0 ? root.findViewById(id) : clickableWithText(root, target);
                 if (view == null) throw new IllegalArgumentException("No view " + target + " on " + activity);
                 System.out.println("== " + kv[0] + " " + target + (text != null ? " \"" + text + "\"" : ""));
                 if (kv[0].equals("type")) ((EditText) view).setText(text);
@@ -160,6 +165,23 @@ public class LaunchApp {
             }
             System.out.println("   -> " + png.getPath());
         }
+    }
+
+    /** For a view with no id, such as a tab: the clickable view that holds the given text. */
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void dump(View view, String indent) {

@@ -8,18 +8,17 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Starts the backend stand-in (which also serves the remote-config values), then runs the app
- * (LaunchApp) in Robolectric.
+ * Runs the app (LaunchApp) in Robolectric, which starts the backend stand-in (that also serves the
+ * remote-config values) inside its sandbox, as the tests do, so that its TLS runs on the sandbox's
+ * security providers.
  */
 public class Launcher {
     public static void main(String[] args) throws Exception {
-        BackendServer.start();
         System.getProperties().putIfAbsent("remoteconfig.url", "http://127.0.0.1:" + BackendServer.port() + "/remote-config");
         Result result = new JUnitCore().run(Request.method(LaunchApp.class, "launch"));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        BackendServer.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 }

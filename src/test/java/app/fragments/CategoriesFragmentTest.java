@@ -11,23 +11,28 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.priberex.everyday.AppTestSupport;
 import com.priberex.everyday.R;
+import com.priberex.everyday.models.Category;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.views.activities.AllPartnerListActivity;
 import com.priberex.everyday.views.activities.CommonPartnerListActivity;
 import com.priberex.everyday.views.activities.HomeActivity;
+import com.priberex.everyday.views.activities.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.sponsor.CategoryViewModel;
+import app.support.ContentfulCopyLoader;
 import backend.BackendProbe;
 
 /** J9 category grid, J18 host-offer consent popup, J23 force-update gate. */
@@ -100,6 +107,35 @@ public class CategoriesFragmentTest {
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllPartnerListActivity.class.getName(), all.getComponent().getClassName());
         assertNull(all.getStringExtra("category_code"));
+    }
+
+    /** J9 as a user reaches it: the splash syncs the CMS, whose tabs give the industry tiles their images. */
+    @Test
+    public void afterTheSplashSyncTheIndustryTilesShowTheirCmsImages() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTestSupport.idleUntil(() -> ContentfulCopyLoader.getCategoryTab(app, "WELLNESS") != null);
+        CategoriesFragment fragment = openCategories();
+        RecyclerView grid = fragment.requireView().findViewById(R.id.listCategory);
+        AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 5);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        ImageView[] logos = new ImageView[5];
+        for (int i = 0; i < 5; i++) {
+            logos[i] = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivLogo);
+        }
+        AppTestSupport.idleUntil(() -> logos[2].getDrawable() instanceof BitmapDrawable
+                && logos[3].getDrawable() instanceof BitmapDrawable && logos[4].getDrawable() instanceof BitmapDrawable);
+
+        List<Category> tiles = new ViewModelProvider(fragment).get(CategoryViewModel.class).getCategories().getValue();
+        String[] names = {"Food & Drink", "Retail", "Wellness"};
+        String[] files = {"food", "retail", "wellness"};
+        for (int i = 2; i < 5; i++) {
+            assertEquals(names[i - 2], ((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals("https://127.0.0.1:8443/cms/assets/" + files[i - 2] + ".png", tiles.get(i).getImageURL());
+            assertTrue(logos[i].getDrawable() instanceof BitmapDrawable); // loaded from the stand-in
+        }
+        assertFalse(logos[0].getDrawable() instanceof BitmapDrawable); // no CMS tab for special offers
     }
 
     @Test

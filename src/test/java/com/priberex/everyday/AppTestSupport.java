@@ -10,9 +10,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.security.keystore.InMemoryKeyStoreProvider;
 
+import com.contentful.vault.Vault;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priberex.everyday.models.EKSSOAccessToken;
+import com.priberex.everyday.models.contentfulldata.SkywardsSpace;
 import com.priberex.everyday.utilities.AppState;
 
 import java.io.IOException;
@@ -30,7 +32,7 @@ import backend.BackendServer;
 
 /**
  * What the start and sign-in tests share: the backend stand-in and the device's key store, a fresh
- * AppState for each test's application, a member signing in on the stand-in's page, and letting the
+ * AppState and CMS store for each test's application, a member signing in on the stand-in's page, and letting the
  * main looper run until network answers have arrived.
  */
 public final class AppTestSupport {
@@ -51,6 +53,7 @@ public final class AppTestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         AppState.getInstance(app);
+        Vault.with(app, SkywardsSpace.class).releaseAll(); // closes the CMS store an earlier test's app left open
     }
 
     /** Signs Layla in on the stand-in's page and returns the redirect it sends to the app. */
