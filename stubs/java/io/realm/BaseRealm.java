@@ -16,12 +16,14 @@ public abstract class BaseRealm implements Closeable {
     public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
     final ObjectStore store;
+    private boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
         this.store = ObjectStore.forConfiguration(configuration);
     }
 
     public void beginTransaction() {
+        checkIfValid();
         store.beginTransaction();
     }
 
@@ -41,8 +43,21 @@ public abstract class BaseRealm implements Closeable {
         store.deleteAll();
     }
 
+    /** Closes this instance: its results stop notifying, and reading through it throws. */
     @Override
     public void close() {
+        closed = true;
+        store.unobserve(this);
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    void checkIfValid() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     public static final class RealmObjectContext {

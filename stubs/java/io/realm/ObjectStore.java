@@ -137,6 +137,18 @@ final class ObjectStore {
         }
     }
 
+    void unobserve(RealmResults<?> results) {
+        synchronized (observed) {
+            observed.remove(results);
+        }
+    }
+
+    void unobserve(BaseRealm realm) {
+        synchronized (observed) {
+            observed.keySet().removeIf(results -> results.getRealm() == realm);
+        }
+    }
+
     // ---- reads
 
     List<RealmModel> rows(Class<?> clazz) {

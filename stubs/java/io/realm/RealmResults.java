@@ -18,6 +18,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     private List<E> rows() {
+        query.getRealm().checkIfValid();
         ObjectStore store = query.getRealm().store;
         if (version != store.getVersion()) {
             version = store.getVersion();
@@ -63,7 +64,26 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         listeners.add(listener);
     }
 
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty()) {
+            query.getRealm().store.unobserve(this);
+        }
+    }
+
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        query.getRealm().store.unobserve(this);
+    }
+
+    Realm getRealm() {
+        return query.getRealm();
+    }
+
     void notifyListeners() {
+        if (getRealm().isClosed()) {
+            return;
+        }
         for (RealmChangeListener<RealmResults<E>> listener : new ArrayList<>(listeners)) {
             listener.onChange(this);
         }
