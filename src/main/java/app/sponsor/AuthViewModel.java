@@ -42,10 +42,10 @@ public class AuthViewModel extends AndroidViewModel {
 
     // Returns the text between the redirect prefix (29 characters) and the state parameter.
     private String extractAuthCode(String url) {
-        // Needs "&state=" after the code, since a missing one gives indexOf -1 and substring
-        // throws. For "example-rewardapp:/auth?code=abc&state=x" the result is "abc". A null,
-        // empty or prefix-less URL gives null, which is still sent to exchangeAuthCode.
-        if (!TextUtils.isEmpty(url) && url.contains("example-rewardapp:/auth?code=")) {
+        // For "example-rewardapp:/auth?code=abc&state=x" the result is "abc". A null, empty or
+        // prefix-less URL, or one without "&state=" after the code, gives null, which is still
+        // sent to exchangeAuthCode.
+        if (!TextUtils.isEmpty(url) && url.contains("example-rewardapp:/auth?code=") && url.contains("&state=")) {
             return url.substring(url.indexOf("example-rewardapp:/auth?code=") + 29, url.indexOf("&state="));
         }
         return null;

@@ -141,11 +141,13 @@ public class CategoryViewModel extends AndroidViewModel {
                         public void onSuccess(Response<List<LookUp>> response) {
                             if (response != null && response.isSuccessful()) {
                                 AppState.requireInstance().setOfferShown(true);
+                                // A cleared view model has closed its Realm, and its screen is gone.
+                                if (realm.isClosed()) return;
                                 // A successful response with a null body yields just the two fixed
                                 // tabs.
                                 List<LookUp> lookUps = response.body();
                                 categories.setValue(buildCategories(lookUps, context));
-                            } else {
+                            } else if (!realm.isClosed()) {
                                 // Any failure falls back to the lookups already stored locally.
                                 RealmResults<LookUp> lookUps = realm.where(LookUp.class).findAll();
                                 categories.setValue(buildCategories(lookUps, context));
@@ -154,6 +156,7 @@ public class CategoryViewModel extends AndroidViewModel {
 
                         @Override
                         public void onError(Throwable t) {
+                            if (realm.isClosed()) return;
                             RealmResults<LookUp> lookUps = realm.where(LookUp.class).findAll();
                             categories.setValue(buildCategories(lookUps, context));
                         }
@@ -189,6 +192,8 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public void loadData() {
+        // A repeated load first drops the instance and listeners of the one before.
+        onCleared();
         realm = Realm.getDefaultInstance();
         sponsors = realm.where(Sponsor.class)
                 .equalTo("status", "A").and()
@@ -196,6 +201,15 @@ public class CategoryViewModel extends AndroidViewModel {
                 .sort("name")
                 .findAll();
         lookups = realm.where(LookUp.class).findAll();
+    }
+
+    @Override
+    protected void onCleared() {
+        if (realm != null) {
+            sponsors.removeAllChangeListeners();
+            lookups.removeAllChangeListeners();
+            realm.close();
+        }
     }
 
     public boolean isLoaded() {

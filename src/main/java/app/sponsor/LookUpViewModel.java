@@ -40,6 +40,11 @@ public class LookUpViewModel extends AndroidViewModel {
         realm = Realm.getDefaultInstance();
     }
 
+    @Override
+    protected void onCleared() {
+        realm.close();
+    }
+
     /**
      * Counts launched offers valid on the date whose primary sponsor is in one of the given
      * industries. A null or empty industry list gives 0.
@@ -87,8 +92,8 @@ public class LookUpViewModel extends AndroidViewModel {
     }
 
     /**
-     * Any exception, including a date that fails to parse, yields an empty list and so a count of
-     * 0.
+     * Any exception, including a date that fails to parse, is logged and yields an empty list and
+     * so a count of 0.
      */
     private static List<Offer> filterOffersByIndustry(List<String> topicCodes, String date, List<Offer> source) {
         List<Offer> list = new ArrayList<>();
@@ -96,6 +101,7 @@ public class LookUpViewModel extends AndroidViewModel {
             Date offerDate = OfferHelper.parseDubaiDate(date);
             list = Lists.newArrayList(Collections2.filter(source, offer -> isActiveInIndustries(offerDate, topicCodes, offer)));
         } catch (Exception e) {
+            ErrorLogger.log(e);
         }
         return list;
     }

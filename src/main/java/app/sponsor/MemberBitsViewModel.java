@@ -24,6 +24,7 @@ import app.logging.ErrorLogger;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +95,10 @@ public class MemberBitsViewModel extends AndroidViewModel {
                     readNextPageToken(response.headers());
                     bits = response.body();
                 } else {
-                    bits = Realm.getDefaultInstance().where(PriberexBit.class).limit(20).findAll();
+                    // Detached copies, because this.bits keeps them after the instance is closed.
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        bits = realm.copyFromRealm(realm.where(PriberexBit.class).limit(20).findAll());
+                    }
                 }
 
                 List<PriberexBit> accruaBits = null;
@@ -111,7 +115,10 @@ public class MemberBitsViewModel extends AndroidViewModel {
             @Override
             public void onError(Throwable t) {
                 // Rebuilds from cache but leaves this.bits unchanged.
-                List<PriberexBit> dbBits =  Realm.getDefaultInstance().where(PriberexBit.class).limit(20).findAll();
+                List<PriberexBit> dbBits;
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    dbBits = realm.copyFromRealm(realm.where(PriberexBit.class).limit(20).findAll());
+                }
 
                 List<PriberexBit> accruaBits = null;
                 if(dbBits != null) {
@@ -137,7 +144,9 @@ public class MemberBitsViewModel extends AndroidViewModel {
                if(response.isSuccessful())
                    memberBalances = response.body();
                else
-                   memberBalances =  Realm.getDefaultInstance().where(MemberBalance.class).findAll();
+                   try (Realm realm = Realm.getDefaultInstance()) {
+                       memberBalances = realm.copyFromRealm(realm.where(MemberBalance.class).findAll());
+                   }
 
                double miles =  getMilesBalance(memberBalances);
                 mileBalance.setValue(miles);
@@ -146,7 +155,10 @@ public class MemberBitsViewModel extends AndroidViewModel {
             @Override
             public void onError(Throwable t) {
 
-                List<MemberBalance>  memberBalances = Realm.getDefaultInstance().where(MemberBalance.class).findAll();
+                List<MemberBalance>  memberBalances;
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    memberBalances = realm.copyFromRealm(realm.where(MemberBalance.class).findAll());
+                }
                 double miles =  getMilesBalance(memberBalances);
                 mileBalance.setValue(miles);
             }
@@ -521,11 +533,14 @@ public class MemberBitsViewModel extends AndroidViewModel {
     }
 
     public double readCachedBalance(){
-        return getMilesBalance(Realm.getDefaultInstance().where(MemberBalance.class).findAll());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return getMilesBalance(realm.where(MemberBalance.class).findAll());
+        }
     }
 
     /**
-     * Rounds half-up to 2 places, then pads to two decimals. Example: currency "USD", amount
+     * Rounds half-up to 2 places, formats with US separators whatever the device's locale, then
+     * pads to two decimals. Example: currency "USD", amount
      * 1234.5 gives "USD 1,234.5", padded to "USD 1,234.50"; amount 12 gives "USD 12", padded to
      * "USD 12.00".
      */
@@ -540,7 +555,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
                     .setScale(2, RoundingMode.HALF_UP)
                     .doubleValue();
 
-            price = h.getHBitAmountCurrency() + " " + new DecimalFormat("#,###,###.##").format(actualPrice);
+            price = h.getHBitAmountCurrency() + " " + new DecimalFormat("#,###,###.##", DecimalFormatSymbols.getInstance(Locale.US)).format(actualPrice);
         }
 
         if (!TextUtils.isEmpty(price)) {

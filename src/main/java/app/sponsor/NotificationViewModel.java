@@ -26,6 +26,8 @@ import java.util.List;
 public class NotificationViewModel extends AndroidViewModel {
 
     private MutableLiveData<List<NotificationData>> notifications = new MutableLiveData<>();
+    private Realm realm;
+    private RealmResults<EKPushNotification> results;
 
     public NotificationViewModel(Application application) {
         super(application);
@@ -54,9 +56,9 @@ public class NotificationViewModel extends AndroidViewModel {
             data.setNotifReceivedDateTime(notifications.getNotifReceivedDateTime());
             data.setNotifReceivedDate(OfferHelper.parseDubaiDate(notifications.getNotifReceivedDateTime()));
             data.setEventData(notifications.getEventData());
-            try {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 // One query per notification. No matching sponsor also leaves name and logo unset.
-                Sponsor sponsor = Realm.getDefaultInstance().where(Sponsor.class).equalTo("id", Long.valueOf(data.getSponsorId())).findFirst();
+                Sponsor sponsor = realm.where(Sponsor.class).equalTo("id", Long.valueOf(data.getSponsorId())).findFirst();
                 if (sponsor != null) {
                     data.setSponsorName(sponsor.getName());
                     data.setSponsorLogo(sponsor.getLogo());
@@ -73,12 +75,22 @@ public class NotificationViewModel extends AndroidViewModel {
     }
 
     public void loadNotifications() {
-        RealmResults<EKPushNotification> results = Realm.getDefaultInstance()
-                .where(EKPushNotification.class).findAll();
+        // A repeated load first drops the instance and listener of the one before.
+        onCleared();
+        realm = Realm.getDefaultInstance();
+        results = realm.where(EKPushNotification.class).findAll();
         // The listener only reports later changes, so the current results are converted once
         // directly below.
         results.addChangeListener(this::updateNotificationList);
         updateNotificationList(results);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (realm != null) {
+            results.removeAllChangeListeners();
+            realm.close();
+        }
     }
 
     public MutableLiveData<List<NotificationData>> getNotifications() {
@@ -96,13 +108,13 @@ public class NotificationViewModel extends AndroidViewModel {
     public void markEventRead(String eventId) {
 
         // find notification event with eventId
-        EKPushNotification eventNotification = Realm.getDefaultInstance()
-                .where(EKPushNotification.class)
-                .equalTo("eventData", eventId)
-                .findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            EKPushNotification eventNotification = realm
+                    .where(EKPushNotification.class)
+                    .equalTo("eventData", eventId)
+                    .findFirst();
 
-        if (eventNotification != null) {
-            try (Realm realm = Realm.getDefaultInstance()) {
+            if (eventNotification != null) {
                 realm.executeTransaction(instance -> markNotificationRead(eventNotification, instance));
             }
         }

@@ -30,6 +30,7 @@ public class OffersViewModel extends AndroidViewModel {
 
     private MutableLiveData<HashMap<Date, List<Offer>>> offersByDate = new MutableLiveData<>();
     private MutableLiveData<List<Offer>> offers = new MutableLiveData<>();
+    private Realm realm;
 
     public MutableLiveData<HashMap<Date, List<Offer>>> getOffersByDate() {
         return offersByDate;
@@ -51,7 +52,8 @@ public class OffersViewModel extends AndroidViewModel {
      */
     public void loadOffersForDate(String date){
 
-        Realm realm = Realm.getDefaultInstance();
+        // One instance for every date, kept open while the posted offers are shown.
+        if (realm == null) realm = Realm.getDefaultInstance();
 
         Date selectedDate = OfferHelper.parseDubaiDate(date);
 
@@ -95,6 +97,11 @@ public class OffersViewModel extends AndroidViewModel {
 
         offers.setValue(finalOffers);
 
+    }
+
+    @Override
+    protected void onCleared() {
+        if (realm != null) realm.close();
     }
 
     /**

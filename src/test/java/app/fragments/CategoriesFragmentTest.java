@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.priberex.everyday.views.activities.AllPartnerListActivity;
 import com.priberex.everyday.views.activities.CommonPartnerListActivity;
 import com.priberex.everyday.views.activities.HomeActivity;
 import com.priberex.everyday.views.activities.SplashActivity;
+import com.priberex.sdk.models.LookUp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import java.util.List;
 import app.sponsor.CategoryViewModel;
 import app.support.ContentfulCopyLoader;
 import backend.BackendProbe;
+import io.realm.Realm;
 
 /** J9 category grid, J18 host-offer consent popup, J23 force-update gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +139,23 @@ public class CategoriesFragmentTest {
             assertTrue(logos[i].getDrawable() instanceof BitmapDrawable); // loaded from the stand-in
         }
         assertFalse(logos[0].getDrawable() instanceof BitmapDrawable); // no CMS tab for special offers
+    }
+
+    @Test
+    public void leavingTheTabStopsItsModelFollowingTheStore() throws Exception {
+        CategoriesFragment fragment = openCategories();
+        RecyclerView grid = fragment.requireView().findViewById(R.id.listCategory);
+        AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 5);
+        CategoryViewModel viewModel = new ViewModelProvider(fragment).get(CategoryViewModel.class);
+        List<Category> shown = viewModel.getCategories().getValue();
+
+        ((TabLayout) fragment.requireActivity().findViewById(R.id.homeTabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (Realm realm = Realm.getDefaultInstance()) { // stores an industry again, unchanged
+            realm.executeTransaction(r -> r.insertOrUpdate(r.copyFromRealm(r.where(LookUp.class).findFirst())));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, viewModel.getCategories().getValue());
     }
 
     @Test

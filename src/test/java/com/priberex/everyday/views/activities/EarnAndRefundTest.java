@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.sponsor.AuthViewModel;
@@ -166,6 +167,21 @@ public class EarnAndRefundTest {
         success.findViewById(R.id.btGoToHome).performClick();
         idleUntil(() -> balance(list) == balanceBefore - 40);
         assertEquals("51 miles", text(list.findViewHolderForAdapterPosition(firstRow(list)).itemView, R.id.tvAccrualMiles));
+    }
+
+    @Test
+    public void receiptAmountsKeepTheirPointUnderACommaLocale() {
+        earn(12, "PCH-MAR", "1234", 45.5);
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+            RecyclerView list = statement.findViewById(R.id.listStatement);
+            idleUntil(() -> rows(list, 3) > 0);
+            assertEquals("AED 45.50", text(list.findViewHolderForAdapterPosition(firstRow(list)).itemView, R.id.tvReceiptAmountValue));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

@@ -80,6 +80,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aRedirectWithoutStateShowsTheErrorInsteadOfCrashing() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.onUrlChanged("example-rewardapp:/auth?code=abc");
+        AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.error_message), latestDialogMessage());
+    }
+
+    @Test
     public void theClearSessionLinkLogsOut() throws Exception {
         AppTestSupport.storeSession("3600");
         Robolectric.buildActivity(LoginActivity.class,

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.sponsor.NotificationViewModel;
 import app.sponsor.SponsorFollowViewModel;
 
 import io.realm.Realm;
@@ -94,6 +97,17 @@ public class NotificationsTest {
         assertFalse(OfferHelper.hasNewNotifications());
         NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         assertEquals(app.getString(R.string.no_alerts), ((TextView) activity.findViewById(R.id.tvNoResults)).getText().toString());
+    }
+
+    @Test
+    public void aClosedListNoLongerFollowsTheStore() {
+        ActivityController<NotificationListActivity> screen = Robolectric.buildActivity(NotificationListActivity.class).setup();
+        NotificationViewModel viewModel = new ViewModelProvider(screen.get()).get(NotificationViewModel.class);
+        screen.pause().stop().destroy();
+
+        receive(new RemoteMessage.Builder("app").addData("_p", "1").addData("text", "Later").addData("event_data", "evt-2").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewModel.getNotifications().getValue().isEmpty());
     }
 
     private ManageNotification openSettings() throws InterruptedException {
