@@ -173,7 +173,7 @@ class BackendModel {
         claims.addProperty("skywardsNumber", memberId);
         claims.addProperty("exp", expiry / 1000);
         claims.addProperty("jti", UUID.randomUUID().toString());
-        Base64.Encoder b64 = Base64.getEncoder().withoutPadding();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding(); // base64url, as in every JWT
         String access = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8))
                 + "." + b64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));

@@ -88,6 +88,7 @@ public class RemoteDataSync {
     }
 
     public static void fetchMemberBalances(String token, final ResultCallback<List<MemberBalance>> callback) {
+        if(callback == null) return;
         Type memberBalanceListType = new TypeToken<List<MemberBalance>>() {
         }.getType();
 
@@ -121,8 +122,8 @@ public class RemoteDataSync {
     }
 
     /**
-     * storeOffers deletes every stored offer missing from the response. After any page, only that
-     * page's offers remain.
+     * The first page (offset "0") replaces the stored offers: storeOffers deletes every stored
+     * offer missing from it. Later pages only add theirs.
      */
     public static void fetchOffersPage(String token, String offset, Integer pageSize, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
@@ -135,7 +136,7 @@ public class RemoteDataSync {
                 .registerTypeAdapter(bitListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .getOffers(offset, pageSize, sort, AuthHeaders.forToken(token));
-        RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffers);
+        RemoteDataSync.enqueueCall(call, callback, resp -> storeOffers(resp, "0".equals(offset)));
     }
 
     public static void fetchOffersFiltered(String token, Map<String, Object> options, final ResultCallback<List<Offer>> callback) {
@@ -148,7 +149,7 @@ public class RemoteDataSync {
                 .registerTypeAdapter(bitListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .queryOffers(options, AuthHeaders.forToken(token));
-        RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffers);
+        RemoteDataSync.enqueueCall(call, callback, resp -> storeOffers(resp, true));
     }
 
     public static void fetchMemberProfile(String token, String memberId, Map<String,Object> body, final ResultCallback<MemberDetails> callback) {
@@ -382,14 +383,14 @@ public class RemoteDataSync {
         realm.insertOrUpdate(details);
     }
 
-    private static void storeOffers(Response<List<Offer>> resp) {
+    private static void storeOffers(Response<List<Offer>> resp, boolean prune) {
         if (resp.isSuccessful()) {
             final List<Offer> offers = resp.body();
             // Closed in finally, so the instance is released even if the transaction throws.
             final Realm realm = Realm.getDefaultInstance();
             try {
                 if (offers != null) {
-                    realm.executeTransaction((transactionRealm) -> RemoteDataSync.saveOffers(offers, realm, transactionRealm));
+                    realm.executeTransaction((transactionRealm) -> RemoteDataSync.saveOffers(offers, realm, transactionRealm, prune));
                 }
             } finally {
                 if (realm != null) {
@@ -401,10 +402,10 @@ public class RemoteDataSync {
 
     /**
      * realm serves the sponsor lookup and transactionRealm the writes. Every offer in the list is
-     * upserted, then every stored offer whose id is not in the list is deleted. An empty list adds
-     * no conditions, so all stored offers are deleted.
+     * upserted, then, when prune is set, every stored offer whose id is not in the list is deleted.
+     * An empty list adds no conditions, so all stored offers are deleted.
      */
-    private static void saveOffers(final List<Offer> offers, final Realm realm, Realm transactionRealm) {
+    private static void saveOffers(final List<Offer> offers, final Realm realm, Realm transactionRealm, boolean prune) {
         List<Integer> updatedIDs = new ArrayList<>();
         offers.forEach((offer) -> {
             updatedIDs.add(offer.getId());
@@ -439,7 +440,7 @@ public class RemoteDataSync {
         });
         RealmQuery<Offer> query = transactionRealm.where(Offer.class);
         updatedIDs.forEach((id) -> query.notEqualTo("id", id));
-        query.findAll().deleteAllFromRealm();
+        if (prune) query.findAll().deleteAllFromRealm();
     }
 
     private static void storeOffersPruned(Response<List<Offer>> resp) {
@@ -459,10 +460,10 @@ public class RemoteDataSync {
     }
 
     /**
-     * Differs from saveOffers only in pruning. Each id appends id != x AND primarySponsor == 1.
-     * Ids 4 and 9 therefore delete stored offers with primarySponsor 1 whose id is neither 4 nor
-     * 9, and keep offers of other sponsors. An empty list adds no conditions and deletes every
-     * stored offer.
+     * Differs from saveOffers only in pruning. The query holds primarySponsor == 1 and each id
+     * appends id != x. Ids 4 and 9 therefore delete stored offers with primarySponsor 1 whose id
+     * is neither 4 nor 9, and keep offers of other sponsors. An empty list deletes every stored
+     * offer of primarySponsor 1.
      */
     private static void saveOffersPruneSponsored(final List<Offer> offers, final Realm realm, Realm transactionRealm) {
         List<Integer> updatedIDs = new ArrayList<>();
@@ -491,8 +492,8 @@ public class RemoteDataSync {
             }
             transactionRealm.insertOrUpdate(offer);
         });
-        RealmQuery<Offer> query = transactionRealm.where(Offer.class);
-        updatedIDs.forEach((id)->  query.notEqualTo("id",id).and().equalTo("primarySponsor",1));
+        RealmQuery<Offer> query = transactionRealm.where(Offer.class).equalTo("primarySponsor",1);
+        updatedIDs.forEach((id)->  query.notEqualTo("id",id));
         query.findAll().deleteAllFromRealm();
     }
 

@@ -74,6 +74,32 @@ public class RemoteDataSyncTest {
     }
 
     @Test
+    public void aSecondPageOfOffersKeepsTheFirst() throws Exception {
+        Response<List<Offer>> first = await(cb -> RemoteDataSync.fetchOffersPage(token, "0", 3, callback(cb)));
+        Response<List<Offer>> second = await(cb -> RemoteDataSync.fetchOffersPage(token, "3", 3, callback(cb)));
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(6, first.body().size() + second.body().size());
+            assertEquals(6, realm.where(Offer.class).count());
+        }
+    }
+
+    @Test
+    public void anEmptyQueryOfTheProgrammesOffersKeepsThePartnersOffers() throws Exception {
+        Response<List<Offer>> all = await(cb -> RemoteDataSync.fetchOffersDefault(token, "1000001", callback(cb)));
+        Map<String, Object> query = new HashMap<>();
+        query.put("sponsor", 1);
+        query.put("status", "draft");
+        Response<List<Offer>> none = await(cb -> RemoteDataSync.fetchOffersByQuery(token, query, callback(cb)));
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertTrue(none.body().isEmpty());
+            assertEquals(0, realm.where(Offer.class).equalTo("primarySponsor", 1).count());
+            assertEquals(all.body().size() - 2, realm.where(Offer.class).count()); // the seed's two programme offers go
+        }
+    }
+
+    @Test
     public void offersBitsBalancesAndMemberDetailsAreStored() throws Exception {
         Response<List<Offer>> offers = await(cb -> RemoteDataSync.fetchOffersDefault(token, "1000001", callback(cb)));
         Map<String, Object> bitQuery = new HashMap<>();

@@ -1,11 +1,12 @@
 package com.priberex.everyday.models;
 
 import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Holds the member's profile summaries as a RealmList.
  */
-public class EKMember {
+public class EKMember extends RealmObject {
     private RealmList<ProfileSummary> profileSummary;
 
     public RealmList<ProfileSummary> getProfileSummary() {

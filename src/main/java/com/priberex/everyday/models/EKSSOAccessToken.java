@@ -1,9 +1,11 @@
 package com.priberex.everyday.models;
 
+import io.realm.RealmObject;
+
 /**
- * Plain holder for token strings. expiresIn is kept as text, so numeric use needs parsing first.
+ * Realm object holding the token strings. expiresIn is kept as text, so numeric use needs parsing first.
  */
-public class EKSSOAccessToken {
+public class EKSSOAccessToken extends RealmObject {
 
     private String expiresIn;
     private String ssoAccessToken;

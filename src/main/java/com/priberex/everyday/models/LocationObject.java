@@ -138,6 +138,8 @@ public class LocationObject {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Headers equal ignoring case hash alike, as equals compares them character by character.
+        if (TextUtils.isEmpty(this.getHeader())) return super.hashCode();
+        return this.getHeader().codePoints().map(c -> Character.toLowerCase(Character.toUpperCase(c))).reduce(0, (h, c) -> 31 * h + c);
     }
 }

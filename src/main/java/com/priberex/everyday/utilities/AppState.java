@@ -391,7 +391,8 @@ public class AppState {
             String refreshEncodedIV = Base64.encodeToString(keystoreEncryptor.getIv(), Base64.DEFAULT);
             putString(Key.IV_REFRESH_TOKEN, refreshEncodedIV);
         } catch (Exception e) {
-            // on failure the tokens are not stored
+            // on failure the tokens are not stored, and the expiry is left as it was
+            return;
         }
         // expiresIn is in seconds, so "3600" saved at time T gives an expiry of T + 3,600,000 ms.
         // A non-numeric expiresIn throws NumberFormatException to the caller after the tokens were

@@ -25,10 +25,11 @@ public class AuthInterceptor implements Interceptor {
     private String authHeaderName = "Authorization";
     private String errorMessage = "Dummy response";
     /**
-     * A plain field shared by every request through this interceptor. It is set just before a
-     * refresh and cleared as soon as the refresh call returns.
+     * A volatile field shared by every request through this interceptor. It is set just before a
+     * refresh and cleared as soon as the refresh call returns; refreshes themselves run one at a
+     * time, each with the refresh token stored when it starts.
      */
-    private boolean tokenRefreshInProgress;
+    private volatile boolean tokenRefreshInProgress;
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -57,8 +58,9 @@ public class AuthInterceptor implements Interceptor {
                     .build();
         }
 
-        // An SSO access token without a refresh token cannot be renewed, so the caller gets 601.
-        if (AppState.requireInstance().hasSsoAccessToken() && TextUtils.isEmpty(AppState.requireInstance().getSsoRefreshToken())) {
+        // An SSO access token without a refresh token cannot be renewed, so an authorised caller
+        // gets 601.
+        if (isSSOTokenUsed && AppState.requireInstance().hasSsoAccessToken() && TextUtils.isEmpty(AppState.requireInstance().getSsoRefreshToken())) {
             return new Response.Builder()
                     .code(601) //Some non standard code above 500
                     .protocol(Protocol.HTTP_2)
@@ -85,7 +87,7 @@ public class AuthInterceptor implements Interceptor {
         }
     }
 
-    private Response refreshToken(Chain chain, Request request) throws IOException {
+    private synchronized Response refreshToken(Chain chain, Request request) throws IOException {
         EKSSOAccessToken ekssoAccessToken = MemberApi.refreshToken(AppState.requireInstance().getSsoRefreshToken());
         // Cleared whether the refresh succeeded or returned null.
         tokenRefreshInProgress = false;

@@ -631,19 +631,19 @@ public class OfferHelper {
     }
 
     /**
-     * Text without an offset is read as Asia/Dubai local time; the second format accepts a numeric
-     * offset. Returns null when neither matches, so callers must handle null.
+     * The first format takes text with a numeric offset; text without one is read by the second
+     * as Asia/Dubai local time. Returns null when neither matches, so callers must handle null.
      */
     public static Date parseDubaiDate(String text) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         try {
             return simpleDateFormat.parse(text);
         } catch (Exception ignored) {
-            SimpleDateFormat zonedFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-            zonedFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
+            SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            localFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
             try {
-                return zonedFormat.parse(text);
+                return localFormat.parse(text);
             } catch (Exception ignoredAgain) {
                 return null;
             }
@@ -686,8 +686,8 @@ public class OfferHelper {
             if (split.length < 3) {
                 return null;
             }
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decode = Base64.decode(split[1], 0);
+            // The payload is base64url, as in every JWT.
+            byte[] decode = Base64.decode(split[1], Base64.URL_SAFE);
             return new JSONObject(new String(decode, StandardCharsets.UTF_8));
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -958,8 +958,8 @@ public class OfferHelper {
     public static boolean hasNewNotifications() {
         boolean hasNew = false;
         // Any Realm error is treated as no new notifications.
-        try {
-            List findAll = Realm.getDefaultInstance().where(EKPushNotification.class).equalTo("isNotificationNew", Boolean.valueOf(true)).findAll();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            List findAll = realm.where(EKPushNotification.class).equalTo("isNotificationNew", Boolean.valueOf(true)).findAll();
             if (findAll != null && !findAll.isEmpty()) {
                 hasNew = true;
             }

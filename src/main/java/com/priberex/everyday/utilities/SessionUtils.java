@@ -56,7 +56,9 @@ public class SessionUtils {
         AppState.requireInstance().putInt(AppState.Key.SHOWN_CONSENT_POPUP_VERSION, shownConsentPopupVersion);
 
         // All Realm data is deleted inside a single transaction.
-        Realm.getDefaultInstance().executeTransaction(SessionUtils::deleteAllRealmData);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(SessionUtils::deleteAllRealmData);
+        }
 
         HashMap<String, String> loggedOutAttributes = new HashMap<>();
         loggedOutAttributes.put("login_status", "false");

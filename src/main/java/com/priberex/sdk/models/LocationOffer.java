@@ -120,8 +120,8 @@ public class LocationOffer extends RealmObject implements com_priberex_sdk_model
 
     /**
      * Fills startDate and endDate from the stored strings. A null or empty string leaves its Date
-     * unchanged. The whole-second format is tried first, and the millisecond format only after an
-     * exception.
+     * unchanged. The whole-second format is tried first; after an exception each string is read
+     * again, with the millisecond format when it has a fraction.
      */
     public void convertDateStringsToDate()
     {
@@ -151,24 +151,24 @@ public class LocationOffer extends RealmObject implements com_priberex_sdk_model
         }
         catch ( Exception ex )
         {
-            // Retry with the millisecond variant of the format
+            // Retry, reading a string with a fraction by the millisecond variant of the format
             try
             {
                 // Accepts seconds followed by three fraction digits before the Z, e.g. ":07.250Z".
-                dateFormat = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" );
-                dateFormat.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
+                SimpleDateFormat millisFormat = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" );
+                millisFormat.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
 
                 if ( getStartDateString() != null &&
                         !getStartDateString().isEmpty() )
                 {
-                    Date startDate = dateFormat.parse( getStartDateString() );
+                    Date startDate = ( getStartDateString().contains( "." ) ? millisFormat : dateFormat ).parse( getStartDateString() );
                     setStartDate( startDate );
                 }
 
                 if ( getEndDateString() != null &&
                         !getEndDateString().isEmpty() )
                 {
-                    Date endDate = dateFormat.parse( getEndDateString() );
+                    Date endDate = ( getEndDateString().contains( "." ) ? millisFormat : dateFormat ).parse( getEndDateString() );
                     setEndDate( endDate );
                 }
             }

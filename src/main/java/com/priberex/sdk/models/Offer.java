@@ -20,6 +20,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.com_priberex_sdk_models_OfferRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -596,7 +597,8 @@ public class Offer extends RealmObject implements com_priberex_sdk_models_OfferR
             }
         } catch (Exception ex) {
             // Reached when either string fails the offset pattern. Both strings are then parsed
-            // again with the offset-free pattern.
+            // again, a string that carries an offset with the offset pattern and any other with the
+            // offset-free pattern.
             try {
                 // Retry without a zone offset in the date strings
                 SimpleDateFormat fallbackFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
@@ -604,10 +606,12 @@ public class Offer extends RealmObject implements com_priberex_sdk_models_OfferR
                 // 10:00:00 becomes 08:00:00 UTC.
                 fallbackFormat.setTimeZone(tz);
                 if (getStartDateString() != null && !getStartDateString().isEmpty()) {
-                    setStartDate(fallbackFormat.parse(getStartDateString()));
+                    Date startDate = simpleDateFormat.parse(getStartDateString(), new ParsePosition(0));
+                    setStartDate(startDate != null ? startDate : fallbackFormat.parse(getStartDateString()));
                 }
                 if (getEndDateString() != null && !getEndDateString().isEmpty()) {
-                    setEndDate(fallbackFormat.parse(getEndDateString()));
+                    Date endDate = simpleDateFormat.parse(getEndDateString(), new ParsePosition(0));
+                    setEndDate(endDate != null ? endDate : fallbackFormat.parse(getEndDateString()));
                 }
             } catch (Exception e) {
                 //do nothing

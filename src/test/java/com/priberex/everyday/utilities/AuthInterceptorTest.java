@@ -1,6 +1,7 @@
 package com.priberex.everyday.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static priberex.network.NetworkTestSupport.await;
@@ -50,6 +51,17 @@ public class AuthInterceptorTest {
         assertEquals(200, response.code());
         assertEquals("1000002", response.body().get(0).getMemberId());
         assertNotEquals(token.getSsoAccessToken(), AppState.requireInstance().getValidAccessToken());
+    }
+
+    @Test
+    public void aRequestWithoutAuthorizationPassesWhenTheRefreshTokenIsGone() throws Exception {
+        AppState.requireInstance().saveSsoToken(token);
+        AppState.requireInstance().removeKeys(AppState.Key.EK_SSO_REFRESH_TOKEN);
+
+        // exchanging a sign-in code carries no Authorization header
+        EKSSOAccessToken next = NetworkTestSupport.signIn("omar@example.com", "secret2");
+
+        assertFalse(TextUtils.isEmpty(next.getSsoAccessToken()));
     }
 
     @Test
