@@ -518,6 +518,7 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
         } else {
             offerName.setVisibility(View.GONE);
         }
+        storeRealm.close();
     }
 
     @Override

@@ -200,8 +200,10 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
                         break;
 
                     case "/auth":
-                        onLoadStarted();
-                        viewModel.authenticate(data.toString());
+                        if (validateRedirectUrl(data.toString())) {
+                            onLoadStarted();
+                            viewModel.authenticate(data.toString());
+                        }
                         break;
                 }
             } else if(intent.getBooleanExtra("from_logout",false)){
@@ -269,7 +271,9 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
         ActivityLoginBinding binding = ActivityLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         viewModel = new ViewModelProvider(this).get(AuthViewModel.class);
-        handleIntentData();
+        // A re-created screen (e.g. after rotation) has handled its link already and keeps its
+        // restored fragment.
+        if (savedInstanceState == null) handleIntentData();
 
         // appState must be set before any permission result arrives, because saveLocation and the
         // denial branch both use it.
@@ -277,7 +281,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
         observeLoginResult();
 
-        showFragment(LoginFragment.newInstance(), "LoginButtonFragment");
+        if (savedInstanceState == null) showFragment(LoginFragment.newInstance(), "LoginButtonFragment");
 
         requestLocationPermission();
 

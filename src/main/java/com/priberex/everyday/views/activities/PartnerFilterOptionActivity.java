@@ -77,6 +77,7 @@ public class PartnerFilterOptionActivity extends BaseActivity implements View.On
             resultButton.setText(getString(R.string.see_results, "" + count));
 
         } else if (filterAdapter.getSelectedCodes() != null && !filterAdapter.getSelectedCodes().isEmpty()) {
+            setResultVisible(true);
             resultButton.setText(getString(R.string.see_results, "0"));
             resultButton.setOnClickListener(null);
             resultButton.setAlpha(0.5f);

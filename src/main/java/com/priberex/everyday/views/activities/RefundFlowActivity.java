@@ -376,8 +376,9 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Full mode detaches the watcher before filling in the padded full amount, so the state is
-     * updated directly. Partial mode clears the field before attaching the watcher. One watcher
-     * instance is kept so that full mode can remove it.
+     * updated directly. Partial mode clears the field before attaching the watcher, at most once.
+     * One watcher instance is kept so that full mode can remove it. Either way the confirm button
+     * follows the new state.
      */
     private void setAmountMode(boolean isPartial) {
         if (isPartial) {
@@ -390,6 +391,7 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
             if (amountWatcher == null) {
                 amountWatcher = new TextInputWatcher(amountInput);
             }
+            amountInput.removeTextChangedListener(amountWatcher);
             amountInput.addTextChangedListener(amountWatcher);
 
         } else {
@@ -402,6 +404,8 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
             amountInput.setText(viewModel.getPaddedAmount());
             updateAmountState(viewModel.getPaddedAmount());
         }
+        if (canSubmit()) enableConfirm();
+        else disableConfirm();
     }
 
     /**

@@ -44,6 +44,8 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
 
     private double accruedValue;
 
+    private boolean recreated;
+
     /**
      * If no bit matches selected_bit_id (which defaults to -1), sponsor stays null. The logo is
      * then skipped and analytics uses "NA".
@@ -54,6 +56,9 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
         if (bit != null) {
             sponsor = realm.where(Sponsor.class).equalTo("id", bit.getHSponsorId()).findFirst();
         }
+        // A detached copy outlives the closed instance.
+        if (sponsor != null) sponsor = realm.copyFromRealm(sponsor);
+        realm.close();
     }
 
     private void initViews() {
@@ -127,9 +132,9 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
         toolbarTitle.setText(ContentfulCopyLoader.getHeaderText(this,
                 "4bpbDPaGaslHiTuKOxlNVF",
                 getString(R.string.returned_miles)));
-        // Takes the refunded miles off the locally held balance. This runs from onCreate, so it
-        // applies once each time the activity is created.
-        AppState.requireInstance().addMiles(-accruedValue);
+        // Takes the refunded miles off the locally held balance, on the first creation only, so a
+        // screen re-created after e.g. a rotation does not take them off again.
+        if (!recreated) AppState.requireInstance().addMiles(-accruedValue);
         // The pattern groups thousands and drops the fraction with half-even rounding. For
         // example, 12345.6 becomes "12,346".
         titleView.setText(getString(R.string.refund_success_message,
@@ -163,6 +168,7 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
         successScreenType = getIntent().getIntExtra("success_screen_type", 1);
         // Defaults to 0, so a missing extra deducts nothing and shows "0".
         accruedValue = getIntent().getDoubleExtra("key_accrued_value", 0);
+        recreated = savedInstanceState != null;
 
         OfferHelper.setLightStatusBar(this, false);
 

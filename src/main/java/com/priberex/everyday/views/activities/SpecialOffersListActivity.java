@@ -190,11 +190,15 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
             public void onPageScrollStateChanged(int i) {
             }
 
-            // Switching dates drops any filter, resets the icon and refreshes every page so none
-            // keeps the old topics.
+            // Switching dates drops any filter, resets the icon, dims the buttons as reported for
+            // the new date and refreshes every page so none keeps the old topics.
             @Override
             public void onPageSelected(int i) {
                 selectDate(i);
+                float alpha = areOffersAvailable() ? 1f : 0.5f;
+                filterButton.setAlpha(alpha);
+                searchButton.setAlpha(alpha);
+                locationButton.setAlpha(alpha);
                 AppState.requireInstance().setTopics(null);
                 filterButton.setImageResource(R.drawable.ic_filter_red);
                 pagerAdapter.refreshAll();
@@ -288,7 +292,7 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
                 Integer index = intent.getIntExtra("index", 0);
                 offersAvailableByIndex.put(index, flag);
                 // Buttons are dimmed only for the page currently selected. Reports for other pages
-                // are stored for areOffersAvailable.
+                // are stored for areOffersAvailable and applied when that page is selected.
                 if (selectedIndex == index) {
                     setFilterAlpha(flag);
                 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,6 +187,33 @@ public class EarnAndRefundTest {
         assertEquals("This transaction is too old to be refunded.", shadowOf(dialog).getMessage().toString());
     }
 
+    @Test
+    public void switchingToAFullRefundThatNeedsTheSponsorPinDisablesConfirm() {
+        // Desert Books asks for the supervisor PIN from AED 300: half of 400 doesn't, all of it does.
+        earn(14, "DBK-MOE", "3456", "654321", 400.0);
+        Intent intent = new Intent(app, RefundFlowActivity.class).putExtra("selected_bit_id", (int) accrualBits().get(0).getId());
+        RefundFlowActivity refund = Robolectric.buildActivity(RefundFlowActivity.class, intent).setup().get();
+        refund.findViewById(R.id.tvTypeP).performClick();
+        type(refund, R.id.etAmount, "20000");
+        type(refund, R.id.et4DigitPin, "3456");
+        assertTrue(refund.findViewById(R.id.btConfirm).isEnabled());
+
+        refund.findViewById(R.id.tvTypeFull).performClick();
+        assertEquals(View.VISIBLE, refund.findViewById(R.id.rootSixDigitPin).getVisibility());
+        assertFalse(refund.findViewById(R.id.btConfirm).isEnabled());
+    }
+
+    @Test
+    public void recreatingTheRefundSuccessScreenTakesTheMilesOffOnce() {
+        long milesBefore = AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L);
+        Intent intent = new Intent(app, RefundSuccessActivity.class).putExtra("success_screen_type", 1).putExtra("key_accrued_value", 40.0);
+        ActivityController<RefundSuccessActivity> success = Robolectric.buildActivity(RefundSuccessActivity.class, intent).setup();
+        success.recreate();
+
+        assertEquals("40 miles have been returned", text(success.get(), R.id.tvTitleSuccess));
+        assertEquals(milesBefore - 40, AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L));
+    }
+
     /** From the outlet's earn explainer to the bill form, standing at the given position. */
     private PartnerViewActivity openEarnForm(int locationId, double lat, double lng) {
         AppState.requireInstance().putDouble(AppState.Key.LAT_DOUBLE, lat);
@@ -212,7 +240,13 @@ public class EarnAndRefundTest {
 
     /** An earn on the backend through the app's bit call, without the screens. */
     private static void earn(int sponsorId, String location, String pin, double amount) {
+        earn(sponsorId, location, pin, null, amount);
+    }
+
+    /** The same with the supervisor PIN, which an earn from the sponsor's threshold needs. */
+    private static void earn(int sponsorId, String location, String pin, String sponsorPin, double amount) {
         HashMap<String, Object> body = new HashMap<>();
+        body.put("h_bit_sponsor_pin", sponsorPin);
         body.put("h_sponsor_id", sponsorId);
         body.put("h_location", location);
         body.put("h_bit_category", "ACCRUAL");

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.priberex.everyday.AppTestSupport;
 import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
+
+import app.fragments.LoginWebFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J2 sign-in through the web page's redirect, its error paths, and J6 the clear-session link. */
@@ -89,5 +95,20 @@ public class LoginActivityTest {
         Intent next = nextScreen();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("from_logout", true));
+    }
+
+    @Test
+    public void recreatingTheLoginScreenKeepsTheWebPageAndShowsTheSessionDialogOnce() {
+        // As SessionUtils.logout opens it after an expired session.
+        Intent intent = new Intent(app, LoginActivity.class).putExtra("from_logout", true);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        AlertDialog sessionDialog = ShadowAlertDialog.getLatestAlertDialog();
+        sessionDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.get().findViewById(R.id.btLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        assertSame(sessionDialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginWebFragment);
     }
 }
