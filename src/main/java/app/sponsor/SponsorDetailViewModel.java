@@ -33,6 +33,7 @@ import retrofit2.Response;
  */
 public class SponsorDetailViewModel extends AndroidViewModel {
 
+    private Realm realm;
     private RealmResults<Offer> launchedOffers;
     private Application application;
     private Sponsor sponsor;
@@ -63,6 +64,8 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         followViewModel.getSponsorFollowed().removeObserver(followObserver);
+        launchedOffers.removeAllChangeListeners();
+        realm.close();
     }
 
     /**
@@ -104,17 +107,18 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     }
 
     /**
-     * Results are sorted by distance. Server results passed to filterStoreLocations keep the
-     * server's order instead.
+     * Results are sorted by distance, and detached like the server's. Server results passed to
+     * filterStoreLocations keep the server's order instead.
      */
     private List<SponsorLocation> queryStoreLocations(int sponsorId) {
-        Realm realm = Realm.getDefaultInstance();
-        return realm.where(SponsorLocation.class)
-                .equalTo("locationType", "STR").and()
-                .equalTo("sponsor", sponsorId).and()
-                .equalTo("active", true)
-                .sort("distance")
-                .findAll();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.copyFromRealm(realm.where(SponsorLocation.class)
+                    .equalTo("locationType", "STR").and()
+                    .equalTo("sponsor", sponsorId).and()
+                    .equalTo("active", true)
+                    .sort("distance")
+                    .findAll());
+        }
     }
 
     private List<SponsorLocation> filterStoreLocations(List<SponsorLocation> locationList) {
@@ -122,7 +126,7 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     }
 
     private void loadLaunchedOffers() {
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         launchedOffers =
                 realm.where(Offer.class)
                         .equalTo("status", "launched")
@@ -130,10 +134,12 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     }
 
     public void loadSponsor(int sponsorId) {
-        Realm realm = Realm.getDefaultInstance();
-        sponsor = realm.where(Sponsor.class)
-                .equalTo("id", sponsorId)
-                .findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            sponsor = realm.where(Sponsor.class)
+                    .equalTo("id", sponsorId)
+                    .findFirst();
+            sponsor = sponsor != null ? realm.copyFromRealm(sponsor) : null;
+        }
     }
 
     public void fetchLocations(boolean hasOffers, int id) {
@@ -153,12 +159,13 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     }
 
     public String getIndustryName(Integer sponsorId) {
-        Realm realm = Realm.getDefaultInstance();
-        Sponsor sponsor = realm.where(Sponsor.class)
-                .equalTo("id", sponsorId)
-                .findFirst();
-        return com.priberex.everyday.utilities.OfferHelper.
-                getSelectedCategoryName(sponsor != null ? sponsor.getIndustry() : "", application);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Sponsor sponsor = realm.where(Sponsor.class)
+                    .equalTo("id", sponsorId)
+                    .findFirst();
+            return com.priberex.everyday.utilities.OfferHelper.
+                    getSelectedCategoryName(sponsor != null ? sponsor.getIndustry() : "", application);
+        }
     }
 
     public void refreshOffers() {

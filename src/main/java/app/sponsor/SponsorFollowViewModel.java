@@ -96,12 +96,14 @@ public class SponsorFollowViewModel extends AndroidViewModel {
     }
 
     private void followSponsor() {
-        Sponsor sponsor = Realm.getDefaultInstance().where(Sponsor.class).equalTo("id", sponsorId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        Sponsor sponsor = realm.where(Sponsor.class).equalTo("id", sponsorId).findFirst();
         // Sponsor 1 is never logged to analytics. The request is sent even when the sponsor is not
         // stored locally.
         if (sponsor != null && sponsorId != 1) {
             AnalyticsTracker.logNotifyMe(sponsor.getName(), localizeIndustry(sponsor.getIndustry()));
         }
+        realm.close();
         String token = AppState.requireInstance().getSsoAccessToken();
         String memberId = OfferHelper.getSkywardsNumber();
         MemberApi.followSponsor("" + sponsorId, token, memberId, new MemberApi.ApiCallback<BrandFollower>() {
@@ -160,18 +162,22 @@ public class SponsorFollowViewModel extends AndroidViewModel {
     }
 
     private Boolean readCachedAllSponsorFollowed() {
-        MemberDetails details = Realm.getDefaultInstance()
-                .where(MemberDetails.class)
-                .findFirst();
-        // No stored MemberDetails counts as not following all sponsors.
-        return details != null && details.getIsAllSponsorFollowed();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            MemberDetails details = realm
+                    .where(MemberDetails.class)
+                    .findFirst();
+            // No stored MemberDetails counts as not following all sponsors.
+            return details != null && details.getIsAllSponsorFollowed();
+        }
     }
 
     private Boolean readCachedFollowing(int sponsorId) {
         // Any stored BrandFollower row for the sponsor counts as following.
-        return Realm.getDefaultInstance().where(BrandFollower.class)
-                .equalTo("sponsor", sponsorId)
-                .findFirst() != null;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(BrandFollower.class)
+                    .equalTo("sponsor", sponsorId)
+                    .findFirst() != null;
+        }
     }
 
     private String localizeIndustry(String industry) {
@@ -270,17 +276,18 @@ public class SponsorFollowViewModel extends AndroidViewModel {
     public void loadSponsorFollowers() {
         String token = AppState.requireInstance().getSsoAccessToken();
         String memberId = OfferHelper.getSkywardsNumber();
+        int followedSponsor = sponsorId;
         MemberApi.fetchFollowings(token, memberId, new MemberApi.ApiCallback<List<BrandFollower>>() {
-            // Only sponsor 1 counts here, regardless of sponsorId, and the cache fallbacks below
-            // read sponsor 1 too.
-            private static boolean isFollowingSponsor(BrandFollower brandFollower) {
-                return brandFollower.getSponsor() == 1;
+            // Only the sponsor set by setSponsorId before this call counts here, and the cache
+            // fallbacks below read that sponsor too.
+            private boolean isFollowingSponsor(BrandFollower brandFollower) {
+                return brandFollower.getSponsor() == followedSponsor;
             }
 
             @Override
             public void onError(Throwable error) {
                 ++requestCount;
-                sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, 1));
+                sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, followedSponsor));
             }
 
             @Override
@@ -296,7 +303,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                     SwrveAttributes.updateHostOfferConsent(following);
                     sponsorFollowed.setValue(following);
                 } else {
-                    sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, 1));
+                    sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, followedSponsor));
                 }
             }
         });

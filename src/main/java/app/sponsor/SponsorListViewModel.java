@@ -30,6 +30,7 @@ import retrofit2.Response;
  */
 public class SponsorListViewModel extends AndroidViewModel {
 
+    private Realm realm;
     private RealmResults<Offer> offers;
     private MutableLiveData<List<String>> headers = new MutableLiveData<List<String>>();
     private MutableLiveData<List<LocationObject>> sponsorItems = new MutableLiveData<>();
@@ -37,6 +38,13 @@ public class SponsorListViewModel extends AndroidViewModel {
 
     public SponsorListViewModel(Application application) {
         super(application);
+        realm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    protected void onCleared() {
+        offers.removeAllChangeListeners();
+        realm.close();
     }
 
     // Flattens the sponsors into one list, with a header row before each new initial letter.
@@ -44,7 +52,7 @@ public class SponsorListViewModel extends AndroidViewModel {
 
         // Sorts detached copies held in a plain ArrayList, so the live Realm results are never
         // reordered.
-        List<Sponsor> sponsorList = new ArrayList<>(Realm.getDefaultInstance().copyFromRealm(sponsors));
+        List<Sponsor> sponsorList = new ArrayList<>(realm.copyFromRealm(sponsors));
 
         List<LocationObject> sponsorObjList = new ArrayList<>();
         List<String> headerList = new ArrayList<>();
@@ -89,7 +97,6 @@ public class SponsorListViewModel extends AndroidViewModel {
     }
 
     public void filterByIndustries(List<String> industries) {
-        Realm realm = Realm.getDefaultInstance();
         RealmResults<Sponsor> sponsors = null;
         // Both branches exclude sponsor id 1 and keep only status "A". The query's own sort does
         // not matter here, because buildSponsorList sorts again.
@@ -110,7 +117,6 @@ public class SponsorListViewModel extends AndroidViewModel {
     }
 
     public void loadAllSponsors() {
-        Realm realm = Realm.getDefaultInstance();
         RealmResults<Sponsor> sponsors = realm.where(Sponsor.class)
                 .equalTo("status", "A")
                 .and()
@@ -166,7 +172,6 @@ public class SponsorListViewModel extends AndroidViewModel {
      * Must run before observeOffers, which uses the offers field assigned here.
      */
     public boolean hasLaunchedOffers() {
-        Realm realm = Realm.getDefaultInstance();
         offers = realm.where(Offer.class)
                 .equalTo("status", "launched").findAll();
         return offers != null && !offers.isEmpty();

@@ -109,7 +109,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     }
 
     public void showSponsor(Integer sponsorId, String name, boolean isMerchantCard) {
-        Sponsor sponsor = Realm.getDefaultInstance().where(Sponsor.class).equalTo("id", sponsorId).findFirst();
+        Sponsor sponsor = realm.where(Sponsor.class).equalTo("id", sponsorId).findFirst();
         if (sponsor != null) {
             logSponsorEvent(isMerchantCard, sponsor.getName(), OfferHelper.getSelectedCategoryName(sponsor.getIndustry(), app), name);
         } else {
@@ -242,7 +242,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
      * Nearest by stored distance. Null when the sponsor has no active "STR" location.
      */
     public SponsorLocation findNearestLocation(int sponsorId) {
-        return Realm.getDefaultInstance().where(SponsorLocation.class)
+        return realm.where(SponsorLocation.class)
                 .equalTo("locationType", "STR").and().equalTo("sponsor", sponsorId).and().equalTo("active", true)
                 .sort("distance").findFirst();
     }
@@ -269,5 +269,11 @@ public class SponsorLocationViewModel extends AndroidViewModel {
 
     public void openRealm() {
         realm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    protected void onCleared() {
+        locationResults.removeAllChangeListeners();
+        realm.close();
     }
 }

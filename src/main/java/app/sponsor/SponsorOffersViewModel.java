@@ -87,11 +87,14 @@ public class SponsorOffersViewModel extends AndroidViewModel {
     }
 
     /**
-     * Local fallback for offers: stored offers of primary sponsor 1 whose status is "launched".
+     * Local fallback for offers: detached copies of the stored offers of primary sponsor 1 whose
+     * status is "launched".
      */
     private List<Offer> loadLaunchedOffers() {
-        return Realm.getDefaultInstance().where(Offer.class)
-                .equalTo("primarySponsor", 1).and().equalTo(statusKey, launchedValue).findAll();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.copyFromRealm(realm.where(Offer.class)
+                    .equalTo("primarySponsor", 1).and().equalTo(statusKey, launchedValue).findAll());
+        }
     }
 
     private static boolean isStraightActive(SponsorLocation location) {
@@ -125,13 +128,15 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      */
     private void loadLocalLocations() {
         if (locations.isEmpty()) {
-            RealmResults<SponsorLocation> realmLocations = Realm.getDefaultInstance().where(SponsorLocation.class)
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<SponsorLocation> realmLocations = realm.where(SponsorLocation.class)
                     .equalTo("locationType", "STR").and().equalTo("active", true)
                     .sort("distance").limit(pageSize).findAll();
             // Setting this makes the next successful page replace these stored rows instead of
             // being appended after them.
             fromRealm = true;
-            locations = filterStraightLocations(Realm.getDefaultInstance().copyFromRealm(realmLocations));
+            locations = filterStraightLocations(realm.copyFromRealm(realmLocations));
+            realm.close();
             publishLocations();
         } else {
             loadCount++;
@@ -316,7 +321,8 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      * nothing.
      */
     public void showSponsor(Integer sponsorId, String sponsorName, boolean isMerchantCard) {
-        Sponsor savedSponsor = Realm.getDefaultInstance().where(Sponsor.class).equalTo("id", sponsorId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        Sponsor savedSponsor = realm.where(Sponsor.class).equalTo("id", sponsorId).findFirst();
         if (savedSponsor != null) {
             logSponsorEvent(isMerchantCard, savedSponsor.getName(), OfferHelper.getSelectedCategoryName(savedSponsor.getIndustry(), app), sponsorName);
         } else {
@@ -334,6 +340,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
                 }
             });
         }
+        realm.close();
     }
 
     public void setReferenceLocation(Double latitude, Double longitude) {

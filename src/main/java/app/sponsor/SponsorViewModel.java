@@ -58,6 +58,18 @@ public class SponsorViewModel extends AndroidViewModel {
         realm = Realm.getDefaultInstance();
     }
 
+    @Override
+    protected void onCleared() {
+        // Each screen queries and observes only what it needs, so either results may be null.
+        if (sponsorResults != null) {
+            sponsorResults.removeAllChangeListeners();
+        }
+        if (offerResults != null) {
+            offerResults.removeAllChangeListeners();
+        }
+        realm.close();
+    }
+
     private static boolean isOfferLive(Date offerDate, Offer offer) {
         // An offer is live only when it is launched, tied to a primary sponsor that is neither
         // null nor -1, and valid on offerDate.
@@ -253,7 +265,7 @@ public class SponsorViewModel extends AndroidViewModel {
         if (industry == null || "specialOffer".equals(industry)) {
             if ("specialOffer".equals(industry)) {
                 sponsors = realm.where(Sponsor.class).equalTo("status", "A").and().notEqualTo("id", 1).sort("name").findAll();
-                RealmResults<Offer> results = Realm.getDefaultInstance().where(Offer.class).findAll();
+                RealmResults<Offer> results = realm.where(Offer.class).findAll();
                 Date offerDate = OfferHelper.parseDubaiDate(utcDate);
                 Iterable<Offer> liveOfferCandidates = Collections2.filter(results, (Offer offer) -> isOfferLive(offerDate, offer));
                 List<Offer> liveOffers = Lists.newArrayList(liveOfferCandidates);

@@ -204,6 +204,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
         // requests are counted.
         showLoading();
         viewModel = new ViewModelProvider(this).get(SponsorFollowViewModel.class);
+        viewModel.setSponsorId(1);
         viewModel.loadSponsorFollowers();
         viewModel.fetchMemberDetails();
         observeViewModel();

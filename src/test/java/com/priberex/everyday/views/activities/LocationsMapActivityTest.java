@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.dialogs.DirectionsSheet;
+import app.sponsor.SponsorLocationViewModel;
 import priberex.network.RemoteDataSync;
 import retrofit2.Response;
 
@@ -98,6 +102,21 @@ public class LocationsMapActivityTest {
         Intent waze = shadowOf(map).getNextStartedActivity();
         assertEquals("com.waze", waze.getPackage());
         assertEquals("waze://?ll=25.0805,55.1403&navigate=yes", waze.getDataString());
+    }
+
+    @Test
+    public void aClosedMapHearsNoMoreOutletChanges() throws Exception {
+        ActivityController<LocationsMapActivity> map = Robolectric.buildActivity(LocationsMapActivity.class, new Intent(app, LocationsMapActivity.class)).setup();
+        SponsorLocationViewModel viewModel = new ViewModelProvider(map.get()).get(SponsorLocationViewModel.class);
+        AppTestSupport.idleUntil(() -> field(map.get(), "googleMap") != null);
+        map.pause().stop().destroy();
+        List<Boolean> changes = new ArrayList<>();
+        viewModel.getDataChanged().observeForever(changes::add);
+        changes.clear();
+
+        // storing the partner's outlets changes the stored locations
+        openPartnerMap(12);
+        assertEquals(List.of(), changes);
     }
 
     /** The partner's outlets as its detail page fetches them, then its map. */

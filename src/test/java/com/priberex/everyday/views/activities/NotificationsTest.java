@@ -120,6 +120,21 @@ public class NotificationsTest {
     }
 
     @Test
+    public void followingsAreReadForTheSponsorSet() throws Exception {
+        AppTestSupport.storeSession("3600");
+        SponsorFollowViewModel viewModel = new ViewModelProvider(openSettings()).get(SponsorFollowViewModel.class);
+
+        // Layla follows partner 12 but not partner 13.
+        for (int sponsor : new int[]{12, 13}) {
+            int answered = viewModel.getRequestCount();
+            viewModel.setSponsorId(sponsor);
+            viewModel.loadSponsorFollowers();
+            AppTestSupport.idleUntil(() -> viewModel.getRequestCount() > answered);
+            assertEquals(sponsor == 12, viewModel.getSponsorFollowed().getValue());
+        }
+    }
+
+    @Test
     public void withNotificationsOffTheSettingsDialogAppears() throws Exception {
         AppTestSupport.storeSession("3600");
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);

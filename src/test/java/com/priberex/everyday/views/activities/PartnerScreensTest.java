@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ import com.priberex.everyday.R;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.BrandFollower;
+import com.priberex.sdk.models.Offer;
 
 import org.joda.time.DateTimeZone;
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -46,6 +49,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import app.members.MemberApi;
+import app.sponsor.SponsorDetailViewModel;
 import app.sponsor.SponsorViewModel;
 import io.realm.Realm;
 import priberex.network.RemoteDataSync;
@@ -209,6 +213,47 @@ public class PartnerScreensTest {
         View empty = page(activity, 6).getView();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noResultView).getVisibility());
         assertEquals(app.getString(R.string.text_no_offer), ((TextView) empty.findViewById(R.id.tvNoResults)).getText().toString());
+    }
+
+    @Test
+    public void aClosedPartnerPageHearsNoMoreOfferChanges() throws Exception {
+        Intent intent = new Intent(app, PartnerDetailPageActivity.class).putExtra("selected_sponsor_id", 12);
+        ActivityController<PartnerDetailPageActivity> page = Robolectric.buildActivity(PartnerDetailPageActivity.class, intent).setup();
+        SponsorDetailViewModel viewModel = new ViewModelProvider(page.get()).get(SponsorDetailViewModel.class);
+        page.pause().stop().destroy();
+        List<Boolean> updates = new ArrayList<>();
+        viewModel.getOffersUpdated().observeForever(updates::add);
+        updates.clear();
+
+        storeAndWithdrawAnOffer();
+        assertEquals(List.of(), updates);
+    }
+
+    @Test
+    public void aClosedSearchHearsNoMoreOfferChanges() throws Exception {
+        ActivityController<PartnerSearchActivity> search = Robolectric.buildActivity(PartnerSearchActivity.class).setup();
+        SponsorViewModel viewModel = new ViewModelProvider(search.get()).get(SponsorViewModel.class);
+        AppTestSupport.idleUntil(() -> viewModel.getLoadCount() >= 2);
+        search.pause().stop().destroy();
+        List<Boolean> loads = new ArrayList<>();
+        viewModel.getLoadedState().observeForever(loads::add);
+        loads.clear();
+
+        storeAndWithdrawAnOffer();
+        assertEquals(List.of(), loads);
+    }
+
+    /** A launched offer of partner 12 is stored, then withdrawn, and the main looper runs. */
+    private static void storeAndWithdrawAnOffer() {
+        Offer offer = new Offer();
+        offer.setId(990);
+        offer.setStatus("launched");
+        offer.setPrimarySponsor(12);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.insertOrUpdate(offer));
+            realm.executeTransaction(r -> r.where(Offer.class).equalTo("id", 990).findAll().deleteAllFromRealm());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PartnerDetailPageActivity openPartner(int sponsorId) throws InterruptedException {
