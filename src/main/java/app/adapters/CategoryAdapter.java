@@ -54,9 +54,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
             holder.titleView.setText(category.getName());
 
-            // A null or empty URL shows the placeholder centred without being scaled up, and Glide
-            // is not called.
+            // A null or empty URL shows the placeholder centred without being scaled up, after
+            // clearing any load still pending on a recycled holder.
             if(!TextUtils.isEmpty(category.getImageURL())) {
+                holder.logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context)
                         .load(category.getImageURL())
                         .placeholder(R.drawable.category_place)
@@ -64,6 +65,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                         .into(holder.logoView);
             }
             else {
+                Glide.with(context).clear(holder.logoView);
                 holder.logoView.setImageResource(R.drawable.category_place);
                 holder.logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }

@@ -72,8 +72,8 @@ public class HostOfferListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         Offer offer = offerAt(position);
         if (offer != null) {
-            // Without sponsor data, the logo, name and click listener stay as a recycled holder
-            // left them, but the reward text below is still set.
+            // Without sponsor data, the card shows the placeholder, no name and takes no click, so
+            // a recycled holder keeps nothing of its last sponsor; the reward text is still set.
             Sponsor sponsor = offer.getPrimarySponsorData();
             if (sponsor != null) {
                 Glide.with(context)
@@ -87,6 +87,11 @@ public class HostOfferListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.cardView.setOnClickListener((view -> {
                     dispatchClick(sponsor, view);
                 }));
+            } else {
+                Glide.with(context).clear(viewHolder.logoView);
+                viewHolder.logoView.setImageResource(R.drawable.place_holder);
+                viewHolder.nameView.setText("");
+                viewHolder.cardView.setOnClickListener(null);
             }
 
             String rewardText = com.priberex.everyday.utilities.OfferHelper.getRewardText(offer, context);

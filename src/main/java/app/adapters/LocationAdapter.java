@@ -92,8 +92,9 @@ public class LocationAdapter
     private void bindPrimaryOffer(LocationObject locationObject, LocationViewHolder viewHolder) {
         // Same query as SponsorAdapter, keyed by the location's sponsor id instead of a sponsor
         // object.
+        Realm realm = Realm.getDefaultInstance();
         List<Offer> validOffers = Lists.newArrayList(Collections2.filter(
-                Realm.getDefaultInstance()
+                realm
                         .where(Offer.class)
                         .equalTo("primarySponsor",locationObject.getSponsor())
                         .findAll(),
@@ -120,6 +121,8 @@ public class LocationAdapter
             viewHolder.offerNameView.setVisibility(View.GONE);
             viewHolder.offerTimeView.setVisibility(View.GONE);
         }
+        // Closed once the offer's texts have been read out.
+        realm.close();
     }
 
     private void bindLocation(LocationViewHolder locationViewHolder, LocationObject locationObject, int position) {

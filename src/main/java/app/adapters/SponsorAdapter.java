@@ -89,8 +89,9 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorViewHolder> {
     private void bindPrimaryOffer(Sponsor sponsor, SponsorViewHolder viewHolder) {
         // Runs a Realm query on primarySponsor equal to the sponsor id on every bind, with
         // isValidOffer handed in as a method reference.
+        Realm realm = Realm.getDefaultInstance();
         List<Offer> validOffers = Lists.newArrayList(Collections2.filter(
-                Realm.getDefaultInstance()
+                realm
                         .where(Offer.class)
                         .equalTo("primarySponsor", sponsor.getId())
                         .findAll(),
@@ -122,6 +123,8 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorViewHolder> {
             viewHolder.offerNameView.setVisibility(View.GONE);
             viewHolder.offerTimeView.setVisibility(View.GONE);
         }
+        // Closed once the offer's texts have been read out.
+        realm.close();
     }
 
     @Override

@@ -240,8 +240,9 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The view only becomes VISIBLE when the animation ends. clearAnimation cancels a running
-     * slide, so quick repeated toggles restart from the new animation.
+     * The view becomes VISIBLE as the slide starts, since a GONE view never runs its animation.
+     * clearAnimation cancels a running slide, so quick repeated toggles restart from the new
+     * animation.
      */
     private static void slideDown(final Context context, final View view) {
         Animation a = AnimationUtils.loadAnimation(context, R.anim.slide_down);
@@ -254,7 +255,6 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    view.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -266,6 +266,7 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             a.reset();
             if (view != null) {
                 view.clearAnimation();
+                view.setVisibility(View.VISIBLE);
                 view.startAnimation(a);
             }
         }

@@ -25,6 +25,14 @@ public class ConsentDialog extends DialogFragment {
     private Refreshable callback;
 
     /**
+     * For the framework when it recreates the dialog; the activity and the callback then come from
+     * the host in onCreateView.
+     */
+    public ConsentDialog() {
+        this(null, null);
+    }
+
+    /**
      * Not cancelable, so back presses and outside taps are ignored. Only okButton or noButton
      * closes it.
      */
@@ -58,6 +66,10 @@ public class ConsentDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = HostOfferConsentBinding.inflate(inflater, container, false);
+        activity = requireActivity();
+        if (callback == null && getParentFragment() instanceof Refreshable) {
+            callback = (Refreshable) getParentFragment();
+        }
         return binding.getRoot();
     }
 

@@ -22,6 +22,14 @@ public class ConsentSuccessDialog extends DialogFragment {
     private HostOfferConsentSuccessBinding binding;
 
     /**
+     * For the framework when it recreates the dialog; the activity then comes from the host in
+     * onCreateView.
+     */
+    public ConsentSuccessDialog() {
+        this(null);
+    }
+
+    /**
      * Not cancelable, so back presses and outside taps are ignored. closeButton is the only way to
      * close it.
      */
@@ -56,6 +64,7 @@ public class ConsentSuccessDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = HostOfferConsentSuccessBinding.inflate(inflater, container, false);
+        activity = requireActivity();
         return binding.getRoot();
     }
 

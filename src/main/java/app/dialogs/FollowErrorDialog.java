@@ -22,6 +22,14 @@ public class FollowErrorDialog extends DialogFragment {
     private ConsentErrorDialogBinding binding;
 
     /**
+     * For the framework when it recreates the dialog; the activity then comes from the host in
+     * onCreateView.
+     */
+    public FollowErrorDialog() {
+        this(null);
+    }
+
+    /**
      * Not cancelable, so back presses and outside taps are ignored. okButton is the only way to
      * close it.
      */
@@ -37,6 +45,7 @@ public class FollowErrorDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ConsentErrorDialogBinding.inflate(inflater, container, false);
+        activity = requireActivity();
         return binding.getRoot();
     }
 

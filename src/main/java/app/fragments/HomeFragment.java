@@ -97,6 +97,8 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
 
     private FusedLocationProviderClient locationClient;
 
+    private LocationCallback locationListener;
+
     private CollapsingToolbarLayout collapsingToolbar;
 
     private AppBarLayout appBar;
@@ -224,6 +226,14 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
         // updateProfileHeader and reloading after onPause.
         if (getActivity() != null)
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fix still pending when the screen goes must not reach the listener afterwards.
+        if (locationClient != null && locationListener != null)
+            locationClient.removeLocationUpdates(locationListener);
     }
 
     @Override
@@ -479,11 +489,15 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
             request.setInterval(10000);
             request.setFastestInterval(5000);
             request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY );
-            LocationCallback locationListener = new LocationCallback() {
+            // A request still pending from an earlier refresh is replaced, not kept beside it.
+            if (locationClient != null && locationListener != null)
+                locationClient.removeLocationUpdates(locationListener);
+            locationListener = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult location) {
-                    // A missing result falls back to the last coordinates stored in AppState. This
-                    // branch returns before locationClient.removeLocationUpdates(this) is reached.
+                    // One result ends the request, usable or not.
+                    locationClient.removeLocationUpdates(this);
+                    // A missing result falls back to the last coordinates stored in AppState.
                     if (location == null || location.getLastLocation() == null) {
                         sponsorAdapter.refreshPermissions();
                         viewModel.setReferenceLocation(
@@ -495,7 +509,6 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
                     }
                     Location loc = location.getLastLocation();
                     // Reached only with a usable fix.
-                    locationClient.removeLocationUpdates(this);
                     sponsorAdapter.refreshPermissions();
                     if (getActivity() != null) {
                         // Stored so the newLocation broadcast handler and later empty results can

@@ -157,7 +157,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
 
         // clear realm cache
-        Realm.getDefaultInstance().executeTransaction(realm -> clearRealm(realm));
+        try (Realm defaultInstance = Realm.getDefaultInstance()) {
+            defaultInstance.executeTransaction(realm -> clearRealm(realm));
+        }
 
         switch(v.getId()) {
 

@@ -53,7 +53,8 @@ public class OffersListFragment extends Fragment implements Observer,HostOfferLi
      */
     public static OffersListFragment newInstance(int index) {
         OffersListFragment fragment = new OffersListFragment();
-        // The index is set on the instance, not stored in the arguments bundle.
+        // The index is set on the instance, not stored in the arguments bundle (the pager replaces
+        // them); the saved state keeps it when the system recreates the fragment.
         fragment.setIndex(index);
         return fragment;
     }
@@ -216,5 +217,17 @@ public class OffersListFragment extends Fragment implements Observer,HostOfferLi
         // Without arguments the date stays null and is passed to the load unchanged.
         if (getArguments() != null)
             date = getArguments().getString("date");
+        if (savedInstanceState != null)
+            index = savedInstanceState.getInt("index");
+    }
+
+    /**
+     * this method keeps the index for the fragment the system recreates
+     * @param outState
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
     }
 }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -75,6 +76,10 @@ public class CategoriesFragmentTest {
 
     private static CategoriesFragment openCategories() {
         return openCategories(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    private static CategoriesFragment shown(ActivityController<HomeActivity> controller) {
+        return (CategoriesFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.homeContainer);
     }
 
     private static DialogFragment dialog(Fragment fragment, String tag) {
@@ -171,6 +176,39 @@ public class CategoriesFragmentTest {
         }
         assertNotNull(dialog(fragment, "CONSENT_ERROR"));
         assertNull(dialog(fragment, "CONSENT_SUCCESS"));
+    }
+
+    @Test
+    public void aRotationKeepsTheConsentDialogsWorking() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        openCategories(controller.get());
+        AppTestSupport.idleUntil(() -> dialog(shown(controller), "CONSENT_POPUP") != null);
+
+        controller.recreate();
+        CategoriesFragment fragment = shown(controller);
+        dialog(fragment, "CONSENT_POPUP").requireView().findViewById(R.id.btConsentOK).performClick();
+        AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_SUCCESS") != null);
+        assertTrue(BackendProbe.followedSponsors(LAYLA).contains(1));
+
+        controller.recreate();
+        assertNotNull(dialog(shown(controller), "CONSENT_SUCCESS").requireView());
+    }
+
+    @Test
+    public void aRotationKeepsTheFollowErrorDialog() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        CategoriesFragment fragment = openCategories(controller.get());
+        AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_POPUP") != null);
+        JsonObject programme = BackendProbe.withdrawSponsor(1);
+        try {
+            dialog(fragment, "CONSENT_POPUP").requireView().findViewById(R.id.btConsentOK).performClick();
+            AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_ERROR") != null);
+        } finally {
+            BackendProbe.restoreSponsor(programme);
+        }
+
+        controller.recreate();
+        assertNotNull(dialog(shown(controller), "CONSENT_ERROR").requireView());
     }
 
     private static boolean configStale() {

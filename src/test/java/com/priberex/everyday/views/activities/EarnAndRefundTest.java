@@ -141,6 +141,21 @@ public class EarnAndRefundTest {
         assertTrue(rows(list, 2) >= 5);
     }
 
+    /** On a device a GONE view never runs its animation, so the details must show as the slide starts. */
+    @Test
+    public void theArrowOfACollapsedRowShowsItsReceiptDetails() {
+        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        RecyclerView list = statement.findViewById(R.id.listStatement);
+        idleUntil(() -> rows(list, 3) > 0);
+        list.scrollToPosition(firstRow(list));
+        idleUntil(() -> list.findViewHolderForAdapterPosition(firstRow(list)) != null);
+        View row = list.findViewHolderForAdapterPosition(firstRow(list)).itemView;
+        idleUntil(() -> row.findViewById(R.id.clExpandView).getVisibility() == View.GONE);
+
+        row.findViewById(R.id.llRuleArrowWrap).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.clExpandView).getVisibility());
+    }
+
     @Test
     public void partialRefundOfStatementItemReturnsMilesAndStatementFollows() {
         earn(12, "PCH-MAR", "1234", 45.5);

@@ -199,6 +199,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void leavingHomeBeforeAFixEndsTheLocationRequest() throws Exception {
+        AppTestSupport.storeSession("3600");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // no fix known yet
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertFalse(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+
+        ((TabLayout) home.findViewById(R.id.homeTabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void withoutLocationTheOutletsComeWithoutDistanceAndTurnOnAsksForIt() throws Exception {
         AppTestSupport.storeSession("3600");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

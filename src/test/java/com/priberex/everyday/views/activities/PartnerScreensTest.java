@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -209,6 +210,22 @@ public class PartnerScreensTest {
         View empty = page(activity, 6).getView();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noResultView).getVisibility());
         assertEquals(app.getString(R.string.text_no_offer), ((TextView) empty.findViewById(R.id.tvNoResults)).getText().toString());
+    }
+
+    @Test
+    public void aRotationKeepsEachDateTabOnItsOwnOffers() throws Exception {
+        ActivityController<SpecialOffersListActivity> controller = Robolectric.buildActivity(SpecialOffersListActivity.class).setup();
+        AppTestSupport.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        List<List<String>> days = new ArrayList<>(); // walking every day leaves the pager holding the last days' pages
+        for (int day = 0; day < 7; day++) {
+            days.add(offersOn(controller.get(), day));
+        }
+        offersOn(controller.get(), 2);
+
+        controller.recreate();
+        AppTestSupport.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        // the restored page keeps its own day's offers beside today's new page
+        assertEquals(days.get(5), rows(page(controller.get(), 5).requireView().findViewById(R.id.offersList)));
     }
 
     private PartnerDetailPageActivity openPartner(int sponsorId) throws InterruptedException {
