@@ -256,6 +256,22 @@ public class PartnerScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aRotationKeepsEachDateTabOnItsOwnOffers() throws Exception {
+        ActivityController<SpecialOffersListActivity> controller = Robolectric.buildActivity(SpecialOffersListActivity.class).setup();
+        AppTestSupport.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        List<List<String>> days = new ArrayList<>(); // walking every day leaves the pager holding the last days' pages
+        for (int day = 0; day < 7; day++) {
+            days.add(offersOn(controller.get(), day));
+        }
+        offersOn(controller.get(), 2);
+
+        controller.recreate();
+        AppTestSupport.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        // the restored page keeps its own day's offers beside today's new page
+        assertEquals(days.get(5), rows(page(controller.get(), 5).requireView().findViewById(R.id.offersList)));
+    }
+
     private PartnerDetailPageActivity openPartner(int sponsorId) throws InterruptedException {
         Intent intent = new Intent(app, PartnerDetailPageActivity.class).putExtra("selected_sponsor_id", sponsorId);
         PartnerDetailPageActivity activity = Robolectric.buildActivity(PartnerDetailPageActivity.class, intent).setup().get();
