@@ -67,6 +67,14 @@ public class DirectionsSheet extends BottomSheetDialogFragment implements View.O
             binding.cityMapperOption.setVisibility(View.GONE);
         }
 
+        if (intentsByApp != null && intentsByApp.get("maps_me") != null) {
+            binding.mapsMeText.setVisibility(View.VISIBLE);
+            binding.mapsMeOption.setVisibility(View.VISIBLE);
+        } else {
+            binding.mapsMeText.setVisibility(View.GONE);
+            binding.mapsMeOption.setVisibility(View.GONE);
+        }
+
         if (intentsByApp != null && intentsByApp.get("waze") != null) {
             binding.wazeText.setVisibility(View.VISIBLE);
             binding.wazeOption.setVisibility(View.VISIBLE);

@@ -24,6 +24,8 @@ public final class MapAppListPopupBinding {
 
     public final View googleOption;
 
+    public final View mapsMeOption;
+
     public final View wazeOption;
 
     public final TextView cancelText;
@@ -45,6 +47,7 @@ public final class MapAppListPopupBinding {
         this.rootView = rootView;
         this.cityMapperOption = cityMapperOption;
         this.googleOption = googleOption;
+        this.mapsMeOption = mapsMeOption;
         this.wazeOption = wazeOption;
         this.cancelText = cancelText;
         this.cityMapperText = cityMapperText;
@@ -56,8 +59,8 @@ public final class MapAppListPopupBinding {
 
     /**
      * Every option view, label and both header texts are required, in the order below. The first
-     * absent id is named. tvPopUpsubHeader and bottomMapsMe must exist even though no field keeps
-     * them.
+     * absent id is named. tvPopUpsubHeader must exist even though no field keeps
+     * it.
      */
     public static MapAppListPopupBinding bind(@NonNull View rootView) {
         // Breaking out of this block reports the id of the first missing view.
