@@ -3,6 +3,8 @@ package app.support;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import java.util.Arrays;
+
 public class BulletTransformationMethod extends PasswordTransformationMethod {
     @Override
     public CharSequence getTransformation(CharSequence source, View view) {
@@ -33,7 +35,10 @@ public class BulletTransformationMethod extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            // A range of the masked text is masked too.
+            char[] bullets = new char[end - start];
+            Arrays.fill(bullets, '\u2022');
+            return new String(bullets);
         }
     }
 }

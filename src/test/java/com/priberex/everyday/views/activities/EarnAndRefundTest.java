@@ -82,6 +82,9 @@ public class EarnAndRefundTest {
         type(form, R.id.etAmount, "5000");
         type(form, R.id.etAdditional, "R-77");
         type(form, R.id.et4DigitPin, "1234");
+        EditText pin = form.findViewById(R.id.et4DigitPin);
+        // what the field lays out and reads out is masked, a range of it too
+        assertEquals("\u2022\u2022", pin.getTransformationMethod().getTransformation(pin.getText(), pin).subSequence(1, 3).toString());
         assertTrue(confirm.isEnabled());
         confirm.performClick();
 
