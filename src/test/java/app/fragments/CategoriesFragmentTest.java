@@ -183,8 +183,9 @@ public class CategoriesFragmentTest {
     }
 
     @Test
-    public void aFailedFollowShowsTheErrorDialog() throws Exception {
-        CategoriesFragment fragment = openCategories();
+    public void aFailedFollowShowsTheErrorDialogThroughARotation() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        CategoriesFragment fragment = openCategories(controller.get());
         AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_POPUP") != null);
 
         JsonObject programme = BackendProbe.withdrawSponsor(1);
@@ -196,6 +197,9 @@ public class CategoriesFragmentTest {
         }
         assertNotNull(dialog(fragment, "CONSENT_ERROR"));
         assertNull(dialog(fragment, "CONSENT_SUCCESS"));
+
+        controller.recreate();
+        assertNotNull(dialog(shown(controller), "CONSENT_ERROR").requireView());
     }
 
     @Test
@@ -212,23 +216,6 @@ public class CategoriesFragmentTest {
 
         controller.recreate();
         assertNotNull(dialog(shown(controller), "CONSENT_SUCCESS").requireView());
-    }
-
-    @Test
-    public void aRotationKeepsTheFollowErrorDialog() throws Exception {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        CategoriesFragment fragment = openCategories(controller.get());
-        AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_POPUP") != null);
-        JsonObject programme = BackendProbe.withdrawSponsor(1);
-        try {
-            dialog(fragment, "CONSENT_POPUP").requireView().findViewById(R.id.btConsentOK).performClick();
-            AppTestSupport.idleUntil(() -> dialog(fragment, "CONSENT_ERROR") != null);
-        } finally {
-            BackendProbe.restoreSponsor(programme);
-        }
-
-        controller.recreate();
-        assertNotNull(dialog(shown(controller), "CONSENT_ERROR").requireView());
     }
 
     private static boolean configStale() {
