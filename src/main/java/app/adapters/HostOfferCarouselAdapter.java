@@ -19,7 +19,7 @@ import java.util.List;
  * Carousel of host offers. Each card's width and edge spacers depend on its position and on how
  * many cards there are.
  */
-public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferViewHolder2> {
+public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferCarouselViewHolder> {
 
     private Context context;
     private List<Offer> offers;
@@ -65,7 +65,7 @@ public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferView
     }
 
     @Override
-    public void onBindViewHolder(HostOfferViewHolder2 holder, int position) {
+    public void onBindViewHolder(HostOfferCarouselViewHolder holder, int position) {
         Offer offer = offerAt(position);
         if (offer != null) {
             holder.nameView.setText(offer.getOfferName());
@@ -111,9 +111,9 @@ public class HostOfferCarouselAdapter extends RecyclerView.Adapter<HostOfferView
     }
 
     @Override
-    public HostOfferViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HostOfferCarouselViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.host_offer_list_item_home, parent, false);
-        return new HostOfferViewHolder2(view);
+        return new HostOfferCarouselViewHolder(view);
     }
 
     @Override

@@ -10,22 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priberex.everyday.R;
 
  /**
-  * Looks up each child view of a host offer row once, when the row is inflated. The itemView field
-  * holds the same view as the inherited one.
+  * Looks up each child view of a host offer row once, when the row is inflated.
   */
- class HostOfferViewHolder2 extends RecyclerView.ViewHolder  {
+ class HostOfferCarouselViewHolder extends RecyclerView.ViewHolder  {
 
     ImageView imageView;
     TextView nameView;
     TextView descView;
     ConstraintLayout rootView;
-    View itemView;
     View marginEndView;
     View marginStartView;
 
-    HostOfferViewHolder2(View itemView) {
+    HostOfferCarouselViewHolder(View itemView) {
         super(itemView);
-        this.itemView=itemView;
         rootView=itemView.findViewById(R.id.hostOfferRootView);
         imageView=itemView.findViewById(R.id.ivOfferImage);
         nameView=itemView.findViewById(R.id.tvHostOfferName);
