@@ -55,8 +55,8 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
     public PartnerAdapter(PartnerActionListener actionListener, Context context) {
         this.context = context;
         this.actionListener = actionListener;
-        permissionGranted = OfferHelper.isLocationEnabled(context);
-        servicesEnabled = OfferHelper.hasFineLocationPermission(context);
+        servicesEnabled = OfferHelper.isLocationEnabled(context);
+        permissionGranted = OfferHelper.hasFineLocationPermission(context);
         showUploadReceipt = false;
         loadStrings();
     }
@@ -322,8 +322,8 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
      * on them.
      */
     public void refreshPermissions() {
-        permissionGranted = OfferHelper.isLocationEnabled(context);
-        servicesEnabled = OfferHelper.hasFineLocationPermission(context);
+        servicesEnabled = OfferHelper.isLocationEnabled(context);
+        permissionGranted = OfferHelper.hasFineLocationPermission(context);
         notifyDataSetChanged();
     }
 
