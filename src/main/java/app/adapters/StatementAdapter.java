@@ -323,7 +323,7 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (position == 0) {
             return true;
         }
-        return (getItemViewType(position) == 1);
+        return (getItemViewType(position) == MemberBit.VIEW_TYPE_MONTH);
     }
 
     /**
@@ -399,7 +399,7 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item != null) {
             return item.getType();
         }
-        return 0;
+        return MemberBit.VIEW_TYPE_HEADER;
     }
 
     /**
@@ -424,16 +424,16 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == MemberBit.VIEW_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statement_balance, parent, false);
             return new MilesHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == MemberBit.VIEW_TYPE_MONTH) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statment_month, parent, false);
             return new MonthHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == MemberBit.VIEW_TYPE_DATE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statement_date, parent, false);
             return new DateHolder(view);
-        } else if (viewType == 3) {
+        } else if (viewType == MemberBit.VIEW_TYPE_STATEMENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statment_info, parent, false);
             return new StatementHolder(view);
         } else {
