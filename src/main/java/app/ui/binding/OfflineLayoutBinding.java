@@ -17,12 +17,12 @@ import androidx.viewbinding.ViewBindings;
 public final class OfflineLayoutBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView ivCloseStripe;
+    public final ImageView closeStripe;
 
     private OfflineLayoutBinding(ConstraintLayout rootView, ImageView closeStripe,
             ImageView offlineIcon) {
         this.rootView = rootView;
-        this.ivCloseStripe = closeStripe;
+        this.closeStripe = closeStripe;
     }
 
     /**

@@ -87,13 +87,13 @@ public class EarnMileMessageActivity extends BaseActivity implements View.OnClic
 
             // offlineLayout points to the offline strip of whichever layout is on screen.
             offlineLayout = refundBinding.offlineBinding.getRoot();
-            refundBinding.offlineBinding.ivCloseStripe.setOnClickListener(this);
+            refundBinding.offlineBinding.closeStripe.setOnClickListener(this);
         } else {
             earnBinding.closeIcon.setOnClickListener(this);
             earnBinding.nextStepButton.setOnClickListener(this);
 
             offlineLayout = earnBinding.offlineBinding.getRoot();
-            earnBinding.offlineBinding.ivCloseStripe.setOnClickListener(this);
+            earnBinding.offlineBinding.closeStripe.setOnClickListener(this);
         }
     }
 

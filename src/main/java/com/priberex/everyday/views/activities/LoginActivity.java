@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
         requestLocationPermission();
 
         offlineLayout = binding.offlineLayout.getRoot();
-        binding.offlineLayout.ivCloseStripe.setOnClickListener(this::hideStripe);
+        binding.offlineLayout.closeStripe.setOnClickListener(this::hideStripe);
 
         SwrveAttributes.updatePreferenceAlertsEnabled(true);
     }

@@ -69,7 +69,7 @@ public class ManageNotification extends BaseActivity implements View.OnClickList
 
     private void setupClickListeners() {
         offlineLayout = binding.offlineLayout.getRoot();
-        binding.offlineLayout.ivCloseStripe.setOnClickListener(this);
+        binding.offlineLayout.closeStripe.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
         binding.hostOfferText.setOnClickListener(this);
         binding.hostOfferBackground.setOnClickListener(this);
