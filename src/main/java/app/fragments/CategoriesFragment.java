@@ -105,14 +105,14 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     }
   }
 
-  private void onLocationStatusChanged(Boolean isLocationOn) {
+  private void onSponsorsFetched(Boolean fetched) {
     viewModel.loadCategories(getActivity());
   }
 
-  private void showCategories(List<Category> categoryList) {
+  private void showCategories(List<Category> categories) {
     if (getActivity() != null)
       ((HomeActivity) getActivity()).hideLoading();
-    categoryAdapter.setCategories(categoryList);
+    categoryAdapter.setCategories(categories);
   }
 
   private void showConsentPopupIfNeeded(Boolean shouldShow) {
@@ -136,7 +136,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   }
 
   private void observeViewModel() {
-    viewModel.getSponsorsFetched().observe(getViewLifecycleOwner(), this::onLocationStatusChanged);
+    viewModel.getSponsorsFetched().observe(getViewLifecycleOwner(), this::onSponsorsFetched);
     viewModel.getCategories().observe(getViewLifecycleOwner(), this::showCategories);
     viewModel.getNoFollowers().observe(getViewLifecycleOwner(), this::showConsentPopupIfNeeded);
     viewModel.getFollowState().observe(getViewLifecycleOwner(), this::onConsentResult);
@@ -150,7 +150,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     // Refresh only runs with notifications enabled; otherwise the user is sent toward settings
     // first.
     if (!NotificationUtils.areNotificationsEnabled(getActivity())) {
-      NotificationUtils.showEnableNotificationDialog(getActivity(), this::onLocationDialogResult);
+      NotificationUtils.showEnableNotificationDialog(getActivity(), this::onNotificationDialogResult);
     } else {
       ((HomeActivity) getActivity()).showLoading();
       viewModel.followBrand();
@@ -211,7 +211,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     }
   }
 
-  private void onLocationDialogResult(DialogInterface dialog, int res) {
+  private void onNotificationDialogResult(DialogInterface dialog, int res) {
     dialog.dismiss();
     if (res == DialogInterface.BUTTON_POSITIVE) {
       // This flag lets the result handler refresh on return only when settings were opened from
