@@ -151,10 +151,8 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * "X:".
      */
     private void loadLabels() {
-        String idLabel = ContentfulCopyLoader.getDescriptionText(context, "40InCs2tNpvunW24OI1gKf", context.getString(R.string.receipt_id)) + ":";
-        String amountLabel = ContentfulCopyLoader.getDescriptionText(context, "hpwb128EPzb78kjpblQ1X", context.getString(R.string.receipt_total)) + ":";
-        receiptIdLabelText = idLabel;
-        receiptTotalLabelText = amountLabel;
+        receiptIdLabelText = ContentfulCopyLoader.getDescriptionText(context, "40InCs2tNpvunW24OI1gKf", context.getString(R.string.receipt_id)) + ":";
+        receiptTotalLabelText = ContentfulCopyLoader.getDescriptionText(context, "hpwb128EPzb78kjpblQ1X", context.getString(R.string.receipt_total)) + ":";
     }
 
     private void onExpandToggled(final MemberBit item, final StatementHolder holder, View view) {

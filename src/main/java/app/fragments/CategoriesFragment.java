@@ -87,8 +87,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     if (getActivity() != null) {
-      ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-      viewModel = viewModelProvider.get(CategoryViewModel.class);
+      viewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
       // The popup flag is set before the dialog shows, so consent is asked at most once even if it
       // is dismissed.
       if (!AppState.requireInstance().isHostOfferConsentShown()) viewModel.checkFollowers();

@@ -75,8 +75,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
      * @return
      */
     public static ProfileFragment newInstance() {
-        ProfileFragment profileFragment = new ProfileFragment();
-        return profileFragment;
+        return new ProfileFragment();
     }
 
     /**
@@ -90,8 +89,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         String providerId = "2".equalsIgnoreCase(env) ? "1aK0zwxKhQ2VWiXAnZLj2T" : "2275pU9RQ02VvM5jc1KjWo";
         // The URL comes from the copy loader, with the AppSettings contact URL passed along;
         // unlike the other three pages, this one has no per-environment URL of its own.
-        String url = ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, PriberexConfig.getInstance().getContactUsUrl());
-        return url;
+        return ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, PriberexConfig.getInstance().getContactUsUrl());
     }
 
     /**
@@ -111,8 +109,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
             providerId = "25TyCiudrPnRWKbhanSWcQ";
             url = "https://uat.airline.example/ae/english/help/faq-topics/loyalty-programme/";
         }
-        String faqUrl = ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, url);
-        return faqUrl;
+        return ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, url);
     }
 
     /**
@@ -193,8 +190,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
             providerId = "3HIln6LGj0NYohwZwevRg3";
             url = "https://uat.airline.example/ae/english/loyalty/about/loyalty-programme-rules.aspx";
         }
-        String tandc = ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, url);
-        return tandc;
+        return ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, url);
     }
 
     /**
@@ -213,8 +209,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
             providerId = "3yRuiJo8HzMsgSLTxbbIW0";
             url = "https://uat.airline.example/ae/english/sitetools/privacy_policy.aspx";
         }
-        String privacyUrl = ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, url);
-        return privacyUrl;
+        return ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, url);
     }
 
     /**
