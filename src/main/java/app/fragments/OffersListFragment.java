@@ -103,11 +103,11 @@ public class OffersListFragment extends Fragment implements Observer,HostOfferLi
             intent.putExtra("index", index);
             offersList.setVisibility(View.GONE);
             noResultView.setVisibility(View.VISIBLE);
-            TextView textView1 = noResultView.findViewById(R.id.tvNoResults);
-            TextView textView2 = noResultView.findViewById(R.id.tvNoResultDesc);
+            TextView noResultsText = noResultView.findViewById(R.id.tvNoResults);
+            TextView noResultsDesc = noResultView.findViewById(R.id.tvNoResultDesc);
 
-            textView1.setText(getString(R.string.text_no_offer));
-            textView2.setVisibility(View.GONE);
+            noResultsText.setText(getString(R.string.text_no_offer));
+            noResultsDesc.setVisibility(View.GONE);
         } else {
             intent.putExtra("isOffersAvailable", hasSponsoredOffers(offers));
             intent.putExtra("index", index);
