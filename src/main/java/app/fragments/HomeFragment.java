@@ -556,7 +556,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The title swaps in once the visible height falls below twice ViewCompat.getMinimumHeight(collapsingToolbar).
-        // For example, height 600 and offset -450 leave 150. If D returns 100, then 150 < 200 and
+        // For example, height 600 and offset -450 leave 150. If it returns 100, then 150 < 200 and
         // the toolbar title shows.
         if(collapsingToolbar.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbar)){
             collapsingLayout.setVisibility(View.GONE);

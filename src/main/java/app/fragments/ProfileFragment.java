@@ -87,7 +87,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         // Only environment "2" selects the first id; any other value, null included, takes the
         // second id, because equalsIgnoreCase(null) returns false.
         String providerId = "2".equalsIgnoreCase(env) ? "1aK0zwxKhQ2VWiXAnZLj2T" : "2275pU9RQ02VvM5jc1KjWo";
-        // The URL comes from the copy loader, with the AppSettings contact URL passed along;
+        // The URL comes from the copy loader, with the PriberexConfig contact URL passed along;
         // unlike the other three pages, this one has no per-environment URL of its own.
         return ContentfulCopyLoader.getProfileOptionText(getContext(), providerId, PriberexConfig.getInstance().getContactUsUrl());
     }
