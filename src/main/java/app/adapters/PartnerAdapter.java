@@ -183,9 +183,9 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
             holder.distanceText.setText(OfferHelper.formatDistance(location.getDistance()));
             // The distance text is always set, but it shows only when both flags are true.
             holder.distanceText.setVisibility(permissionGranted && servicesEnabled ? View.VISIBLE : View.GONE);
-            // Only the first offer is shown, and it must be a LocationOffer or the cast throws.
+            // Only the first offer is shown.
             if (location.getOffers() != null && !location.getOffers().isEmpty()) {
-                bindLocationOffer((LocationOffer) location.getOffers().get(0), holder);
+                bindLocationOffer(location.getOffers().get(0), holder);
             } else {
                 holder.offerName.setVisibility(View.GONE);
             }
