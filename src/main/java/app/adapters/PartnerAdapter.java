@@ -55,8 +55,8 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
     public PartnerAdapter(PartnerActionListener actionListener, Context context) {
         this.context = context;
         this.actionListener = actionListener;
-        permissionGranted = OfferHelper.isLocationEnabled(context);
-        servicesEnabled = OfferHelper.hasFineLocationPermission(context);
+        servicesEnabled = OfferHelper.isLocationEnabled(context);
+        permissionGranted = OfferHelper.hasFineLocationPermission(context);
         showUploadReceipt = false;
         loadStrings();
     }
@@ -183,9 +183,9 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
             holder.distanceText.setText(OfferHelper.formatDistance(location.getDistance()));
             // The distance text is always set, but it shows only when both flags are true.
             holder.distanceText.setVisibility(permissionGranted && servicesEnabled ? View.VISIBLE : View.GONE);
-            // Only the first offer is shown, and it must be a LocationOffer or the cast throws.
+            // Only the first offer is shown.
             if (location.getOffers() != null && !location.getOffers().isEmpty()) {
-                bindLocationOffer((LocationOffer) location.getOffers().get(0), holder);
+                bindLocationOffer(location.getOffers().get(0), holder);
             } else {
                 holder.offerName.setVisibility(View.GONE);
             }
@@ -322,8 +322,8 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
      * on them.
      */
     public void refreshPermissions() {
-        permissionGranted = OfferHelper.isLocationEnabled(context);
-        servicesEnabled = OfferHelper.hasFineLocationPermission(context);
+        servicesEnabled = OfferHelper.isLocationEnabled(context);
+        permissionGranted = OfferHelper.hasFineLocationPermission(context);
         notifyDataSetChanged();
     }
 
