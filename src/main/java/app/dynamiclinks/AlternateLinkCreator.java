@@ -11,21 +11,21 @@ public final class AlternateLinkCreator implements Parcelable.Creator {
         String url = null;
         int pos = SafeParcelReader.validateObjectHeader(p);
         while (p.dataPosition() < pos) {
-            int i = SafeParcelReader.readHeader(p);
+            int header = SafeParcelReader.readHeader(p);
             // Only id 2 holds the url, and every other id is skipped. If id 2 is absent the url
             // stays null; if it appears twice, the last value wins.
-            if (SafeParcelReader.getFieldId(i) != 2) {
-                SafeParcelReader.skipUnknownField(p, i);
+            if (SafeParcelReader.getFieldId(header) != 2) {
+                SafeParcelReader.skipUnknownField(p, header);
                 continue;
             }
-            url = SafeParcelReader.createString(p, i);
+            url = SafeParcelReader.createString(p, header);
         }
         SafeParcelReader.ensureAtEnd(p, pos);
         return new AlternateLink(url);
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return new AlternateLink[i];
+    public Object[] newArray(int size) {
+        return new AlternateLink[size];
     }
 }

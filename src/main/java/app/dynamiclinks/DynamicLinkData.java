@@ -49,8 +49,8 @@ public class DynamicLinkData extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(p, position);
     }
 
-    public final void setClickTimestamp(long j) {
-        clickTimestamp = j;
+    public final void setClickTimestamp(long clickTimestamp) {
+        this.clickTimestamp = clickTimestamp;
     }
 
     public final String getDeepLink() {

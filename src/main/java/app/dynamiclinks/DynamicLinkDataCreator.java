@@ -20,29 +20,29 @@ public final class DynamicLinkDataCreator implements Parcelable.Creator {
         long timestamp = 0;
         int version = 0;
         while (p.dataPosition() < position) {
-            int i = SafeParcelReader.readHeader(p);
-            switch (SafeParcelReader.getFieldId(i)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    dynamicLink = SafeParcelReader.createString(p, i);
+                    dynamicLink = SafeParcelReader.createString(p, header);
                     break;
                 case 2:
-                    deeplink = SafeParcelReader.createString(p, i);
+                    deeplink = SafeParcelReader.createString(p, header);
                     break;
                 case 3:
-                    version = SafeParcelReader.readInt(p, i);
+                    version = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    timestamp = SafeParcelReader.readLong(p, i);
+                    timestamp = SafeParcelReader.readLong(p, header);
                     break;
                 case 5:
-                    bundle = SafeParcelReader.createBundle(p, i);
+                    bundle = SafeParcelReader.createBundle(p, header);
                     break;
                 case 6:
-                    redirect = SafeParcelReader.createParcelable(p, i, Uri.CREATOR);
+                    redirect = SafeParcelReader.createParcelable(p, header, Uri.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields can still be read.
-                    SafeParcelReader.skipUnknownField(p, i);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -52,7 +52,7 @@ public final class DynamicLinkDataCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return new DynamicLinkData[i];
+    public Object[] newArray(int size) {
+        return new DynamicLinkData[size];
     }
 }

@@ -18,10 +18,10 @@ public final class DynamicLinkResult extends AbstractSafeParcelable {
     private final Uri fallbackUrl;
     private final List<AlternateLink> alternateLinks;
 
-    public DynamicLinkResult(Uri uri, Uri uri2, List<AlternateLink> list) {
-        this.link = uri;
-        this.fallbackUrl = uri2;
-        this.alternateLinks = list;
+    public DynamicLinkResult(Uri link, Uri fallbackUrl, List<AlternateLink> alternateLinks) {
+        this.link = link;
+        this.fallbackUrl = fallbackUrl;
+        this.alternateLinks = alternateLinks;
     }
 
     public final Uri getFallbackUrl() {

@@ -14,35 +14,35 @@ public final class DynamicLinkResultCreator implements Parcelable.Creator {
         // Any field missing from the parcel stays null. This includes alternateLinks, which
         // becomes null and not an empty list when field 3 is absent.
         ArrayList<AlternateLink> alternateLinks = null;
-        Uri uri2 = null;
+        Uri fallbackUrl = null;
         int pos = SafeParcelReader.validateObjectHeader(p);
-        Uri uri1 = null;
+        Uri link = null;
         while (p.dataPosition() < pos) {
-            int i = SafeParcelReader.readHeader(p);
-            switch (SafeParcelReader.getFieldId(i)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    uri1 = SafeParcelReader.createParcelable(p, i, Uri.CREATOR);
+                    link = SafeParcelReader.createParcelable(p, header, Uri.CREATOR);
                     break;
                 case 2:
-                    uri2 = SafeParcelReader.createParcelable(p, i, Uri.CREATOR);
+                    fallbackUrl = SafeParcelReader.createParcelable(p, header, Uri.CREATOR);
                     break;
                 case 3:
                     // Each element is rebuilt through AlternateLink.CREATOR, so the element layout
                     // is defined by AlternateLinkCreator.
-                    alternateLinks = SafeParcelReader.createTypedList(p, i, AlternateLink.CREATOR);
+                    alternateLinks = SafeParcelReader.createTypedList(p, header, AlternateLink.CREATOR);
                     break;
                 default:
                     // Skipping unknown ids lets parcels that carry extra fields still be read.
-                    SafeParcelReader.skipUnknownField(p, i);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
         SafeParcelReader.ensureAtEnd(p, pos);
-        return new DynamicLinkResult(uri1, uri2, alternateLinks);
+        return new DynamicLinkResult(link, fallbackUrl, alternateLinks);
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return new DynamicLinkResult[i];
+    public Object[] newArray(int size) {
+        return new DynamicLinkResult[size];
     }
 }
