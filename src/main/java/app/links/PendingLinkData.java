@@ -25,18 +25,16 @@ public class PendingLinkData {
 
     public Uri getLink() {
         String deepLink;
-        DynamicLinkData dynamicLinkData = this.linkData;
-        if (dynamicLinkData == null) {
+        if (linkData == null) {
             return null;
         }
-        if ((deepLink = dynamicLinkData.getDeepLink()) == null) {
+        if ((deepLink = linkData.getDeepLink()) == null) {
             return null;
         }
         return Uri.parse(deepLink);
     }
 
     public Bundle getExtras() {
-        DynamicLinkData dynamicLinkData = this.linkData;
-        return dynamicLinkData == null ? new Bundle() : dynamicLinkData.getExtensions();
+        return linkData == null ? new Bundle() : linkData.getExtensions();
     }
 }
