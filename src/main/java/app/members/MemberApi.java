@@ -51,9 +51,8 @@ public class MemberApi {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> enqueuedCall, Response<T> response) {
-                ApiCallback<T> callback = apiCallback;
-                if (callback != null) {
-                    callback.onSuccess(response);
+                if (apiCallback != null) {
+                    apiCallback.onSuccess(response);
                 }
                 responseHandler.handleResponse(response);
             }
@@ -61,9 +60,8 @@ public class MemberApi {
             @Override
             public void onFailure(Call<T> enqueuedCall, Throwable throwable) {
                 ErrorLogger.logError(throwable, "onFailure: ");
-                ApiCallback<T> callback = apiCallback;
-                if (callback != null) {
-                    callback.onError(throwable);
+                if (apiCallback != null) {
+                    apiCallback.onError(throwable);
                 }
             }
         });
