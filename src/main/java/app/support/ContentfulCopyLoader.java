@@ -64,7 +64,7 @@ public class ContentfulCopyLoader {
            final List<MobileAppCategoriesTab> tabs = Lists.newArrayList(
                    Iterables.filter(
                            vault.fetch(MobileAppCategoriesTab.class).all("en-US"),
-                           it -> isCategoryMatch(categoryId, it)
+                           tab -> isCategoryMatch(categoryId, tab)
                    )
            );
 
@@ -78,8 +78,8 @@ public class ContentfulCopyLoader {
      * equals is called on the tab's own id, so a tab with a null id throws. getCategoryTab catches
      * that and returns null.
      */
-    private static boolean isCategoryMatch(String categoryId, MobileAppCategoriesTab it) {
-        return it.getCategoryUniqueId().equals(categoryId);
+    private static boolean isCategoryMatch(String categoryId, MobileAppCategoriesTab tab) {
+        return tab.getCategoryUniqueId().equals(categoryId);
     }
 
     public static String getDescriptionText(final Context context, final String id, final String defaultText) {
@@ -134,16 +134,16 @@ public class ContentfulCopyLoader {
     }
 
     public static String getHeaderText(final Context context, final String id, final String defaultText) {
-        String footerText = defaultText;
+        String headerText = defaultText;
 
         if (context != null) {
             MobileAppHeaders headers = fetchEntryById(context, id, MobileAppHeaders.class);
 
             if (headers != null && !TextUtils.isEmpty(headers.getHeaderCopy())) {
-                footerText = headers.getHeaderCopy();
+                headerText = headers.getHeaderCopy();
             }
         }
-        return footerText;
+        return headerText;
     }
 
     /**
