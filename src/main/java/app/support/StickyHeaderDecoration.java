@@ -126,8 +126,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         return child.getBottom();
     }
 
-    private boolean isOtherPosition(int headerPosition, int i) {
-        return headerPosition != i;
+    private boolean isOtherPosition(int headerPosition, int position) {
+        return headerPosition != position;
     }
 
     public interface StickyHeaderAdapter {
