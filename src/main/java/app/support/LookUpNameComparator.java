@@ -10,7 +10,7 @@ public class LookUpNameComparator implements Comparator<LookUp> {
      * Orders by name ignoring case. Both names must be non-null.
      */
     @Override
-    public int compare(LookUp lookUp, LookUp t1) {
-        return lookUp.getName().toLowerCase().compareTo(t1.getName().toLowerCase());
+    public int compare(LookUp lookUp, LookUp other) {
+        return lookUp.getName().toLowerCase().compareTo(other.getName().toLowerCase());
     }
 }

@@ -14,8 +14,8 @@ public class NotificationDateComparator implements Comparator<NotificationData> 
      * other.
      */
     @Override
-    public int compare(NotificationData notificationData, NotificationData t1) {
-        return t1.getNotifReceivedDate().compareTo(notificationData.getNotifReceivedDate()); // descending order (newest at top)
+    public int compare(NotificationData notificationData, NotificationData other) {
+        return other.getNotifReceivedDate().compareTo(notificationData.getNotifReceivedDate()); // descending order (newest at top)
     }
 
 }

@@ -13,8 +13,8 @@ public class PriberexBitDateComparator implements Comparator<PriberexBit> {
      * Both dates must be non-null, since compareTo is called on one and receives the other.
      */
     @Override
-    public int compare(PriberexBit priberexBit, PriberexBit t1) {
-        return t1.getHBitDate().compareTo(priberexBit.getHBitDate()); // descending order (newest at top)
+    public int compare(PriberexBit priberexBit, PriberexBit other) {
+        return other.getHBitDate().compareTo(priberexBit.getHBitDate()); // descending order (newest at top)
     }
 
 }

@@ -10,7 +10,7 @@ public class SponsorLocationNameComparator implements Comparator<SponsorLocation
      * Orders by sponsor name ignoring case. Both names must be non-null.
      */
     @Override
-    public int compare(SponsorLocation sponsorLocation, SponsorLocation t1) {
-        return sponsorLocation.getSponsorName().toLowerCase().compareTo(t1.getSponsorName().toLowerCase());
+    public int compare(SponsorLocation sponsorLocation, SponsorLocation other) {
+        return sponsorLocation.getSponsorName().toLowerCase().compareTo(other.getSponsorName().toLowerCase());
     }
 }

@@ -10,8 +10,8 @@ public class SponsorNameComparator implements Comparator<Sponsor> {
          * Orders by name ignoring case. Both names must be non-null.
          */
         @Override
-        public int compare(Sponsor sponsor, Sponsor t1) {
-            return sponsor.getName().toLowerCase().compareTo(t1.getName().toLowerCase());
+        public int compare(Sponsor sponsor, Sponsor other) {
+            return sponsor.getName().toLowerCase().compareTo(other.getName().toLowerCase());
         }
 
 }
