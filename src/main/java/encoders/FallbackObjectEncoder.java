@@ -14,7 +14,7 @@ final class FallbackObjectEncoder implements com.google.firebase.encoders.Object
   }
 
   @Override
-  public void encode(Object value, com.google.firebase.encoders.ObjectEncoderContext encoder) {
+  public void encode(Object value, com.google.firebase.encoders.ObjectEncoderContext ctx) {
     throw new com.google.firebase.encoders.EncodingException(
         "Couldn't find encoder for type " + value.getClass().getCanonicalName());
   }
