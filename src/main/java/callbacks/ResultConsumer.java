@@ -4,5 +4,5 @@ package callbacks;
  * Receives one result of type ResultT on each call to accept.
  */
 public interface ResultConsumer<ResultT> {
-    public abstract void accept(ResultT result);
+    void accept(ResultT result);
 }
