@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Supplies map locations for one sponsor, one industry, eligible offers or the followed topics.
- * openRealm must run before any method that uses the realm field, and loadStraightLocations before
+ * openRealm must run before any method that uses the realm field, and loadStoreLocations before
  * observeLocations.
  */
 public class SponsorLocationViewModel extends AndroidViewModel {
@@ -130,7 +130,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     }
 
     /**
-     * locationResults is null until loadStraightLocations has run. Each change to those results
+     * locationResults is null until loadStoreLocations has run. Each change to those results
      * marks the data as changed.
      */
     public void observeLocations() {
@@ -261,7 +261,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
         }
     }
 
-    public void loadStraightLocations() {
+    public void loadStoreLocations() {
         locationResults = realm.where(SponsorLocation.class)
                 .equalTo("locationType", "STR")
                 .and().equalTo("active", true).findAll();

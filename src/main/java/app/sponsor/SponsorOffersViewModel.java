@@ -82,8 +82,8 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      * Keeps only active locations of type "STR". Server pages pass through here too, since the
      * request does not filter by type.
      */
-    private List<SponsorLocation> filterStraightLocations(List<SponsorLocation> source) {
-        return Lists.newArrayList(Collections2.filter(source, location -> isStraightActive(location)));
+    private List<SponsorLocation> filterStoreLocations(List<SponsorLocation> source) {
+        return Lists.newArrayList(Collections2.filter(source, location -> isStoreLocation(location)));
     }
 
     /**
@@ -97,7 +97,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
         }
     }
 
-    private static boolean isStraightActive(SponsorLocation location) {
+    private static boolean isStoreLocation(SponsorLocation location) {
         return !TextUtils.isEmpty(location.getLocationType()) && location.getLocationType().equals("STR") && location.getActive();
     }
 
@@ -135,7 +135,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
             // Setting this makes the next successful page replace these stored rows instead of
             // being appended after them.
             fromRealm = true;
-            locations = filterStraightLocations(realm.copyFromRealm(realmLocations));
+            locations = filterStoreLocations(realm.copyFromRealm(realmLocations));
             realm.close();
             publishLocations();
         } else {
@@ -247,9 +247,9 @@ public class SponsorOffersViewModel extends AndroidViewModel {
                     // extended, so stored rows never mix with server pages.
                     if (reload || fromRealm) {
                         fromRealm = false;
-                        locations = filterStraightLocations(list);
+                        locations = filterStoreLocations(list);
                     } else {
-                        locations.addAll(filterStraightLocations(list));
+                        locations.addAll(filterStoreLocations(list));
                     }
                     publishLocations();
                 } else {

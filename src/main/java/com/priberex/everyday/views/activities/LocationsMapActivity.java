@@ -103,7 +103,7 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
 
         viewModel = new ViewModelProvider(this).get(SponsorLocationViewModel.class);
         viewModel.openRealm();
-        viewModel.loadStraightLocations();
+        viewModel.loadStoreLocations();
         viewModel.observeLocations();
 
         if (!AppState.requireInstance().isActive()) {
