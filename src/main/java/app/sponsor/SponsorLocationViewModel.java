@@ -145,12 +145,12 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     public void refreshLocations() {
         boolean isPermissionGranted = OfferHelper.hasFineLocationPermission(app);
         boolean isLocationEnabled = OfferHelper.isLocationEnabled(app);
-        AppState app = AppState.requireInstance();
+        AppState appState = AppState.requireInstance();
         Double latitude = null, longitude = null;
         if (isLocationEnabled && isPermissionGranted) {
-            if (app.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0) != 0.0) {
-                latitude = app.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0);
-                longitude = app.getDoubleOrDefault(AppState.Key.LNG_DOUBLE, 0.0);
+            if (appState.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0) != 0.0) {
+                latitude = appState.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0);
+                longitude = appState.getDoubleOrDefault(AppState.Key.LNG_DOUBLE, 0.0);
             }
         }
 
