@@ -365,7 +365,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         markPreviousAsLast(memberBitsList);
 
         MemberBit mb = new MemberBit();
-        mb.setType(1);
+        mb.setType(MemberBit.VIEW_TYPE_MONTH);
         mb.setMonth(month);
         return mb;
     }
@@ -379,7 +379,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
             return;
 
         MemberBit lastItem = memberBitsList.get(memberBitsList.size() - 1);
-        if (lastItem.getType() == 3) {
+        if (lastItem.getType() == MemberBit.VIEW_TYPE_STATEMENT) {
             lastItem.setLast(true);
         }
 
@@ -425,7 +425,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         markPreviousAsLast(memberBitsList);
 
         MemberBit mb = new MemberBit();
-        mb.setType(2);
+        mb.setType(MemberBit.VIEW_TYPE_DATE);
         mb.setDate(date);
         return mb;
     }
@@ -437,7 +437,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
     private MemberBit createBitItem(PriberexBit bit,List<MemberBit> memberBitsList) {
 
         MemberBit mb = new MemberBit();
-        mb.setType(3);
+        mb.setType(MemberBit.VIEW_TYPE_STATEMENT);
         mb.setSponsorName(bit.getSponsorName());
         mb.setId(bit.getId());
 
@@ -470,7 +470,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         }
 
         MemberBit lastMb = memberBitsList.get(memberBitsList.size() - 1);
-        if (lastMb.getType() == 2) {
+        if (lastMb.getType() == MemberBit.VIEW_TYPE_DATE) {
             mb.setFirst(true);
         }
 
@@ -521,14 +521,14 @@ public class MemberBitsViewModel extends AndroidViewModel {
      */
     private MemberBit createBalanceHeader() {
         MemberBit mb = new MemberBit();
-        mb.setType(0);
+        mb.setType(MemberBit.VIEW_TYPE_HEADER);
         mb.setMileBalance("" + AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L));
         return mb;
     }
 
     private MemberBit createEndItem() {
         MemberBit mb = new MemberBit();
-        mb.setType(4);
+        mb.setType(MemberBit.VIEW_TYPE_NO_STATEMENT);
         return mb;
     }
 
