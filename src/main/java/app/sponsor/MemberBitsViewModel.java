@@ -101,15 +101,15 @@ public class MemberBitsViewModel extends AndroidViewModel {
                     }
                 }
 
-                List<PriberexBit> accruaBits = null;
+                List<PriberexBit> rewardBits = null;
                 if(bits != null) {
-                    accruaBits = filterRewardBits(bits);
+                    rewardBits = filterRewardBits(bits);
                 }
 
-                if(accruaBits != null) {
-                    MemberBitsViewModel.this.bits = accruaBits;
+                if(rewardBits != null) {
+                    MemberBitsViewModel.this.bits = rewardBits;
                 }
-                buildTimeline(accruaBits);
+                buildTimeline(rewardBits);
             }
 
             @Override
@@ -120,12 +120,12 @@ public class MemberBitsViewModel extends AndroidViewModel {
                     dbBits = realm.copyFromRealm(realm.where(PriberexBit.class).limit(20).findAll());
                 }
 
-                List<PriberexBit> accruaBits = null;
+                List<PriberexBit> rewardBits = null;
                 if(dbBits != null) {
-                    accruaBits = filterRewardBits(dbBits);
+                    rewardBits = filterRewardBits(dbBits);
                 }
 
-                buildTimeline(accruaBits);
+                buildTimeline(rewardBits);
             }
         });
     }
@@ -203,13 +203,13 @@ public class MemberBitsViewModel extends AndroidViewModel {
     private List<PriberexBit> filterRewardBits(List<PriberexBit> bits) {
 
         List<PriberexBit> rewardPointsList = Lists.newArrayList( Collections2.filter(bits
-                , t -> {
+                , bit -> {
 
-                    if (t.getOfferActionsList().isEmpty())
+                    if (bit.getOfferActionsList().isEmpty())
                         return false;
 
-                    ArrayList<OfferAction> offers = Lists.newArrayList(Collections2.filter(t.getOfferActionsList()
-                            , k -> "REWARD_POINTS".equalsIgnoreCase(k.getType())));
+                    ArrayList<OfferAction> offers = Lists.newArrayList(Collections2.filter(bit.getOfferActionsList()
+                            , action -> "REWARD_POINTS".equalsIgnoreCase(action.getType())));
                     return !offers.isEmpty();
                 })
         );
@@ -242,12 +242,12 @@ public class MemberBitsViewModel extends AndroidViewModel {
                         bits = response.body();
                     }
 
-                    List<PriberexBit> accruaBits = null;
+                    List<PriberexBit> rewardBits = null;
                     if(bits != null) {
-                        accruaBits = filterRewardBits(bits);
+                        rewardBits = filterRewardBits(bits);
                     }
-                       if(accruaBits != null)
-                           MemberBitsViewModel.this.bits.addAll(accruaBits);
+                       if(rewardBits != null)
+                           MemberBitsViewModel.this.bits.addAll(rewardBits);
 
 
                     buildTimeline(MemberBitsViewModel.this.bits);
@@ -491,7 +491,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
             return false;
 
         List<OfferAction> offers = Lists.newArrayList( Collections2.filter(offerActionsList
-                , k -> k.getRewardTags() != null && !k.getRewardTags().isEmpty() && !k.getRewardTags().contains("BASE")));
+                , action -> action.getRewardTags() != null && !action.getRewardTags().isEmpty() && !action.getRewardTags().contains("BASE")));
 
 
         return !offers.isEmpty();
