@@ -68,7 +68,7 @@ public class OffersViewModel extends AndroidViewModel {
             List<String> topics = AppState.requireInstance().getTopics();
 
             sponsoredOffers = Lists.newArrayList( Collections2.filter(sponsoredOffers
-                    , t -> matchesOfferFilter(selectedDate, topics, t)));
+                    , offer -> matchesOfferFilter(selectedDate, topics, offer)));
 
 
         }
@@ -89,7 +89,7 @@ public class OffersViewModel extends AndroidViewModel {
 
 
         List<Offer> finalOffers = Lists.newArrayList( Collections2.filter(new ArrayList<>(primaryOffers)
-                , b -> isOfferActiveOn(selectedDate, b)));
+                , offer -> isOfferActiveOn(selectedDate, offer)));
 
         if(sponsoredOffers != null) {
             finalOffers.addAll(sponsoredOffers);
@@ -108,17 +108,17 @@ public class OffersViewModel extends AndroidViewModel {
      * A null or empty topic list disables topic filtering. Offers without primary sponsor data are
      * always excluded.
      */
-    private static boolean matchesOfferFilter(Date date, List<String> topics, Offer b) {
-        return b.getPrimarySponsorData() != null
-                && OfferHelper.isOfferValidOn(b, date)
+    private static boolean matchesOfferFilter(Date date, List<String> topics, Offer offer) {
+        return offer.getPrimarySponsorData() != null
+                && OfferHelper.isOfferValidOn(offer, date)
                 && (topics == null
                 || topics.isEmpty()
-                || topics.contains(b.getPrimarySponsorData().getIndustry())
+                || topics.contains(offer.getPrimarySponsorData().getIndustry())
         );
     }
 
-    private static boolean isOfferActiveOn(Date date, Offer b) {
-        return OfferHelper.isOfferValidOn(b, date);
+    private static boolean isOfferActiveOn(Date date, Offer offer) {
+        return OfferHelper.isOfferValidOn(offer, date);
     }
 
     /**
