@@ -219,7 +219,7 @@ public class CategoryViewModel extends AndroidViewModel {
     public void observeLookups() {
         // The change listener covers later updates. Stored lookups are published right away so the
         // tabs appear without waiting.
-        lookups.addChangeListener((lookups1 -> CategoryViewModel.this.onLookupsChanged(lookups1)));
+        lookups.addChangeListener((results -> CategoryViewModel.this.onLookupsChanged(results)));
         if (!lookups.isEmpty()) {
             List<LookUp> lookUps = realm.copyFromRealm(lookups);
             categories.setValue(buildCategories(lookUps, getApplication()));
@@ -227,7 +227,7 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public void observeSponsors() {
-        sponsors.addChangeListener((sponsors1 -> CategoryViewModel.this.onSponsorsChanged(sponsors1)));
+        sponsors.addChangeListener((results -> CategoryViewModel.this.onSponsorsChanged(results)));
         // Already-stored sponsors count as fetched, even before any sync.
         if (!sponsors.isEmpty()) {
             sponsorsFetched.setValue(true);

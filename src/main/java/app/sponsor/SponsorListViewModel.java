@@ -178,7 +178,7 @@ public class SponsorListViewModel extends AndroidViewModel {
     }
 
     public void observeOffers() {
-        offers.addChangeListener(offers1 -> SponsorListViewModel.this.onOffersChanged(offers1));
+        offers.addChangeListener(results -> SponsorListViewModel.this.onOffersChanged(results));
         // The listener only fires on later changes, so offers already stored are reported here.
         if (!offers.isEmpty()) {
             hasOffers.setValue(true);

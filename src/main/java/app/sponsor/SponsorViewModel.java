@@ -89,11 +89,11 @@ public class SponsorViewModel extends AndroidViewModel {
         return !result.isEmpty();
     }
 
-    private void onSponsorsChanged(RealmResults<Sponsor> s_sponsorResults) {
+    private void onSponsorsChanged(RealmResults<Sponsor> results) {
         loadedState.setValue(true);
     }
 
-    private void onOffersChanged(RealmResults<Offer> s_offerResults) {
+    private void onOffersChanged(RealmResults<Offer> results) {
         loadedState.setValue(true);
     }
 
