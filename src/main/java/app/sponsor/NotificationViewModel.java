@@ -48,14 +48,14 @@ public class NotificationViewModel extends AndroidViewModel {
 
     private void updateNotificationList(List<EKPushNotification> list) {
         ArrayList<NotificationData> notificationDataList = new ArrayList<>();
-        for (EKPushNotification notifications : list) {
+        for (EKPushNotification notification : list) {
             NotificationData data = new NotificationData();
-            data.setOfferId(notifications.getOfferId());
-            data.setSponsorId(notifications.getSponsorId());
-            data.setText(notifications.getText());
-            data.setNotifReceivedDateTime(notifications.getNotifReceivedDateTime());
-            data.setNotifReceivedDate(OfferHelper.parseDubaiDate(notifications.getNotifReceivedDateTime()));
-            data.setEventData(notifications.getEventData());
+            data.setOfferId(notification.getOfferId());
+            data.setSponsorId(notification.getSponsorId());
+            data.setText(notification.getText());
+            data.setNotifReceivedDateTime(notification.getNotifReceivedDateTime());
+            data.setNotifReceivedDate(OfferHelper.parseDubaiDate(notification.getNotifReceivedDateTime()));
+            data.setEventData(notification.getEventData());
             try (Realm realm = Realm.getDefaultInstance()) {
                 // One query per notification. No matching sponsor also leaves name and logo unset.
                 Sponsor sponsor = realm.where(Sponsor.class).equalTo("id", Long.valueOf(data.getSponsorId())).findFirst();
