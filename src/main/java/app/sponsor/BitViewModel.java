@@ -66,8 +66,7 @@ public class BitViewModel extends AndroidViewModel {
 
     private List<SponsorLocation> filterLocations(List<SponsorLocation> locations) {
         Iterable<SponsorLocation> filtered = Collections2.filter(locations, (SponsorLocation location) -> matchesBitLocation(location));
-        List<SponsorLocation> result = Lists.newArrayList(filtered);
-        return result;
+        return Lists.newArrayList(filtered);
     }
 
     public void fetchSponsorLocation(int sponsorId) {
@@ -449,8 +448,7 @@ public class BitViewModel extends AndroidViewModel {
                 // When updateUi is false the response is discarded.
                 if (updateUi) {
                     if (result != null && result.isSuccessful() && result.body() != null) {
-                        Sponsor sponsor = result.body();
-                        sponsorLiveData.setValue(sponsor);
+                        sponsorLiveData.setValue(result.body());
                     } else {
                         sponsorLiveData.setValue(null);
                     }
