@@ -234,14 +234,14 @@ public class SponsorOffersViewModel extends AndroidViewModel {
             public void onSuccess(Response<List<SponsorLocation>> response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     List<SponsorLocation> list = response.body();
-                    int publishedLocations = list.size();
+                    int returnedCount = list.size();
 
                     // Must use the unfiltered page size, since filtering drops rows and would end
                     // paging early.
-                    hasMore = publishedLocations == pageSize;
+                    hasMore = returnedCount == pageSize;
                     // Counts rows the server returned, not rows kept after filtering, so the next
                     // request starts right after this page.
-                    offset = offset + publishedLocations;
+                    offset = offset + returnedCount;
 
                     // A reload, or a list that came from local storage, is replaced rather than
                     // extended, so stored rows never mix with server pages.
