@@ -116,9 +116,9 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
                 updateProfileHeader();
             }
             else if ("com.priberex.everyday.newLocation".equals(intent.getAction())){
-                // Reload only while attached, while the nearby sponsors are being shown,
-                // and while the network is connected.
-                if (getActivity() != null && viewModel != null && viewModel.isNearby() &&
+                // Reload only while attached, once the stored position is far enough from the
+                // reference point, and while the network is connected.
+                if (getActivity() != null && viewModel != null && viewModel.isFarFromReference() &&
                         OfferHelper.isNetworkConnected(getContext())) {
                     // Reads the coordinates last stored under LAT_DOUBLE and LNG_DOUBLE, which the
                     // fix handler in requestLocationUpdates writes.

@@ -298,7 +298,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
     }
 
     // True when the reference point is at least the configured distance away
-    public boolean isNearby() {
+    public boolean isFarFromReference() {
         // Without both coordinates of a reference point the result is always false.
         if (refLat != null && refLong != null) {
             double distance = OfferHelper.distanceToKm(refLat, refLong);
