@@ -50,14 +50,6 @@ public class SponsorFollowViewModel extends AndroidViewModel {
         this.application = application;
     }
 
-    static Boolean getCachedAllSponsorFollowed(SponsorFollowViewModel model) {
-        return model.readCachedAllSponsorFollowed();
-    }
-
-    static Boolean getCachedFollowing(SponsorFollowViewModel model, int sponsor) {
-        return model.readCachedFollowing(sponsor);
-    }
-
     /**
      * The server is asked to invert the current flag. The flag it returns, or the cached one,
      * becomes the new state.
@@ -77,20 +69,20 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                     if (details != null) {
                         followed = details.getIsAllSponsorFollowed();
                     } else {
-                        followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                        followed = readCachedAllSponsorFollowed();
                     }
                     // Consent is updated on any successful response, including one whose body was
                     // missing and fell back to the cache.
                     SwrveAttributes.updateAllPartnerConsent(followed);
                 } else {
-                    followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                    followed = readCachedAllSponsorFollowed();
                 }
                 allSponsorsFollowed.setValue(followed);
             }
 
             @Override
             public void onError(Throwable error) {
-                allSponsorsFollowed.setValue(getCachedAllSponsorFollowed(SponsorFollowViewModel.this));
+                allSponsorsFollowed.setValue(readCachedAllSponsorFollowed());
             }
         });
     }
@@ -287,7 +279,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
             @Override
             public void onError(Throwable error) {
                 ++requestCount;
-                sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, followedSponsor));
+                sponsorFollowed.setValue(readCachedFollowing(followedSponsor));
             }
 
             @Override
@@ -303,7 +295,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                     SwrveAttributes.updateHostOfferConsent(following);
                     sponsorFollowed.setValue(following);
                 } else {
-                    sponsorFollowed.setValue(getCachedFollowing(SponsorFollowViewModel.this, followedSponsor));
+                    sponsorFollowed.setValue(readCachedFollowing(followedSponsor));
                 }
             }
         });
@@ -332,13 +324,13 @@ public class SponsorFollowViewModel extends AndroidViewModel {
                     if (details != null) {
                         followed = details.getIsAllSponsorFollowed();
                     } else {
-                        followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                        followed = readCachedAllSponsorFollowed();
                     }
                     // As in fetchAllSponsorFollowed, consent is updated for every successful
                     // response, cached or not.
                     SwrveAttributes.updateAllPartnerConsent(followed);
                 } else {
-                    followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                    followed = readCachedAllSponsorFollowed();
                 }
                 allSponsorsFollowed.setValue(followed);
             }
@@ -346,7 +338,7 @@ public class SponsorFollowViewModel extends AndroidViewModel {
             @Override
             public void onError(Throwable error) {
                 ++requestCount;
-                Boolean followed = getCachedAllSponsorFollowed(SponsorFollowViewModel.this);
+                Boolean followed = readCachedAllSponsorFollowed();
                 allSponsorsFollowed.setValue(followed);
             }
         });
