@@ -134,13 +134,13 @@ public class CategoryViewModel extends AndroidViewModel {
     private void fetchIndustries(Context context) {
         // Once industries are synced this method does nothing. The categories then come only from
         // observeLookups.
-        if (!AppState.requireInstance().isOfferShown()) {
+        if (!AppState.requireInstance().isIndustriesSynced()) {
             RemoteDataSync.fetchLookUps(AppState.requireInstance().getSsoAccessToken(), "INDUSTRY_TYPE",
                     new RemoteDataSync.ResultCallback<List<LookUp>>() {
                         @Override
                         public void onSuccess(Response<List<LookUp>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.requireInstance().setOfferShown(true);
+                                AppState.requireInstance().setIndustriesSynced(true);
                                 // A cleared view model has closed its Realm, and its screen is gone.
                                 if (realm.isClosed()) return;
                                 // A successful response with a null body yields just the two fixed
@@ -296,7 +296,7 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public void fetchSponsors() {
-        if (AppState.requireInstance().isReady()) {
+        if (AppState.requireInstance().isSponsorsSynced()) {
             sponsorsFetched.setValue(true);
         } else {
             // 400 is used unless the content text parses as an integer. Any exception while
@@ -318,7 +318,7 @@ public class CategoryViewModel extends AndroidViewModel {
                         @Override
                         public void onSuccess(Response<List<Sponsor>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.requireInstance().setReady(true);
+                                AppState.requireInstance().setSponsorsSynced(true);
                             }
                             // Set whether or not the sync succeeded, so the flag means the attempt
                             // finished. Only success marks sponsors as synced and stops later

@@ -171,15 +171,15 @@ public class SponsorDetailViewModel extends AndroidViewModel {
     public void refreshOffers() {
         // The pending flag is cleared before the request, so each pending mark triggers one
         // request whatever its outcome. Only success marks offers as synced.
-        if (!AppState.requireInstance().isConsentGiven() || AppState.isPaused()) {
-            AppState.setPaused(false);
+        if (!AppState.requireInstance().isOffersSynced() || AppState.isOffersRefreshPending()) {
+            AppState.setOffersRefreshPending(false);
             RemoteDataSync.fetchOffersDefault(AppState.requireInstance().getSsoAccessToken(),
                     com.priberex.everyday.utilities.OfferHelper.getSkywardsNumber(),
                     new RemoteDataSync.ResultCallback<List<Offer>>() {
                         @Override
                         public void onSuccess(Response<List<Offer>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.requireInstance().setConsentGiven(true);
+                                AppState.requireInstance().setOffersSynced(true);
                             }
                         }
                         @Override

@@ -135,7 +135,7 @@ public class SponsorListViewModel extends AndroidViewModel {
     }
 
     public void fetchOffers() {
-        if (AppState.requireInstance().isConsentGiven()) {
+        if (AppState.requireInstance().isOffersSynced()) {
             hasOffers.setValue(true);
         } else {
             RemoteDataSync.fetchOffersDefault(AppState.requireInstance().getSsoAccessToken(),
@@ -144,7 +144,7 @@ public class SponsorListViewModel extends AndroidViewModel {
                         @Override
                         public void onSuccess(Response<List<Offer>> response) {
                             if (response != null && response.isSuccessful()) {
-                                AppState.requireInstance().setConsentGiven(true);
+                                AppState.requireInstance().setOffersSynced(true);
                                 // A successful, non-empty body leaves hasOffers unset in this
                                 // method. Every other outcome, including failures, sets it to
                                 // true.

@@ -140,7 +140,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     /**
      * Coordinates are sent only with location enabled and fine permission granted, and only when
      * the stored latitude is non-zero; 0.0 counts as no stored position. Success only marks
-     * AppState active, while an error marks the data as changed.
+     * locations synced, while an error marks the data as changed.
      */
     public void refreshLocations() {
         boolean isPermissionGranted = OfferHelper.hasFineLocationPermission(app);
@@ -164,7 +164,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
         RemoteDataSync.fetchSponsorLocations(AppState.requireInstance().getSsoAccessToken(), parameters, new RemoteDataSync.ResultCallback<List<SponsorLocation>>() {
             @Override
             public void onSuccess(Response<List<SponsorLocation>> response) {
-                AppState.requireInstance().setActive(true);
+                AppState.requireInstance().setLocationsSynced(true);
             }
 
             @Override

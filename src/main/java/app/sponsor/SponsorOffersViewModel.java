@@ -145,11 +145,11 @@ public class SponsorOffersViewModel extends AndroidViewModel {
     }
 
     /**
-     * Runs only while AppState is not ready, and a successful response marks it ready, so later
-     * calls send no request. An error leaves it not ready, so the next call tries again.
+     * Runs only while sponsors are not synced, and a successful response marks them synced, so
+     * later calls send no request. An error leaves them not synced, so the next call tries again.
      */
     public void fetchSponsors() {
-        if (!AppState.requireInstance().isReady()) {
+        if (!AppState.requireInstance().isSponsorsSynced()) {
             // Defaults to 400 and takes the configured copy value only when it parses as an
             // integer.
             int pageSize = 400;
@@ -166,7 +166,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
                 @Override
                 public void onSuccess(Response<List<Sponsor>> response) {
                     if (response != null && response.isSuccessful()) {
-                        AppState.requireInstance().setReady(true);
+                        AppState.requireInstance().setSponsorsSynced(true);
                     }
                 }
 

@@ -158,8 +158,8 @@ public class SponsorViewModel extends AndroidViewModel {
 
     public void fetchSponsors() {
         AppState appState = AppState.requireInstance();
-        // When the app state is already ready no request is made, but the load is still counted.
-        if (appState.isReady()) {
+        // When sponsors are already synced no request is made, but the load is still counted.
+        if (appState.isSponsorsSynced()) {
             loadCount++;
             loadedState.setValue(true);
         } else {
@@ -183,9 +183,9 @@ public class SponsorViewModel extends AndroidViewModel {
                 public void onSuccess(Response<List<Sponsor>> result) {
                     if (result != null) {
                         if (result.isSuccessful()) {
-                            // Only a successful response marks the state ready. Failures and null
+                            // Only a successful response marks sponsors synced. Failures and null
                             // results still count, so loadCount advances on every outcome.
-                            AppState.requireInstance().setReady(true);
+                            AppState.requireInstance().setSponsorsSynced(true);
                         }
                     }
                     loadCount++;
@@ -214,16 +214,16 @@ public class SponsorViewModel extends AndroidViewModel {
     }
 
     public void fetchOffers() {
-        // Offers are requested only until one successful response sets the consent flag. After
+        // Offers are requested only until one successful response marks them synced. After
         // that the call only counts the load.
-        if (!AppState.requireInstance().isConsentGiven()) {
+        if (!AppState.requireInstance().isOffersSynced()) {
             RemoteDataSync.fetchOffersDefault(AppState.requireInstance().getSsoAccessToken(), OfferHelper.getSkywardsNumber(), new RemoteDataSync.ResultCallback<List<Offer>>() {
 
                 @Override
                 public void onSuccess(Response<List<Offer>> result) {
                     if (result != null) {
                         if (result.isSuccessful()) {
-                            AppState.requireInstance().setConsentGiven(true);
+                            AppState.requireInstance().setOffersSynced(true);
                         }
                     }
                     loadCount++;

@@ -25,8 +25,8 @@ import app.logging.ErrorLogger;
 
 /**
  * Process-wide holder for settings kept in the "SkyWardsPref" preferences file. Values are keyed
- * by Key.name(), so renaming a Key constant orphans its stored value. The active, consentGiven,
- * ready and offerShown flags live only in memory.
+ * by Key.name(), so renaming a Key constant orphans its stored value. The locationsSynced,
+ * offersSynced, sponsorsSynced and industriesSynced flags live only in memory.
  */
 public class AppState {
 
@@ -66,8 +66,8 @@ public class AppState {
     }
 
     private static AppState instance;
-    private static boolean enabled = true, paused;
-    private boolean active, consentGiven, ready, offerShown;
+    private static boolean enabled = true, offersRefreshPending;
+    private boolean locationsSynced, offersSynced, sponsorsSynced, industriesSynced;
     private boolean suppressWrites = false;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -88,8 +88,8 @@ public class AppState {
         return enabled;
     }
 
-    public static boolean isPaused() {
-        return paused;
+    public static boolean isOffersRefreshPending() {
+        return offersRefreshPending;
     }
 
     private void saveLong(Key key, long val) {
@@ -150,8 +150,8 @@ public class AppState {
         AppState.enabled = enabled;
     }
 
-    public static void setPaused(boolean isPaused) {
-        AppState.paused = isPaused;
+    public static void setOffersRefreshPending(boolean offersRefreshPending) {
+        AppState.offersRefreshPending = offersRefreshPending;
     }
 
     /**
@@ -271,12 +271,12 @@ public class AppState {
         }
     }
 
-    public boolean isConsentGiven() {
-        return consentGiven;
+    public boolean isOffersSynced() {
+        return offersSynced;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isSponsorsSynced() {
+        return sponsorsSynced;
     }
 
     /**
@@ -298,8 +298,8 @@ public class AppState {
         return !TextUtils.isEmpty(getString(Key.EK_SSO_ACCESS_TOKEN, ""));
     }
 
-    public boolean isOfferShown() {
-        return offerShown;
+    public boolean isIndustriesSynced() {
+        return industriesSynced;
     }
 
     /**
@@ -345,16 +345,16 @@ public class AppState {
         commitEdits();
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setLocationsSynced(boolean locationsSynced) {
+        this.locationsSynced = locationsSynced;
     }
 
-    public void setConsentGiven(boolean consentGiven) {
-        this.consentGiven = consentGiven;
+    public void setOffersSynced(boolean offersSynced) {
+        this.offersSynced = offersSynced;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setSponsorsSynced(boolean sponsorsSynced) {
+        this.sponsorsSynced = sponsorsSynced;
     }
 
     /**
@@ -373,8 +373,8 @@ public class AppState {
         putInt(Key.SHOWN_CONSENT_POPUP_VERSION, 4021);
     }
 
-    public void setOfferShown(boolean offerToolTipShown) {
-        this.offerShown = offerToolTipShown;
+    public void setIndustriesSynced(boolean industriesSynced) {
+        this.industriesSynced = industriesSynced;
     }
 
     /**
@@ -406,13 +406,13 @@ public class AppState {
 
     /**
      * Removes every stored preference, including ciphertexts and IVs. The Keystore keys, topics
-     * and the static enabled and paused flags are left as they are.
+     * and the static enabled and offersRefreshPending flags are left as they are.
      */
     public void clearAll() {
-        ready = false;
-        consentGiven = false;
-        active = false;
-        offerShown = false;
+        sponsorsSynced = false;
+        offersSynced = false;
+        locationsSynced = false;
+        industriesSynced = false;
         beginEdit();
         editor.clear();
         commitEdits();
@@ -524,8 +524,8 @@ public class AppState {
         return prefs.getString(key.name(), defValue);
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isLocationsSynced() {
+        return locationsSynced;
     }
 
 

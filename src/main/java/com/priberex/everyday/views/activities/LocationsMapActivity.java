@@ -106,8 +106,8 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
         viewModel.loadStoreLocations();
         viewModel.observeLocations();
 
-        if (!AppState.requireInstance().isActive()) {
-            // Locations are refreshed only when AppState is not active and the filter is one of
+        if (!AppState.requireInstance().isLocationsSynced()) {
+            // Locations are refreshed only when they are not synced and the filter is one of
             // these negative values; -1 is also the value when the extra is absent.
             if (sponsorFilterId == -1 || sponsorFilterId == -3 || sponsorFilterId == -2) {
                 viewModel.refreshLocations();

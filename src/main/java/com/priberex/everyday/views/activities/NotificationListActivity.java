@@ -88,7 +88,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
                 }
 
                 if (sponsorId != -1) {
-                    AppState.setPaused(true);
+                    AppState.setOffersRefreshPending(true);
                     Intent intent = new Intent(this, PartnerDetailPageActivity.class);
                     intent.putExtra("selected_sponsor_id", Integer.valueOf(sponsorId));
                     startActivity(intent);
