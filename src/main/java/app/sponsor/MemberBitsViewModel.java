@@ -101,15 +101,15 @@ public class MemberBitsViewModel extends AndroidViewModel {
                     }
                 }
 
-                List<PriberexBit> accruaBits = null;
+                List<PriberexBit> rewardBits = null;
                 if(bits != null) {
-                    accruaBits = filterRewardBits(bits);
+                    rewardBits = filterRewardBits(bits);
                 }
 
-                if(accruaBits != null) {
-                    MemberBitsViewModel.this.bits = accruaBits;
+                if(rewardBits != null) {
+                    MemberBitsViewModel.this.bits = rewardBits;
                 }
-                buildTimeline(accruaBits);
+                buildTimeline(rewardBits);
             }
 
             @Override
@@ -120,12 +120,12 @@ public class MemberBitsViewModel extends AndroidViewModel {
                     dbBits = realm.copyFromRealm(realm.where(PriberexBit.class).limit(20).findAll());
                 }
 
-                List<PriberexBit> accruaBits = null;
+                List<PriberexBit> rewardBits = null;
                 if(dbBits != null) {
-                    accruaBits = filterRewardBits(dbBits);
+                    rewardBits = filterRewardBits(dbBits);
                 }
 
-                buildTimeline(accruaBits);
+                buildTimeline(rewardBits);
             }
         });
     }
@@ -203,13 +203,13 @@ public class MemberBitsViewModel extends AndroidViewModel {
     private List<PriberexBit> filterRewardBits(List<PriberexBit> bits) {
 
         List<PriberexBit> rewardPointsList = Lists.newArrayList( Collections2.filter(bits
-                , t -> {
+                , bit -> {
 
-                    if (t.getOfferActionsList().isEmpty())
+                    if (bit.getOfferActionsList().isEmpty())
                         return false;
 
-                    ArrayList<OfferAction> offers = Lists.newArrayList(Collections2.filter(t.getOfferActionsList()
-                            , k -> "REWARD_POINTS".equalsIgnoreCase(k.getType())));
+                    ArrayList<OfferAction> offers = Lists.newArrayList(Collections2.filter(bit.getOfferActionsList()
+                            , action -> "REWARD_POINTS".equalsIgnoreCase(action.getType())));
                     return !offers.isEmpty();
                 })
         );
@@ -242,12 +242,12 @@ public class MemberBitsViewModel extends AndroidViewModel {
                         bits = response.body();
                     }
 
-                    List<PriberexBit> accruaBits = null;
+                    List<PriberexBit> rewardBits = null;
                     if(bits != null) {
-                        accruaBits = filterRewardBits(bits);
+                        rewardBits = filterRewardBits(bits);
                     }
-                       if(accruaBits != null)
-                           MemberBitsViewModel.this.bits.addAll(accruaBits);
+                       if(rewardBits != null)
+                           MemberBitsViewModel.this.bits.addAll(rewardBits);
 
 
                     buildTimeline(MemberBitsViewModel.this.bits);
@@ -365,7 +365,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         markPreviousAsLast(memberBitsList);
 
         MemberBit mb = new MemberBit();
-        mb.setType(1);
+        mb.setType(MemberBit.VIEW_TYPE_MONTH);
         mb.setMonth(month);
         return mb;
     }
@@ -379,7 +379,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
             return;
 
         MemberBit lastItem = memberBitsList.get(memberBitsList.size() - 1);
-        if (lastItem.getType() == 3) {
+        if (lastItem.getType() == MemberBit.VIEW_TYPE_STATEMENT) {
             lastItem.setLast(true);
         }
 
@@ -425,7 +425,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         markPreviousAsLast(memberBitsList);
 
         MemberBit mb = new MemberBit();
-        mb.setType(2);
+        mb.setType(MemberBit.VIEW_TYPE_DATE);
         mb.setDate(date);
         return mb;
     }
@@ -437,7 +437,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
     private MemberBit createBitItem(PriberexBit bit,List<MemberBit> memberBitsList) {
 
         MemberBit mb = new MemberBit();
-        mb.setType(3);
+        mb.setType(MemberBit.VIEW_TYPE_STATEMENT);
         mb.setSponsorName(bit.getSponsorName());
         mb.setId(bit.getId());
 
@@ -470,7 +470,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
         }
 
         MemberBit lastMb = memberBitsList.get(memberBitsList.size() - 1);
-        if (lastMb.getType() == 2) {
+        if (lastMb.getType() == MemberBit.VIEW_TYPE_DATE) {
             mb.setFirst(true);
         }
 
@@ -491,7 +491,7 @@ public class MemberBitsViewModel extends AndroidViewModel {
             return false;
 
         List<OfferAction> offers = Lists.newArrayList( Collections2.filter(offerActionsList
-                , k -> k.getRewardTags() != null && !k.getRewardTags().isEmpty() && !k.getRewardTags().contains("BASE")));
+                , action -> action.getRewardTags() != null && !action.getRewardTags().isEmpty() && !action.getRewardTags().contains("BASE")));
 
 
         return !offers.isEmpty();
@@ -521,14 +521,14 @@ public class MemberBitsViewModel extends AndroidViewModel {
      */
     private MemberBit createBalanceHeader() {
         MemberBit mb = new MemberBit();
-        mb.setType(0);
+        mb.setType(MemberBit.VIEW_TYPE_HEADER);
         mb.setMileBalance("" + AppState.requireInstance().getLongOrDefault(AppState.Key.EK_MILES, 0L));
         return mb;
     }
 
     private MemberBit createEndItem() {
         MemberBit mb = new MemberBit();
-        mb.setType(4);
+        mb.setType(MemberBit.VIEW_TYPE_NO_STATEMENT);
         return mb;
     }
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Supplies map locations for one sponsor, one industry, eligible offers or the followed topics.
- * openRealm must run before any method that uses the realm field, and loadStraightLocations before
+ * openRealm must run before any method that uses the realm field, and loadStoreLocations before
  * observeLocations.
  */
 public class SponsorLocationViewModel extends AndroidViewModel {
@@ -130,7 +130,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     }
 
     /**
-     * locationResults is null until loadStraightLocations has run. Each change to those results
+     * locationResults is null until loadStoreLocations has run. Each change to those results
      * marks the data as changed.
      */
     public void observeLocations() {
@@ -140,17 +140,17 @@ public class SponsorLocationViewModel extends AndroidViewModel {
     /**
      * Coordinates are sent only with location enabled and fine permission granted, and only when
      * the stored latitude is non-zero; 0.0 counts as no stored position. Success only marks
-     * AppState active, while an error marks the data as changed.
+     * locations synced, while an error marks the data as changed.
      */
     public void refreshLocations() {
         boolean isPermissionGranted = OfferHelper.hasFineLocationPermission(app);
         boolean isLocationEnabled = OfferHelper.isLocationEnabled(app);
-        AppState app = AppState.requireInstance();
+        AppState appState = AppState.requireInstance();
         Double latitude = null, longitude = null;
         if (isLocationEnabled && isPermissionGranted) {
-            if (app.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0) != 0.0) {
-                latitude = app.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0);
-                longitude = app.getDoubleOrDefault(AppState.Key.LNG_DOUBLE, 0.0);
+            if (appState.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0) != 0.0) {
+                latitude = appState.getDoubleOrDefault(AppState.Key.LAT_DOUBLE, 0.0);
+                longitude = appState.getDoubleOrDefault(AppState.Key.LNG_DOUBLE, 0.0);
             }
         }
 
@@ -164,7 +164,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
         RemoteDataSync.fetchSponsorLocations(AppState.requireInstance().getSsoAccessToken(), parameters, new RemoteDataSync.ResultCallback<List<SponsorLocation>>() {
             @Override
             public void onSuccess(Response<List<SponsorLocation>> response) {
-                AppState.requireInstance().setActive(true);
+                AppState.requireInstance().setLocationsSynced(true);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class SponsorLocationViewModel extends AndroidViewModel {
         }
     }
 
-    public void loadStraightLocations() {
+    public void loadStoreLocations() {
         locationResults = realm.where(SponsorLocation.class)
                 .equalTo("locationType", "STR")
                 .and().equalTo("active", true).findAll();

@@ -82,8 +82,8 @@ public class SponsorOffersViewModel extends AndroidViewModel {
      * Keeps only active locations of type "STR". Server pages pass through here too, since the
      * request does not filter by type.
      */
-    private List<SponsorLocation> filterStraightLocations(List<SponsorLocation> source) {
-        return Lists.newArrayList(Collections2.filter(source, location -> isStraightActive(location)));
+    private List<SponsorLocation> filterStoreLocations(List<SponsorLocation> source) {
+        return Lists.newArrayList(Collections2.filter(source, location -> isStoreLocation(location)));
     }
 
     /**
@@ -97,7 +97,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
         }
     }
 
-    private static boolean isStraightActive(SponsorLocation location) {
+    private static boolean isStoreLocation(SponsorLocation location) {
         return !TextUtils.isEmpty(location.getLocationType()) && location.getLocationType().equals("STR") && location.getActive();
     }
 
@@ -135,7 +135,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
             // Setting this makes the next successful page replace these stored rows instead of
             // being appended after them.
             fromRealm = true;
-            locations = filterStraightLocations(realm.copyFromRealm(realmLocations));
+            locations = filterStoreLocations(realm.copyFromRealm(realmLocations));
             realm.close();
             publishLocations();
         } else {
@@ -145,11 +145,11 @@ public class SponsorOffersViewModel extends AndroidViewModel {
     }
 
     /**
-     * Runs only while AppState is not ready, and a successful response marks it ready, so later
-     * calls send no request. An error leaves it not ready, so the next call tries again.
+     * Runs only while sponsors are not synced, and a successful response marks them synced, so
+     * later calls send no request. An error leaves them not synced, so the next call tries again.
      */
     public void fetchSponsors() {
-        if (!AppState.requireInstance().isReady()) {
+        if (!AppState.requireInstance().isSponsorsSynced()) {
             // Defaults to 400 and takes the configured copy value only when it parses as an
             // integer.
             int pageSize = 400;
@@ -166,7 +166,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
                 @Override
                 public void onSuccess(Response<List<Sponsor>> response) {
                     if (response != null && response.isSuccessful()) {
-                        AppState.requireInstance().setReady(true);
+                        AppState.requireInstance().setSponsorsSynced(true);
                     }
                 }
 
@@ -234,22 +234,22 @@ public class SponsorOffersViewModel extends AndroidViewModel {
             public void onSuccess(Response<List<SponsorLocation>> response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     List<SponsorLocation> list = response.body();
-                    int publishedLocations = list.size();
+                    int returnedCount = list.size();
 
                     // Must use the unfiltered page size, since filtering drops rows and would end
                     // paging early.
-                    hasMore = publishedLocations == pageSize;
+                    hasMore = returnedCount == pageSize;
                     // Counts rows the server returned, not rows kept after filtering, so the next
                     // request starts right after this page.
-                    offset = offset + publishedLocations;
+                    offset = offset + returnedCount;
 
                     // A reload, or a list that came from local storage, is replaced rather than
                     // extended, so stored rows never mix with server pages.
                     if (reload || fromRealm) {
                         fromRealm = false;
-                        locations = filterStraightLocations(list);
+                        locations = filterStoreLocations(list);
                     } else {
-                        locations.addAll(filterStraightLocations(list));
+                        locations.addAll(filterStoreLocations(list));
                     }
                     publishLocations();
                 } else {
@@ -298,7 +298,7 @@ public class SponsorOffersViewModel extends AndroidViewModel {
     }
 
     // True when the reference point is at least the configured distance away
-    public boolean isNearby() {
+    public boolean isFarFromReference() {
         // Without both coordinates of a reference point the result is always false.
         if (refLat != null && refLong != null) {
             double distance = OfferHelper.distanceToKm(refLat, refLong);
