@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -85,8 +87,8 @@ public class OfferHelper {
                 resultListener = location -> saveLastLocation(location);
             }
             final com.google.android.gms.location.FusedLocationProviderClient mFusedLocationClient = new com.google.android.gms.location.FusedLocationProviderClient(context);
-            // 0 is PERMISSION_GRANTED; either fine or coarse permission is enough.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // Either fine or coarse permission is enough.
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 mFusedLocationClient.getLastLocation().addOnSuccessListener(resultListener::accept);
                 return;
             }
@@ -192,9 +194,9 @@ public class OfferHelper {
                 Date endDate = parseDubaiDate(offer.getEndDateString());
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(endDate);
-                // Field 5 is DAY_OF_MONTH, so the label is the day followed by the short English
-                // month, e.g. "7 Mar". Both day and month use the device time zone, not Dubai.
-                return instance.get(5) + " " + new SimpleDateFormat("MMM", Locale.US).format(endDate);
+                // The label is the day of the month followed by the short English month, e.g.
+                // "7 Mar". Both day and month use the device time zone, not Dubai.
+                return instance.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(endDate);
             } catch (Exception ignored) {
             }
         }
@@ -223,10 +225,9 @@ public class OfferHelper {
             int parsedHour = Integer.parseInt(hour);
             int parsedMinute = Integer.parseInt(minute);
             Calendar instance = Calendar.getInstance();
-            // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The lenient Calendar rolls out-of-range
-            // values over, so hour 24 prints "12:00am".
-            instance.set(11, parsedHour);
-            instance.set(12, parsedMinute);
+            // The lenient Calendar rolls out-of-range values over, so hour 24 prints "12:00am".
+            instance.set(Calendar.HOUR_OF_DAY, parsedHour);
+            instance.set(Calendar.MINUTE, parsedMinute);
             formatted = createTimeFormat().format(instance.getTime());
         } catch (Exception ignored) {
         }
@@ -296,7 +297,7 @@ public class OfferHelper {
         if (context == null) {
             return false;
         }
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isLocationEnabled(Context context) {
@@ -319,10 +320,10 @@ public class OfferHelper {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Below API 23 any connected active network counts. From 23 on, only the listed
             // transports do, so a Bluetooth-only link gives false.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 // Wi-Fi, cellular or ethernet
-                if (networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3))) {
+                if (networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                     connected = true;
                 }
             } else {
@@ -339,9 +340,9 @@ public class OfferHelper {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        // Field 7 is DAY_OF_WEEK, read in the device's time zone, while the hours below are
+        // The day of the week is read in the device's time zone, while the hours below are
         // checked in Asia/Dubai.
-        final int dayOfWeek = Calendar.getInstance().get(7);
+        final int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         return Lists.newArrayList(Collections2.filter(list, timing -> matchesDay(dayOfWeek, timing)));
     }
 
@@ -391,14 +392,13 @@ public class OfferHelper {
                     setCalendarTime(windowStart, openTime);
                     windowEnd = Calendar.getInstance();
                     windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-                    // Field 6 is DAY_OF_YEAR; adding one day rolls over month and year ends as
-                    // needed.
-                    windowEnd.add(6, 1);
+                    // Adding one day rolls over month and year ends as needed.
+                    windowEnd.add(Calendar.DAY_OF_YEAR, 1);
                     setCalendarTime(windowEnd, closeTime);
                 } else {
                     windowStart = Calendar.getInstance();
                     windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-                    windowStart.add(6, -1);
+                    windowStart.add(Calendar.DAY_OF_YEAR, -1);
                     setCalendarTime(windowStart, openTime);
                     windowEnd = Calendar.getInstance();
                     windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
@@ -569,9 +569,8 @@ public class OfferHelper {
             create.setTitle(title);
         }
         create.setMessage(message);
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-        create.setButton(-1, context.getString(R.string.ok), onClickListener);
-        create.setButton(-2, context.getString(R.string.alert_cancel), onClickListener);
+        create.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.alert_cancel), onClickListener);
         create.show();
     }
 
@@ -582,7 +581,7 @@ public class OfferHelper {
                 create.setTitle(title);
             }
             create.setMessage(message);
-            create.setButton(-1, context.getString(R.string.ok), onClickListener);
+            create.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
             // Back and outside taps do not dismiss the dialog. OK is the only way out, and it
             // dismisses even when the listener is null.
             create.setCancelable(false);
@@ -740,12 +739,12 @@ public class OfferHelper {
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowEnd.add(6, 1);
+            windowEnd.add(Calendar.DAY_OF_YEAR, 1);
             setCalendarTime(windowEnd, endTime);
         } else {
             Calendar windowStart = Calendar.getInstance();
             windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowStart.add(6, -1);
+            windowStart.add(Calendar.DAY_OF_YEAR, -1);
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
@@ -790,12 +789,12 @@ public class OfferHelper {
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowEnd.add(6, 1);
+            windowEnd.add(Calendar.DAY_OF_YEAR, 1);
             setCalendarTime(windowEnd, endTime);
         } else {
             windowStart = Calendar.getInstance();
             windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowStart.add(6, -1);
+            windowStart.add(Calendar.DAY_OF_YEAR, -1);
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
@@ -810,9 +809,9 @@ public class OfferHelper {
      * from when the Calendar was created.
      */
     private static void setCalendarTime(Calendar calendar, LocalTime localTime) {
-        calendar.set(11, localTime.getHourOfDay());
-        calendar.set(12, localTime.getMinuteOfHour());
-        calendar.set(13, localTime.getSecondOfMinute());
+        calendar.set(Calendar.HOUR_OF_DAY, localTime.getHourOfDay());
+        calendar.set(Calendar.MINUTE, localTime.getMinuteOfHour());
+        calendar.set(Calendar.SECOND, localTime.getSecondOfMinute());
     }
 
     private static void setStartTime(Calendar calendar, OfferParams offerParams) {
@@ -826,9 +825,9 @@ public class OfferHelper {
             minute = Integer.parseInt(offerParams.getOfferStartMinute());
         } catch (Exception ignored) {
         }
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
     }
 
     private static void setEndTime(Calendar calendar, OfferParams offerParams) {
@@ -843,9 +842,9 @@ public class OfferHelper {
             minute = Integer.parseInt(offerParams.getOfferEndMinute());
         } catch (Exception ignored) {
         }
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
     }
 
     private static boolean endsToday(Offer offer) {
@@ -928,10 +927,9 @@ public class OfferHelper {
     public static void setLightStatusBar(Activity activity, boolean showLightIcons) {
         if (activity != null) {
             int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-            // Below API 23 nothing changes. -8193 is 8192 with all bits inverted, so only that
-            // flag is cleared.
-            if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(showLightIcons ? systemUiVisibility & -8193 : systemUiVisibility | 8192);
+            // Below API 23 nothing changes.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(showLightIcons ? systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
