@@ -25,6 +25,7 @@ import callbacks.ResultConsumer;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.priberex.everyday.R;
@@ -86,10 +87,10 @@ public class OfferHelper {
             } else {
                 resultListener = location -> saveLastLocation(location);
             }
-            final com.google.android.gms.location.FusedLocationProviderClient mFusedLocationClient = new com.google.android.gms.location.FusedLocationProviderClient(context);
+            final FusedLocationProviderClient fusedLocationClient = new FusedLocationProviderClient(context);
             // Either fine or coarse permission is enough.
             if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-                mFusedLocationClient.getLastLocation().addOnSuccessListener(resultListener::accept);
+                fusedLocationClient.getLastLocation().addOnSuccessListener(resultListener::accept);
                 return;
             }
             // Without permission the listener receives null synchronously, so it must handle a
@@ -174,7 +175,7 @@ public class OfferHelper {
     private static String formatFixedReward(Context context, String rewardValue) {
         // With a null context an English fallback is built, e.g. value "500" gives "+500 Bonus
         // Miles".
-        return context == null ? "+" + rewardValue + " Bonus Miles" : context.getString(R.string.text_offer, new Object[]{rewardValue});
+        return context == null ? "+" + rewardValue + " Bonus Miles" : context.getString(R.string.text_offer, rewardValue);
     }
 
     public static String getOfferDescription(Offer offer) {
@@ -192,11 +193,11 @@ public class OfferHelper {
                 // An unparseable date gives null, setTime then throws, and the label falls back to
                 // "".
                 Date endDate = parseDubaiDate(offer.getEndDateString());
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(endDate);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(endDate);
                 // The label is the day of the month followed by the short English month, e.g.
                 // "7 Mar". Both day and month use the device time zone, not Dubai.
-                return instance.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(endDate);
+                return calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(endDate);
             } catch (Exception ignored) {
             }
         }
@@ -224,11 +225,11 @@ public class OfferHelper {
             // "14" and "05" give "02:05pm", and "9" and "0" give "09:00am".
             int parsedHour = Integer.parseInt(hour);
             int parsedMinute = Integer.parseInt(minute);
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // The lenient Calendar rolls out-of-range values over, so hour 24 prints "12:00am".
-            instance.set(Calendar.HOUR_OF_DAY, parsedHour);
-            instance.set(Calendar.MINUTE, parsedMinute);
-            formatted = createTimeFormat().format(instance.getTime());
+            calendar.set(Calendar.HOUR_OF_DAY, parsedHour);
+            calendar.set(Calendar.MINUTE, parsedMinute);
+            formatted = createTimeFormat().format(calendar.getTime());
         } catch (Exception ignored) {
         }
         return formatted;
@@ -368,7 +369,7 @@ public class OfferHelper {
             // ignored.
             LocationTiming locationTiming = todayTimings.get(0);
             DateTimeZone zone = DateTimeZone.forID(TimeZone.getTimeZone("Asia/Dubai").getID());
-            org.joda.time.base.AbstractPartial now = LocalTime.now(zone);
+            LocalTime now = LocalTime.now(zone);
             LocalTime openTime = new LocalTime(locationTiming.getOpenTime(), zone);
             LocalTime closeTime = new LocalTime(locationTiming.getCloseTime(), zone);
             if (!closeTime.isBefore(openTime) && !closeTime.isEqual(openTime)) {
@@ -465,17 +466,17 @@ public class OfferHelper {
         String locationMessage;
         if (context != null) {
             // These defaults also cover any reason value other than 1 to 4.
-            String title = context.getString(R.string.error_title_store_close_both, new Object[]{storeName});
-            String message = context.getString(R.string.error_desc_store_close_both, new Object[]{storeName});
+            String title = context.getString(R.string.error_title_store_close_both, storeName);
+            String message = context.getString(R.string.error_desc_store_close_both, storeName);
             if (reason == 3) {
-                title = context.getString(R.string.error_title_store_close_both, new Object[]{storeName});
-                message = context.getString(R.string.error_desc_store_close_both, new Object[]{storeName});
+                title = context.getString(R.string.error_title_store_close_both, storeName);
+                message = context.getString(R.string.error_desc_store_close_both, storeName);
             } else if (reason == 1) {
-                title = context.getString(R.string.error_title_store_close_location, new Object[]{storeName});
+                title = context.getString(R.string.error_title_store_close_location, storeName);
                 message = ContentfulCopyLoader.getDescriptionText(context, "5EyUsaYc6W57teHsoHGpPU", context.getString(R.string.error_desc_store_close_location));
             } else if (reason == 2) {
-                title = context.getString(R.string.error_title_store_close_time, new Object[]{storeName});
-                message = context.getString(R.string.error_desc_store_close_time, new Object[]{storeName});
+                title = context.getString(R.string.error_title_store_close_time, storeName);
+                message = context.getString(R.string.error_desc_store_close_time, storeName);
             } else if (reason == 4) {
                 if (isRefund) {
                     locationMessage = context.getString(R.string.location_not_enabled_refund);
@@ -539,7 +540,7 @@ public class OfferHelper {
         // distanceBetween writes metres into results[0]; dividing by 1000 gives kilometres, e.g.
         // 2350 m becomes 2.35.
         Location.distanceBetween(lastLatitude, lastLongitude, latitude.doubleValue(), longitude.doubleValue(), results);
-        return (double) (results[0] / 1000.0f);
+        return results[0] / 1000.0f;
     }
 
     public static String formatDistance(Double distance) {
@@ -564,28 +565,28 @@ public class OfferHelper {
      * Context is not null-checked here; callers must pass a non-null one.
      */
     private static void showDialogWithCancel(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog create = new AlertDialog.Builder(context).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         if (!TextUtils.isEmpty(title)) {
-            create.setTitle(title);
+            dialog.setTitle(title);
         }
-        create.setMessage(message);
-        create.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
-        create.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.alert_cancel), onClickListener);
-        create.show();
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.alert_cancel), onClickListener);
+        dialog.show();
     }
 
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
         if (context != null) {
-            AlertDialog create = new AlertDialog.Builder(context).create();
+            AlertDialog dialog = new AlertDialog.Builder(context).create();
             if (!TextUtils.isEmpty(title)) {
-                create.setTitle(title);
+                dialog.setTitle(title);
             }
-            create.setMessage(message);
-            create.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
+            dialog.setMessage(message);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
             // Back and outside taps do not dismiss the dialog. OK is the only way out, and it
             // dismisses even when the listener is null.
-            create.setCancelable(false);
-            create.show();
+            dialog.setCancelable(false);
+            dialog.show();
         }
     }
 
@@ -599,11 +600,11 @@ public class OfferHelper {
 
     public static String sha512Hex(String text) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("SHA-512");
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-512");
             // Uses the platform default charset. A null text throws here and returns "".
             byte[] bytes = text.getBytes();
             StringBuilder sb = new StringBuilder();
-            for (byte b : instance.digest(bytes)) {
+            for (byte b : messageDigest.digest(bytes)) {
                 // Adding 256 forces three hex digits, and substring(1) drops the leading "1" to
                 // leave a zero-padded pair. For example, byte 0x0A gives 266, then "10a", then
                 // "0a". The result is 128 lowercase hex characters.
@@ -670,24 +671,24 @@ public class OfferHelper {
 
     public static String getSkywardsNumber() {
         // Returns null when the token cannot be decoded, and "" when the claim is absent.
-        JSONObject decodeJwtPayload = decodeJwtPayload(AppState.requireInstance().getSsoAccessToken());
-        if (decodeJwtPayload == null) {
+        JSONObject payload = decodeJwtPayload(AppState.requireInstance().getSsoAccessToken());
+        if (payload == null) {
             return null;
         }
-        return decodeJwtPayload.optString("skywardsNumber", "");
+        return payload.optString("skywardsNumber", "");
     }
 
     private static JSONObject decodeJwtPayload(String token) {
         try {
             // The token needs at least three dot-separated parts, and the payload is the second. A
             // null token throws here, is logged, and yields null.
-            String[] split = token.split("\\.");
-            if (split.length < 3) {
+            String[] parts = token.split("\\.");
+            if (parts.length < 3) {
                 return null;
             }
             // The payload is base64url, as in every JWT.
-            byte[] decode = Base64.decode(split[1], Base64.URL_SAFE);
-            return new JSONObject(new String(decode, StandardCharsets.UTF_8));
+            byte[] payloadBytes = Base64.decode(parts[1], Base64.URL_SAFE);
+            return new JSONObject(new String(payloadBytes, StandardCharsets.UTF_8));
         } catch (Exception e) {
             ErrorLogger.log(e);
             return null;
@@ -729,7 +730,7 @@ public class OfferHelper {
             return now != null && now.compareTo(endCalendar.getTime()) <= 0;
         }
         // Window runs past midnight
-        org.joda.time.base.AbstractPartial currentTime = LocalTime.now(zone);
+        LocalTime currentTime = LocalTime.now(zone);
         Calendar current = Calendar.getInstance();
         current.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         Calendar windowEnd;
@@ -778,7 +779,7 @@ public class OfferHelper {
             return now != null && now.compareTo(startCalendar.getTime()) >= 0 && now.compareTo(endCalendar.getTime()) <= 0;
         }
         // Window runs past midnight
-        org.joda.time.base.AbstractPartial currentTime = LocalTime.now(zone);
+        LocalTime currentTime = LocalTime.now(zone);
         Calendar current = Calendar.getInstance();
         current.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         Calendar windowStart;
@@ -957,8 +958,8 @@ public class OfferHelper {
         boolean hasNew = false;
         // Any Realm error is treated as no new notifications.
         try (Realm realm = Realm.getDefaultInstance()) {
-            List findAll = realm.where(EKPushNotification.class).equalTo("isNotificationNew", Boolean.valueOf(true)).findAll();
-            if (findAll != null && !findAll.isEmpty()) {
+            List newNotifications = realm.where(EKPushNotification.class).equalTo("isNotificationNew", Boolean.valueOf(true)).findAll();
+            if (newNotifications != null && !newNotifications.isEmpty()) {
                 hasNew = true;
             }
             return hasNew;
