@@ -199,20 +199,20 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
      * loadSponsor.
      */
     private void bindViews() {
-        list = (RecyclerView) findViewById(R.id.list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        locationButton = (ImageView) toolbar.findViewById(R.id.ivLocation);
-        backButton = (ImageView) toolbar.findViewById(R.id.ivBackButton);
-        titleView = (TextView) toolbar.findViewById(R.id.tvTitle);
-        partnerImage = (ImageView) findViewById(R.id.ivPartnerImage);
-        offlineLayout = (View) findViewById(R.id.layout_offline);
-        ImageView closeOffline = (ImageView) findViewById(R.id.ivCloseStripe);
+        list = findViewById(R.id.list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        locationButton = toolbar.findViewById(R.id.ivLocation);
+        backButton = toolbar.findViewById(R.id.ivBackButton);
+        titleView = toolbar.findViewById(R.id.tvTitle);
+        partnerImage = findViewById(R.id.ivPartnerImage);
+        offlineLayout = findViewById(R.id.layout_offline);
+        ImageView closeOffline = findViewById(R.id.ivCloseStripe);
         closeOffline.setOnClickListener(this);
 
         locationButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        appBarLayout = findViewById(R.id.appbar);
         // This runs last because onAppBarOffsetChanged reads collapsingToolbar, locationButton,
         // backButton and titleView, all assigned above.
         setupAppBarListener();

@@ -55,10 +55,10 @@ public class PartnerFilterOptionActivity extends BaseActivity implements View.On
     }
 
     private void bindViews() {
-        optionsList = (RecyclerView) findViewById(R.id.listOptions);
-        ImageView closeButton = (ImageView) findViewById(R.id.ivClose);
-        resultButton = (Button) findViewById(R.id.btResult);
-        resultCard = (CardView) findViewById(R.id.cvFilterResult);
+        optionsList = findViewById(R.id.listOptions);
+        ImageView closeButton = findViewById(R.id.ivClose);
+        resultButton = findViewById(R.id.btResult);
+        resultCard = findViewById(R.id.cvFilterResult);
         closeButton.setOnClickListener(this);
     }
 

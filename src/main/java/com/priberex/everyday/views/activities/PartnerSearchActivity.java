@@ -121,19 +121,19 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        searchInput = (EditText) findViewById(R.id.etSearch);
-        toolbar = (Toolbar) findViewById(R.id.categoriesToolBar);
-        ImageView closeButton = (ImageView) findViewById(R.id.ivClose);
-        toolbarTitle = (TextView) findViewById(R.id.tvToolBarTitle);
+        searchInput = findViewById(R.id.etSearch);
+        toolbar = findViewById(R.id.categoriesToolBar);
+        ImageView closeButton = findViewById(R.id.ivClose);
+        toolbarTitle = findViewById(R.id.tvToolBarTitle);
         // toolbarTitle must be assigned first. 72dp is kept free. Example: 1080 px wide at density
         // 3 removes 216 px, leaving a maximum of 864.
         setTitleMaxWidth();
-        cancelButton = (TextView) findViewById(R.id.tvCancel);
-        clearButton = (ImageView) findViewById(R.id.ivClear);
-        resultsList = (RecyclerView) findViewById(R.id.list_search);
+        cancelButton = findViewById(R.id.tvCancel);
+        clearButton = findViewById(R.id.ivClear);
+        resultsList = findViewById(R.id.list_search);
         noResultView = findViewById(R.id.noResultView);
-        offlineLayout = (View) findViewById(R.id.layout_offline);
-        ImageView closeOffline = (ImageView) findViewById(R.id.ivCloseStripe);
+        offlineLayout = findViewById(R.id.layout_offline);
+        ImageView closeOffline = findViewById(R.id.ivCloseStripe);
         closeOffline.setOnClickListener(this);
 
 
@@ -196,7 +196,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
         // query. An empty list with a blank query goes to the adapter, which shows an empty list
         // instead of the message. Example: query "  abc " puts "abc" into the message.
         if (sponsors == null || (sponsors.isEmpty() && (searchInput.getText() != null && !TextUtils.isEmpty(searchInput.getText().toString().trim())))) {
-            TextView tvNoResultDesc = (TextView) noResultView.findViewById(R.id.tvNoResultDesc);
+            TextView tvNoResultDesc = noResultView.findViewById(R.id.tvNoResultDesc);
             tvNoResultDesc.setText(getString(R.string.no_search_text, searchInput.getText().toString().trim()));
 
             resultsList.setVisibility(View.GONE);

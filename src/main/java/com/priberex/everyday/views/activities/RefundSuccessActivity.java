@@ -62,22 +62,22 @@ public class RefundSuccessActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        partnerLogo = (ImageView) findViewById(R.id.ivPartnerLogo);
-        titleView = (TextView) findViewById(R.id.tvTitleSuccess);
-        failDesc = (TextView) findViewById(R.id.tvFailDesc);
-        notifyMe = (TextView) findViewById(R.id.tvNotifyMe);
-        notifyMeDesc = (TextView) findViewById(R.id.tvNotifyMeDesc);
-        notifyMeButton = (TextView) findViewById(R.id.btNotifyMe);
+        partnerLogo = findViewById(R.id.ivPartnerLogo);
+        titleView = findViewById(R.id.tvTitleSuccess);
+        failDesc = findViewById(R.id.tvFailDesc);
+        notifyMe = findViewById(R.id.tvNotifyMe);
+        notifyMeDesc = findViewById(R.id.tvNotifyMeDesc);
+        notifyMeButton = findViewById(R.id.btNotifyMe);
 
-        ImageView close = (ImageView) findViewById(R.id.ivClose);
-        goToHomeButton = (Button) findViewById(R.id.btGoToHome);
+        ImageView close = findViewById(R.id.ivClose);
+        goToHomeButton = findViewById(R.id.btGoToHome);
         // This local string is a fallback. setGoToHomeText replaces it with loaded copy and uses
         // the same string as its default.
         goToHomeButton.setText(getString(R.string.go_to_your_statement));
-        toolbarTitle = (TextView) findViewById(R.id.tvToolBarTitle);
+        toolbarTitle = findViewById(R.id.tvToolBarTitle);
 
         offlineLayout = findViewById(R.id.layout_offline);
-        ((ImageView)findViewById(R.id.ivCloseStripe)).setOnClickListener(this);
+        findViewById(R.id.ivCloseStripe).setOnClickListener(this);
 
         goToHomeButton.setOnClickListener(this);
         close.setOnClickListener(this);

@@ -141,15 +141,15 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
-        ImageView backButton = (ImageView) findViewById(R.id.ivBackButton);
-        filterButton = (ImageView) findViewById(R.id.ivFilter);
-        locationButton = (ImageView) findViewById(R.id.ivLocation);
-        searchButton = (ImageView) findViewById(R.id.ivSearch);
+        ImageView backButton = findViewById(R.id.ivBackButton);
+        filterButton = findViewById(R.id.ivFilter);
+        locationButton = findViewById(R.id.ivLocation);
+        searchButton = findViewById(R.id.ivSearch);
         offlineLayout = findViewById(R.id.layout_offline);
-        ((ImageView)findViewById(R.id.ivCloseStripe)).setOnClickListener(this);
+        findViewById(R.id.ivCloseStripe).setOnClickListener(this);
         backButton.setOnClickListener(this);
         filterButton.setOnClickListener(this);
         locationButton.setOnClickListener(this);

@@ -169,13 +169,13 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
     }
 
     private void initViews() {
-        statementList = (RecyclerView) findViewById(R.id.listStatement);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshContainer);
-        titleView = (TextView) findViewById(R.id.tvToolBarTitle);
+        statementList = findViewById(R.id.listStatement);
+        refreshLayout = findViewById(R.id.refreshContainer);
+        titleView = findViewById(R.id.tvToolBarTitle);
         offlineLayout = findViewById(R.id.layout_offline);
-        ((ImageView) findViewById(R.id.ivCloseStripe)).setOnClickListener(this::hideOfflineStrip);
+        findViewById(R.id.ivCloseStripe).setOnClickListener(this::hideOfflineStrip);
 
-        ImageView backButton = (ImageView) findViewById(R.id.ivBackButton);
+        ImageView backButton = findViewById(R.id.ivBackButton);
         backButton.setOnClickListener(this::onBackClicked);
         refreshLayout.setColorSchemeResources(R.color.grey_102, R.color.grey_102, R.color.grey_102, R.color.grey_102);
     }
