@@ -223,12 +223,12 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         offlineLayout = findViewById(R.id.layout_offline);
         ImageView bt_close_stripe = findViewById(R.id.ivCloseStripe);
         /*to show icon in TextView programatically*/
-        Bitmap b = BitmapFactory.decodeResource(sixDigitPinDesc.getResources(), R.drawable.info);
+        Bitmap info = BitmapFactory.decodeResource(sixDigitPinDesc.getResources(), R.drawable.info);
         int iconSize = (int) getResources().getDimension(R.dimen.info_icon_size);
         // Scales the info icon to a square of info_icon_size.
-        Bitmap bitmapResized = Bitmap.createScaledBitmap(b, iconSize, iconSize, false);
-        PaddedBitmapDrawable d = new PaddedBitmapDrawable(sixDigitPinDesc.getResources(), bitmapResized);
-        sixDigitPinDesc.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+        Bitmap bitmapResized = Bitmap.createScaledBitmap(info, iconSize, iconSize, false);
+        PaddedBitmapDrawable infoDrawable = new PaddedBitmapDrawable(sixDigitPinDesc.getResources(), bitmapResized);
+        sixDigitPinDesc.setCompoundDrawablesWithIntrinsicBounds(infoDrawable, null, null, null);
 
         bt_close.setOnClickListener(this);
         bt_close_stripe.setOnClickListener(this);
@@ -265,11 +265,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only the positive button acts. Location services are checked first, then whether the
         // rationale applies, and only otherwise is the fine location permission requested with
         // code 103.
-        if (i != DialogInterface.BUTTON_POSITIVE) return;
+        if (which != DialogInterface.BUTTON_POSITIVE) return;
 
         if (!OfferHelper.isLocationEnabled(this)) {
             new LocationSettingsHelper(this).checkLocationEnabled(this::onLocationPermissionResult);
@@ -285,11 +285,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
             OfferHelper.openLocationSettings(null, this);
     }
 
-    private void onLocationNotActiveDismissed(DialogInterface dialogInterface, int n) {
+    private void onLocationNotActiveDismissed(DialogInterface dialog, int which) {
         finish();
     }
 
-    private void onSponsorTerminatedDismissed(DialogInterface dialogInterface, int n) {
+    private void onSponsorTerminatedDismissed(DialogInterface dialog, int which) {
         finish();
     }
 
@@ -482,11 +482,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override

@@ -709,11 +709,11 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -742,10 +742,10 @@ public class RefundFlowActivity extends BaseActivity implements View.OnClickList
                 // first character is swapped for "AED ". Because raw and formatted text parse to
                 // the same value, the state computed above stays valid.
                 String originalString = NumberFormat.getCurrencyInstance(Locale.US).format(amount);
-                String currencySymbol = originalString.replace(Character.toString(originalString.charAt(0)), "AED ");
-                input.setText(currencySymbol);
+                String formattedAmount = originalString.replace(Character.toString(originalString.charAt(0)), "AED ");
+                input.setText(formattedAmount);
                 // This puts the cursor at the end of the text, never past position 16.
-                input.setSelection(Math.min(currencySymbol.length(), 16));
+                input.setSelection(Math.min(formattedAmount.length(), 16));
                 input.addTextChangedListener(this);
             }
         }

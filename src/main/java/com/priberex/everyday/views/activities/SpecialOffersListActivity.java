@@ -172,8 +172,8 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
         // Sorted ascending so tab i shows the i-th earliest date. The broadcast indices and
         // selectedIndex refer to this order.
         offerDates = viewModel.getNext7Days();
-        Collections.sort(offerDates, (pager1, pager2) -> {
-            return pager1.compareTo(pager2);
+        Collections.sort(offerDates, (date1, date2) -> {
+            return date1.compareTo(date2);
         });
         // Page 0 is shown first after setAdapter, so it is selected and logged here.
         selectDate(0);
@@ -183,18 +183,18 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Switching dates drops any filter, resets the icon, dims the buttons as reported for
             // the new date and refreshes every page so none keeps the old topics.
             @Override
-            public void onPageSelected(int i) {
-                selectDate(i);
+            public void onPageSelected(int position) {
+                selectDate(position);
                 float alpha = areOffersAvailable() ? 1f : 0.5f;
                 filterButton.setAlpha(alpha);
                 searchButton.setAlpha(alpha);

@@ -93,7 +93,7 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
      * Logs the time since the balance request, then restarts the clock so "Getallbits" times only
      * the bits call. For example, a request at 1000 ms answered at 1400 ms logs 400.
      */
-    private void onMemberBalanceLoaded(Double aDouble) {
+    private void onMemberBalanceLoaded(Double balance) {
         AnalyticsTracker.logTaskTiming("Gravtymemberbalance", Calendar.getInstance().getTimeInMillis() - lastRefreshTime);
         lastRefreshTime = Calendar.getInstance().getTimeInMillis();
         viewModel.loadBits();
