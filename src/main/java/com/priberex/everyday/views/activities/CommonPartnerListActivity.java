@@ -164,10 +164,10 @@ public class CommonPartnerListActivity extends BaseActivity implements View.OnCl
         // screen path, for example "/Categories/NA".
         String categoryName = TextUtils.isEmpty(this.categoryName) ? "NA" : this.categoryName;
 
-        HashMap<String, String> loggedOutAttributes = new HashMap<>();
-        loggedOutAttributes.put("category", categoryName);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put("category", categoryName);
 
-        SwrveSDK.event("categories.category_screen", loggedOutAttributes);
+        SwrveSDK.event("categories.category_screen", attributes);
 
         String url = "/Categories/" + categoryName;
         AnalyticsTracker.trackScreen(this, url, url);

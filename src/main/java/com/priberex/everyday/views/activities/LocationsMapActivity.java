@@ -275,8 +275,8 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
                 selectedItem.setClicked(true);
 
                 loadMarkerIcon(item, null, clusterRenderer.getMarker(selectedItem));
-                SponsorLocation storeItem = item.getLocation();
-                showLocationCard(storeItem);
+                SponsorLocation location = item.getLocation();
+                showLocationCard(location);
             }
         } catch (Exception e) {
         }
@@ -492,19 +492,19 @@ public class LocationsMapActivity extends BaseActivity implements OnMapReadyCall
     private void showOfferForSponsor(SponsorLocation sponsorLocation) {
         Realm storeRealm = Realm.getDefaultInstance();
 
-        RealmResults<SponsorLocation> sameSponsorOffers = storeRealm
+        RealmResults<SponsorLocation> sameSponsorLocations = storeRealm
                 .where(SponsorLocation.class)
                 .equalTo("sponsor", sponsorLocation.getSponsor())
                 .and()
                 .equalTo("locationType", "STR")
                 .findAll();
 
-        List<SponsorLocation> offersWithOffer = Lists.newArrayList(
-                Collections2.filter(sameSponsorOffers, LocationsMapActivity::hasOffers)
+        List<SponsorLocation> locationsWithOffers = Lists.newArrayList(
+                Collections2.filter(sameSponsorLocations, LocationsMapActivity::hasOffers)
         );
         LocationOffer offer = null;
-        if (!offersWithOffer.isEmpty()) {
-            SponsorLocation offerLocation = offersWithOffer.get(0);
+        if (!locationsWithOffers.isEmpty()) {
+            SponsorLocation offerLocation = locationsWithOffers.get(0);
             // The offer comes from the first store-type location of the same sponsor that has any
             // offers, not necessarily the tapped location. Only that location's first offer is
             // considered.

@@ -106,8 +106,8 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
                 }
                 // Example: industry "Dining" and name "Cafe" give "/Merchants/Dining/Cafe". The
                 // same string is passed as both arguments.
-                String screeNamePath = "/Merchants/" + industryName + "/" + screenName;
-                AnalyticsTracker.trackScreen(this, screeNamePath, screeNamePath);
+                String screenNamePath = "/Merchants/" + industryName + "/" + screenName;
+                AnalyticsTracker.trackScreen(this, screenNamePath, screenNamePath);
             }
         } catch (Exception e) {
         }
@@ -220,8 +220,8 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // verticalOffset is 0 when expanded and negative while scrolling up, so the sum is the
-        // visible height. Example: height 600 and offset -500 leave 100 visible. If ViewCompat.D
-        // gives 60, the threshold is 120 and the bar counts as collapsed.
+        // visible height. Example: height 600 and offset -500 leave 100 visible. If the minimum
+        // height is 60, the threshold is 120 and the bar counts as collapsed.
         boolean toolbarHasCollapsed = collapsingToolbar.getHeight() + verticalOffset < (2 * ViewCompat.getMinimumHeight(collapsingToolbar));
         if (toolbarHasCollapsed) {
             locationButton.setImageResource(R.drawable.ic_location_red_filled);
