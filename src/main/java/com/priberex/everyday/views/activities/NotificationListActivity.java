@@ -15,7 +15,7 @@ import com.priberex.everyday.models.NotificationData;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.adapters.NotificationAdapter;
 import app.support.ContentfulCopyLoader;
@@ -123,7 +123,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
     protected void onResume() {
         super.onResume();
         viewModel.markAllRead();
-        SwrveSDKBase.event("notification_center.screen");
+        SwrveSDK.event("notification_center.screen");
         AnalyticsTracker.trackScreen(this, "/Notifications/Inbox", "/Notifications/Inbox");
     }
 }

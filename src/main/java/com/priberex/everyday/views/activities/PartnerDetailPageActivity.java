@@ -30,7 +30,7 @@ import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
 import com.priberex.sdk.models.SponsorLocation;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.support.ContentfulCopyLoader;
 import app.support.LocationSettingsHelper;
@@ -95,7 +95,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
                 HashMap<String, String> data = new HashMap<>();
                 data.put("partner", screenName);
                 data.put("partner_id", "" + sponsor.getId());
-                SwrveSDKBase.event("partner.homepage", data);
+                SwrveSDK.event("partner.homepage", data);
 
                 MobileAppCategoriesTab categoryTab = ContentfulCopyLoader.getCategoryTab(this, sponsor.getIndustry());
                 // This is the fallback when the industry has no category tab, so the path still
@@ -342,7 +342,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
             data.put("partner", clickedLocation.getSponsorName());
             data.put("partner_id", "" + clickedLocation.getSponsor());
             data.put("poi_name", clickedLocation.getLocationName());
-            SwrveSDKBase.event("partner.earn_click", data);
+            SwrveSDK.event("partner.earn_click", data);
 
             AnalyticsTracker.logEarnMilesClick(clickedLocation.getSponsorName(), viewModel.getIndustryName(clickedLocation.getSponsor()), clickedLocation.getLocationName());
         }

@@ -20,7 +20,7 @@ import com.priberex.everyday.models.contentfulldata.MobileAppCategoriesTab;
 import com.priberex.everyday.utilities.AnalyticsTracker;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.sponsor.SponsorViewModel;
 
@@ -70,7 +70,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        SwrveSDKBase.event("search.screen");
+        SwrveSDK.event("search.screen");
         AnalyticsTracker.trackScreen(this, "Search sponsor", "Search sponsor");
     }
 
@@ -227,7 +227,7 @@ public class PartnerSearchActivity extends BaseActivity implements View.OnClickL
 
             HashMap<String, String> data = new HashMap<>();
             data.put("partner", clickedSponsor.getName());
-            SwrveSDKBase.event("search.partner_click", data);
+            SwrveSDK.event("search.partner_click", data);
 
 
             Intent intent = new Intent(this, PartnerDetailPageActivity.class);

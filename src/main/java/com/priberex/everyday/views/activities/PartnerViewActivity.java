@@ -34,7 +34,7 @@ import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.SponsorLocation;
 import com.priberex.sdk.models.bits.BitResponse;
 import com.priberex.sdk.models.bits.OfferAction;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.sponsor.BitViewModel;
 import app.support.AppRater;
@@ -545,7 +545,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
                 properties.put("bill_amount", "" + getAmountValue());
                 // This event is sent before the store check, so it is logged even when the bill is
                 // not submitted.
-                SwrveSDKBase.event("partner.bill_confirm", properties);
+                SwrveSDK.event("partner.bill_confirm", properties);
 
                 SponsorLocation sponsorLocation = viewModel.getSponsorLocation();
                 // The bill is submitted only if a location is loaded and isStoreOpen returns true.
@@ -596,7 +596,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         properties.put("partner", viewModel.getSponsorName());
         properties.put("partner_id", "" + viewModel.getSponsor().getId());
         properties.put("poi_name", viewModel.getSponsorLocation().getLocationName());
-        SwrveSDKBase.event("partner.bill_screen", properties);
+        SwrveSDK.event("partner.bill_screen", properties);
         final String screenName = "/Partner view/Enter earn details";
         AnalyticsTracker.trackScreen(this, screenName, screenName);
     }
