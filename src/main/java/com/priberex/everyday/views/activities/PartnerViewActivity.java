@@ -200,7 +200,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindViews() {
-        ImageView bt_close = findViewById(R.id.ivClose);
+        ImageView closeButton = findViewById(R.id.ivClose);
         toolbarTitle = findViewById(R.id.tvToolBarTitle);
         titleView = findViewById(R.id.tvTitle);
         confirmButton = findViewById(R.id.btConfirm);
@@ -221,7 +221,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         sixDigitPinError = findViewById(R.id.tv6digitPinError);
         fourDigitPinError = findViewById(R.id.tv4digitPinError);
         offlineLayout = findViewById(R.id.layout_offline);
-        ImageView bt_close_stripe = findViewById(R.id.ivCloseStripe);
+        ImageView closeStripeButton = findViewById(R.id.ivCloseStripe);
         /*to show icon in TextView programatically*/
         Bitmap info = BitmapFactory.decodeResource(sixDigitPinDesc.getResources(), R.drawable.info);
         int iconSize = (int) getResources().getDimension(R.dimen.info_icon_size);
@@ -230,8 +230,8 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         PaddedBitmapDrawable infoDrawable = new PaddedBitmapDrawable(sixDigitPinDesc.getResources(), bitmapResized);
         sixDigitPinDesc.setCompoundDrawablesWithIntrinsicBounds(infoDrawable, null, null, null);
 
-        bt_close.setOnClickListener(this);
-        bt_close_stripe.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        closeStripeButton.setOnClickListener(this);
 
         // The button starts disabled and without a listener. It is enabled only once the watchers
         // report a valid form.
@@ -348,7 +348,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         if (attemptLimitDialog.getWindow() != null)
             attemptLimitDialog.getWindow().setLayout(popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         attemptLimitDialog.setCancelable(false);
-        Button bt_Try_Again = attemptLimitDialog.findViewById(R.id.btTryAgain);
+        Button tryAgainButton = attemptLimitDialog.findViewById(R.id.btTryAgain);
         TextView popupTitle = attemptLimitDialog.findViewById(R.id.tvPopupTitle);
         TextView popupDesc1 = attemptLimitDialog.findViewById(R.id.tvPopupDesc1);
         TextView popupDesc2 = attemptLimitDialog.findViewById(R.id.tvPopupDesc2);
@@ -357,7 +357,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         popupDesc1.setText(ContentfulCopyLoader.getDescriptionText(this, "3NF3Oq6DOYtLUyVdfBKU5S", getString(R.string.popup_desc1)));
         popupDesc2.setText(ContentfulCopyLoader.getDescriptionText(this, "2cOh3UAIjSqqjRuaH9ebYQ", getString(R.string.popup_desc2)));
 
-        bt_Try_Again.setOnClickListener(this);
+        tryAgainButton.setOnClickListener(this);
         attemptLimitDialog.show();
     }
 
