@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +25,7 @@ import callbacks.ResultConsumer;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.priberex.everyday.R;
@@ -84,10 +87,10 @@ public class OfferHelper {
             } else {
                 resultListener = location -> saveLastLocation(location);
             }
-            final com.google.android.gms.location.FusedLocationProviderClient mFusedLocationClient = new com.google.android.gms.location.FusedLocationProviderClient(context);
-            // 0 is PERMISSION_GRANTED; either fine or coarse permission is enough.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                mFusedLocationClient.getLastLocation().addOnSuccessListener(resultListener::accept);
+            final FusedLocationProviderClient fusedLocationClient = new FusedLocationProviderClient(context);
+            // Either fine or coarse permission is enough.
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                fusedLocationClient.getLastLocation().addOnSuccessListener(resultListener::accept);
                 return;
             }
             // Without permission the listener receives null synchronously, so it must handle a
@@ -172,7 +175,7 @@ public class OfferHelper {
     private static String formatFixedReward(Context context, String rewardValue) {
         // With a null context an English fallback is built, e.g. value "500" gives "+500 Bonus
         // Miles".
-        return context == null ? "+" + rewardValue + " Bonus Miles" : context.getString(R.string.text_offer, new Object[]{rewardValue});
+        return context == null ? "+" + rewardValue + " Bonus Miles" : context.getString(R.string.text_offer, rewardValue);
     }
 
     public static String getOfferDescription(Offer offer) {
@@ -190,11 +193,11 @@ public class OfferHelper {
                 // An unparseable date gives null, setTime then throws, and the label falls back to
                 // "".
                 Date endDate = parseDubaiDate(offer.getEndDateString());
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(endDate);
-                // Field 5 is DAY_OF_MONTH, so the label is the day followed by the short English
-                // month, e.g. "7 Mar". Both day and month use the device time zone, not Dubai.
-                return instance.get(5) + " " + new SimpleDateFormat("MMM", Locale.US).format(endDate);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(endDate);
+                // The label is the day of the month followed by the short English month, e.g.
+                // "7 Mar". Both day and month use the device time zone, not Dubai.
+                return calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(endDate);
             } catch (Exception ignored) {
             }
         }
@@ -222,12 +225,11 @@ public class OfferHelper {
             // "14" and "05" give "02:05pm", and "9" and "0" give "09:00am".
             int parsedHour = Integer.parseInt(hour);
             int parsedMinute = Integer.parseInt(minute);
-            Calendar instance = Calendar.getInstance();
-            // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The lenient Calendar rolls out-of-range
-            // values over, so hour 24 prints "12:00am".
-            instance.set(11, parsedHour);
-            instance.set(12, parsedMinute);
-            formatted = createTimeFormat().format(instance.getTime());
+            Calendar calendar = Calendar.getInstance();
+            // The lenient Calendar rolls out-of-range values over, so hour 24 prints "12:00am".
+            calendar.set(Calendar.HOUR_OF_DAY, parsedHour);
+            calendar.set(Calendar.MINUTE, parsedMinute);
+            formatted = createTimeFormat().format(calendar.getTime());
         } catch (Exception ignored) {
         }
         return formatted;
@@ -296,7 +298,7 @@ public class OfferHelper {
         if (context == null) {
             return false;
         }
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isLocationEnabled(Context context) {
@@ -319,10 +321,10 @@ public class OfferHelper {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Below API 23 any connected active network counts. From 23 on, only the listed
             // transports do, so a Bluetooth-only link gives false.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 // Wi-Fi, cellular or ethernet
-                if (networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3))) {
+                if (networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                     connected = true;
                 }
             } else {
@@ -339,9 +341,9 @@ public class OfferHelper {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        // Field 7 is DAY_OF_WEEK, read in the device's time zone, while the hours below are
+        // The day of the week is read in the device's time zone, while the hours below are
         // checked in Asia/Dubai.
-        final int dayOfWeek = Calendar.getInstance().get(7);
+        final int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         return Lists.newArrayList(Collections2.filter(list, timing -> matchesDay(dayOfWeek, timing)));
     }
 
@@ -367,7 +369,7 @@ public class OfferHelper {
             // ignored.
             LocationTiming locationTiming = todayTimings.get(0);
             DateTimeZone zone = DateTimeZone.forID(TimeZone.getTimeZone("Asia/Dubai").getID());
-            org.joda.time.base.AbstractPartial now = LocalTime.now(zone);
+            LocalTime now = LocalTime.now(zone);
             LocalTime openTime = new LocalTime(locationTiming.getOpenTime(), zone);
             LocalTime closeTime = new LocalTime(locationTiming.getCloseTime(), zone);
             if (!closeTime.isBefore(openTime) && !closeTime.isEqual(openTime)) {
@@ -391,14 +393,13 @@ public class OfferHelper {
                     setCalendarTime(windowStart, openTime);
                     windowEnd = Calendar.getInstance();
                     windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-                    // Field 6 is DAY_OF_YEAR; adding one day rolls over month and year ends as
-                    // needed.
-                    windowEnd.add(6, 1);
+                    // Adding one day rolls over month and year ends as needed.
+                    windowEnd.add(Calendar.DAY_OF_YEAR, 1);
                     setCalendarTime(windowEnd, closeTime);
                 } else {
                     windowStart = Calendar.getInstance();
                     windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-                    windowStart.add(6, -1);
+                    windowStart.add(Calendar.DAY_OF_YEAR, -1);
                     setCalendarTime(windowStart, openTime);
                     windowEnd = Calendar.getInstance();
                     windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
@@ -465,17 +466,17 @@ public class OfferHelper {
         String locationMessage;
         if (context != null) {
             // These defaults also cover any reason value other than 1 to 4.
-            String title = context.getString(R.string.error_title_store_close_both, new Object[]{storeName});
-            String message = context.getString(R.string.error_desc_store_close_both, new Object[]{storeName});
+            String title = context.getString(R.string.error_title_store_close_both, storeName);
+            String message = context.getString(R.string.error_desc_store_close_both, storeName);
             if (reason == 3) {
-                title = context.getString(R.string.error_title_store_close_both, new Object[]{storeName});
-                message = context.getString(R.string.error_desc_store_close_both, new Object[]{storeName});
+                title = context.getString(R.string.error_title_store_close_both, storeName);
+                message = context.getString(R.string.error_desc_store_close_both, storeName);
             } else if (reason == 1) {
-                title = context.getString(R.string.error_title_store_close_location, new Object[]{storeName});
+                title = context.getString(R.string.error_title_store_close_location, storeName);
                 message = ContentfulCopyLoader.getDescriptionText(context, "5EyUsaYc6W57teHsoHGpPU", context.getString(R.string.error_desc_store_close_location));
             } else if (reason == 2) {
-                title = context.getString(R.string.error_title_store_close_time, new Object[]{storeName});
-                message = context.getString(R.string.error_desc_store_close_time, new Object[]{storeName});
+                title = context.getString(R.string.error_title_store_close_time, storeName);
+                message = context.getString(R.string.error_desc_store_close_time, storeName);
             } else if (reason == 4) {
                 if (isRefund) {
                     locationMessage = context.getString(R.string.location_not_enabled_refund);
@@ -539,7 +540,7 @@ public class OfferHelper {
         // distanceBetween writes metres into results[0]; dividing by 1000 gives kilometres, e.g.
         // 2350 m becomes 2.35.
         Location.distanceBetween(lastLatitude, lastLongitude, latitude.doubleValue(), longitude.doubleValue(), results);
-        return (double) (results[0] / 1000.0f);
+        return results[0] / 1000.0f;
     }
 
     public static String formatDistance(Double distance) {
@@ -564,29 +565,28 @@ public class OfferHelper {
      * Context is not null-checked here; callers must pass a non-null one.
      */
     private static void showDialogWithCancel(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog create = new AlertDialog.Builder(context).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         if (!TextUtils.isEmpty(title)) {
-            create.setTitle(title);
+            dialog.setTitle(title);
         }
-        create.setMessage(message);
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-        create.setButton(-1, context.getString(R.string.ok), onClickListener);
-        create.setButton(-2, context.getString(R.string.alert_cancel), onClickListener);
-        create.show();
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.alert_cancel), onClickListener);
+        dialog.show();
     }
 
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
         if (context != null) {
-            AlertDialog create = new AlertDialog.Builder(context).create();
+            AlertDialog dialog = new AlertDialog.Builder(context).create();
             if (!TextUtils.isEmpty(title)) {
-                create.setTitle(title);
+                dialog.setTitle(title);
             }
-            create.setMessage(message);
-            create.setButton(-1, context.getString(R.string.ok), onClickListener);
+            dialog.setMessage(message);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), onClickListener);
             // Back and outside taps do not dismiss the dialog. OK is the only way out, and it
             // dismisses even when the listener is null.
-            create.setCancelable(false);
-            create.show();
+            dialog.setCancelable(false);
+            dialog.show();
         }
     }
 
@@ -600,11 +600,11 @@ public class OfferHelper {
 
     public static String sha512Hex(String text) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("SHA-512");
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-512");
             // Uses the platform default charset. A null text throws here and returns "".
             byte[] bytes = text.getBytes();
             StringBuilder sb = new StringBuilder();
-            for (byte b : instance.digest(bytes)) {
+            for (byte b : messageDigest.digest(bytes)) {
                 // Adding 256 forces three hex digits, and substring(1) drops the leading "1" to
                 // leave a zero-padded pair. For example, byte 0x0A gives 266, then "10a", then
                 // "0a". The result is 128 lowercase hex characters.
@@ -671,24 +671,24 @@ public class OfferHelper {
 
     public static String getSkywardsNumber() {
         // Returns null when the token cannot be decoded, and "" when the claim is absent.
-        JSONObject decodeJwtPayload = decodeJwtPayload(AppState.requireInstance().getSsoAccessToken());
-        if (decodeJwtPayload == null) {
+        JSONObject payload = decodeJwtPayload(AppState.requireInstance().getSsoAccessToken());
+        if (payload == null) {
             return null;
         }
-        return decodeJwtPayload.optString("skywardsNumber", "");
+        return payload.optString("skywardsNumber", "");
     }
 
     private static JSONObject decodeJwtPayload(String token) {
         try {
             // The token needs at least three dot-separated parts, and the payload is the second. A
             // null token throws here, is logged, and yields null.
-            String[] split = token.split("\\.");
-            if (split.length < 3) {
+            String[] parts = token.split("\\.");
+            if (parts.length < 3) {
                 return null;
             }
             // The payload is base64url, as in every JWT.
-            byte[] decode = Base64.decode(split[1], Base64.URL_SAFE);
-            return new JSONObject(new String(decode, StandardCharsets.UTF_8));
+            byte[] payloadBytes = Base64.decode(parts[1], Base64.URL_SAFE);
+            return new JSONObject(new String(payloadBytes, StandardCharsets.UTF_8));
         } catch (Exception e) {
             ErrorLogger.log(e);
             return null;
@@ -730,7 +730,7 @@ public class OfferHelper {
             return now != null && now.compareTo(endCalendar.getTime()) <= 0;
         }
         // Window runs past midnight
-        org.joda.time.base.AbstractPartial currentTime = LocalTime.now(zone);
+        LocalTime currentTime = LocalTime.now(zone);
         Calendar current = Calendar.getInstance();
         current.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         Calendar windowEnd;
@@ -740,12 +740,12 @@ public class OfferHelper {
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowEnd.add(6, 1);
+            windowEnd.add(Calendar.DAY_OF_YEAR, 1);
             setCalendarTime(windowEnd, endTime);
         } else {
             Calendar windowStart = Calendar.getInstance();
             windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowStart.add(6, -1);
+            windowStart.add(Calendar.DAY_OF_YEAR, -1);
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
@@ -779,7 +779,7 @@ public class OfferHelper {
             return now != null && now.compareTo(startCalendar.getTime()) >= 0 && now.compareTo(endCalendar.getTime()) <= 0;
         }
         // Window runs past midnight
-        org.joda.time.base.AbstractPartial currentTime = LocalTime.now(zone);
+        LocalTime currentTime = LocalTime.now(zone);
         Calendar current = Calendar.getInstance();
         current.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
         Calendar windowStart;
@@ -790,12 +790,12 @@ public class OfferHelper {
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowEnd.add(6, 1);
+            windowEnd.add(Calendar.DAY_OF_YEAR, 1);
             setCalendarTime(windowEnd, endTime);
         } else {
             windowStart = Calendar.getInstance();
             windowStart.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
-            windowStart.add(6, -1);
+            windowStart.add(Calendar.DAY_OF_YEAR, -1);
             setCalendarTime(windowStart, startTime);
             windowEnd = Calendar.getInstance();
             windowEnd.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
@@ -810,9 +810,9 @@ public class OfferHelper {
      * from when the Calendar was created.
      */
     private static void setCalendarTime(Calendar calendar, LocalTime localTime) {
-        calendar.set(11, localTime.getHourOfDay());
-        calendar.set(12, localTime.getMinuteOfHour());
-        calendar.set(13, localTime.getSecondOfMinute());
+        calendar.set(Calendar.HOUR_OF_DAY, localTime.getHourOfDay());
+        calendar.set(Calendar.MINUTE, localTime.getMinuteOfHour());
+        calendar.set(Calendar.SECOND, localTime.getSecondOfMinute());
     }
 
     private static void setStartTime(Calendar calendar, OfferParams offerParams) {
@@ -826,9 +826,9 @@ public class OfferHelper {
             minute = Integer.parseInt(offerParams.getOfferStartMinute());
         } catch (Exception ignored) {
         }
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
     }
 
     private static void setEndTime(Calendar calendar, OfferParams offerParams) {
@@ -843,9 +843,9 @@ public class OfferHelper {
             minute = Integer.parseInt(offerParams.getOfferEndMinute());
         } catch (Exception ignored) {
         }
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
     }
 
     private static boolean endsToday(Offer offer) {
@@ -928,10 +928,9 @@ public class OfferHelper {
     public static void setLightStatusBar(Activity activity, boolean showLightIcons) {
         if (activity != null) {
             int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-            // Below API 23 nothing changes. -8193 is 8192 with all bits inverted, so only that
-            // flag is cleared.
-            if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(showLightIcons ? systemUiVisibility & -8193 : systemUiVisibility | 8192);
+            // Below API 23 nothing changes.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(showLightIcons ? systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -959,8 +958,8 @@ public class OfferHelper {
         boolean hasNew = false;
         // Any Realm error is treated as no new notifications.
         try (Realm realm = Realm.getDefaultInstance()) {
-            List findAll = realm.where(EKPushNotification.class).equalTo("isNotificationNew", Boolean.valueOf(true)).findAll();
-            if (findAll != null && !findAll.isEmpty()) {
+            List newNotifications = realm.where(EKPushNotification.class).equalTo("isNotificationNew", Boolean.valueOf(true)).findAll();
+            if (newNotifications != null && !newNotifications.isEmpty()) {
                 hasNew = true;
             }
             return hasNew;

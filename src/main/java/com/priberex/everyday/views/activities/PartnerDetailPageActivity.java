@@ -30,7 +30,7 @@ import com.priberex.everyday.utilities.AppState;
 import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.Sponsor;
 import com.priberex.sdk.models.SponsorLocation;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.support.ContentfulCopyLoader;
 import app.support.LocationSettingsHelper;
@@ -95,7 +95,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
                 HashMap<String, String> data = new HashMap<>();
                 data.put("partner", screenName);
                 data.put("partner_id", "" + sponsor.getId());
-                SwrveSDKBase.event("partner.homepage", data);
+                SwrveSDK.event("partner.homepage", data);
 
                 MobileAppCategoriesTab categoryTab = ContentfulCopyLoader.getCategoryTab(this, sponsor.getIndustry());
                 // This is the fallback when the industry has no category tab, so the path still
@@ -106,8 +106,8 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
                 }
                 // Example: industry "Dining" and name "Cafe" give "/Merchants/Dining/Cafe". The
                 // same string is passed as both arguments.
-                String screeNamePath = "/Merchants/" + industryName + "/" + screenName;
-                AnalyticsTracker.trackScreen(this, screeNamePath, screeNamePath);
+                String screenNamePath = "/Merchants/" + industryName + "/" + screenName;
+                AnalyticsTracker.trackScreen(this, screenNamePath, screenNamePath);
             }
         } catch (Exception e) {
         }
@@ -199,20 +199,20 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
      * loadSponsor.
      */
     private void bindViews() {
-        list = (RecyclerView) findViewById(R.id.list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        locationButton = (ImageView) toolbar.findViewById(R.id.ivLocation);
-        backButton = (ImageView) toolbar.findViewById(R.id.ivBackButton);
-        titleView = (TextView) toolbar.findViewById(R.id.tvTitle);
-        partnerImage = (ImageView) findViewById(R.id.ivPartnerImage);
-        offlineLayout = (View) findViewById(R.id.layout_offline);
-        ImageView closeOffline = (ImageView) findViewById(R.id.ivCloseStripe);
+        list = findViewById(R.id.list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        locationButton = toolbar.findViewById(R.id.ivLocation);
+        backButton = toolbar.findViewById(R.id.ivBackButton);
+        titleView = toolbar.findViewById(R.id.tvTitle);
+        partnerImage = findViewById(R.id.ivPartnerImage);
+        offlineLayout = findViewById(R.id.layout_offline);
+        ImageView closeOffline = findViewById(R.id.ivCloseStripe);
         closeOffline.setOnClickListener(this);
 
         locationButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        appBarLayout = findViewById(R.id.appbar);
         // This runs last because onAppBarOffsetChanged reads collapsingToolbar, locationButton,
         // backButton and titleView, all assigned above.
         setupAppBarListener();
@@ -220,8 +220,8 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // verticalOffset is 0 when expanded and negative while scrolling up, so the sum is the
-        // visible height. Example: height 600 and offset -500 leave 100 visible. If ViewCompat.D
-        // gives 60, the threshold is 120 and the bar counts as collapsed.
+        // visible height. Example: height 600 and offset -500 leave 100 visible. If the minimum
+        // height is 60, the threshold is 120 and the bar counts as collapsed.
         boolean toolbarHasCollapsed = collapsingToolbar.getHeight() + verticalOffset < (2 * ViewCompat.getMinimumHeight(collapsingToolbar));
         if (toolbarHasCollapsed) {
             locationButton.setImageResource(R.drawable.ic_location_red_filled);
@@ -342,7 +342,7 @@ public class PartnerDetailPageActivity extends BaseActivity implements View.OnCl
             data.put("partner", clickedLocation.getSponsorName());
             data.put("partner_id", "" + clickedLocation.getSponsor());
             data.put("poi_name", clickedLocation.getLocationName());
-            SwrveSDKBase.event("partner.earn_click", data);
+            SwrveSDK.event("partner.earn_click", data);
 
             AnalyticsTracker.logEarnMilesClick(clickedLocation.getSponsorName(), viewModel.getIndustryName(clickedLocation.getSponsor()), clickedLocation.getLocationName());
         }

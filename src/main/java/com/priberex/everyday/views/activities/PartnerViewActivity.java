@@ -34,7 +34,7 @@ import com.priberex.everyday.utilities.OfferHelper;
 import com.priberex.sdk.models.SponsorLocation;
 import com.priberex.sdk.models.bits.BitResponse;
 import com.priberex.sdk.models.bits.OfferAction;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.sponsor.BitViewModel;
 import app.support.AppRater;
@@ -200,7 +200,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindViews() {
-        ImageView bt_close = findViewById(R.id.ivClose);
+        ImageView closeButton = findViewById(R.id.ivClose);
         toolbarTitle = findViewById(R.id.tvToolBarTitle);
         titleView = findViewById(R.id.tvTitle);
         confirmButton = findViewById(R.id.btConfirm);
@@ -221,17 +221,17 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         sixDigitPinError = findViewById(R.id.tv6digitPinError);
         fourDigitPinError = findViewById(R.id.tv4digitPinError);
         offlineLayout = findViewById(R.id.layout_offline);
-        ImageView bt_close_stripe = findViewById(R.id.ivCloseStripe);
+        ImageView closeStripeButton = findViewById(R.id.ivCloseStripe);
         /*to show icon in TextView programatically*/
-        Bitmap b = BitmapFactory.decodeResource(sixDigitPinDesc.getResources(), R.drawable.info);
+        Bitmap info = BitmapFactory.decodeResource(sixDigitPinDesc.getResources(), R.drawable.info);
         int iconSize = (int) getResources().getDimension(R.dimen.info_icon_size);
         // Scales the info icon to a square of info_icon_size.
-        Bitmap bitmapResized = Bitmap.createScaledBitmap(b, iconSize, iconSize, false);
-        PaddedBitmapDrawable d = new PaddedBitmapDrawable(sixDigitPinDesc.getResources(), bitmapResized);
-        sixDigitPinDesc.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+        Bitmap bitmapResized = Bitmap.createScaledBitmap(info, iconSize, iconSize, false);
+        PaddedBitmapDrawable infoDrawable = new PaddedBitmapDrawable(sixDigitPinDesc.getResources(), bitmapResized);
+        sixDigitPinDesc.setCompoundDrawablesWithIntrinsicBounds(infoDrawable, null, null, null);
 
-        bt_close.setOnClickListener(this);
-        bt_close_stripe.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        closeStripeButton.setOnClickListener(this);
 
         // The button starts disabled and without a listener. It is enabled only once the watchers
         // report a valid form.
@@ -265,11 +265,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only the positive button acts. Location services are checked first, then whether the
         // rationale applies, and only otherwise is the fine location permission requested with
         // code 103.
-        if (i != DialogInterface.BUTTON_POSITIVE) return;
+        if (which != DialogInterface.BUTTON_POSITIVE) return;
 
         if (!OfferHelper.isLocationEnabled(this)) {
             new LocationSettingsHelper(this).checkLocationEnabled(this::onLocationPermissionResult);
@@ -285,11 +285,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
             OfferHelper.openLocationSettings(null, this);
     }
 
-    private void onLocationNotActiveDismissed(DialogInterface dialogInterface, int n) {
+    private void onLocationNotActiveDismissed(DialogInterface dialog, int which) {
         finish();
     }
 
-    private void onSponsorTerminatedDismissed(DialogInterface dialogInterface, int n) {
+    private void onSponsorTerminatedDismissed(DialogInterface dialog, int which) {
         finish();
     }
 
@@ -348,7 +348,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         if (attemptLimitDialog.getWindow() != null)
             attemptLimitDialog.getWindow().setLayout(popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         attemptLimitDialog.setCancelable(false);
-        Button bt_Try_Again = attemptLimitDialog.findViewById(R.id.btTryAgain);
+        Button tryAgainButton = attemptLimitDialog.findViewById(R.id.btTryAgain);
         TextView popupTitle = attemptLimitDialog.findViewById(R.id.tvPopupTitle);
         TextView popupDesc1 = attemptLimitDialog.findViewById(R.id.tvPopupDesc1);
         TextView popupDesc2 = attemptLimitDialog.findViewById(R.id.tvPopupDesc2);
@@ -357,7 +357,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         popupDesc1.setText(ContentfulCopyLoader.getDescriptionText(this, "3NF3Oq6DOYtLUyVdfBKU5S", getString(R.string.popup_desc1)));
         popupDesc2.setText(ContentfulCopyLoader.getDescriptionText(this, "2cOh3UAIjSqqjRuaH9ebYQ", getString(R.string.popup_desc2)));
 
-        bt_Try_Again.setOnClickListener(this);
+        tryAgainButton.setOnClickListener(this);
         attemptLimitDialog.show();
     }
 
@@ -482,11 +482,11 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -545,7 +545,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
                 properties.put("bill_amount", "" + getAmountValue());
                 // This event is sent before the store check, so it is logged even when the bill is
                 // not submitted.
-                SwrveSDKBase.event("partner.bill_confirm", properties);
+                SwrveSDK.event("partner.bill_confirm", properties);
 
                 SponsorLocation sponsorLocation = viewModel.getSponsorLocation();
                 // The bill is submitted only if a location is loaded and isStoreOpen returns true.
@@ -596,7 +596,7 @@ public class PartnerViewActivity extends BaseActivity implements View.OnClickLis
         properties.put("partner", viewModel.getSponsorName());
         properties.put("partner_id", "" + viewModel.getSponsor().getId());
         properties.put("poi_name", viewModel.getSponsorLocation().getLocationName());
-        SwrveSDKBase.event("partner.bill_screen", properties);
+        SwrveSDK.event("partner.bill_screen", properties);
         final String screenName = "/Partner view/Enter earn details";
         AnalyticsTracker.trackScreen(this, screenName, screenName);
     }

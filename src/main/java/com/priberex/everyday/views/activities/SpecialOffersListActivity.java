@@ -141,15 +141,15 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
-        ImageView backButton = (ImageView) findViewById(R.id.ivBackButton);
-        filterButton = (ImageView) findViewById(R.id.ivFilter);
-        locationButton = (ImageView) findViewById(R.id.ivLocation);
-        searchButton = (ImageView) findViewById(R.id.ivSearch);
+        ImageView backButton = findViewById(R.id.ivBackButton);
+        filterButton = findViewById(R.id.ivFilter);
+        locationButton = findViewById(R.id.ivLocation);
+        searchButton = findViewById(R.id.ivSearch);
         offlineLayout = findViewById(R.id.layout_offline);
-        ((ImageView)findViewById(R.id.ivCloseStripe)).setOnClickListener(this);
+        findViewById(R.id.ivCloseStripe).setOnClickListener(this);
         backButton.setOnClickListener(this);
         filterButton.setOnClickListener(this);
         locationButton.setOnClickListener(this);
@@ -172,8 +172,8 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
         // Sorted ascending so tab i shows the i-th earliest date. The broadcast indices and
         // selectedIndex refer to this order.
         offerDates = viewModel.getNext7Days();
-        Collections.sort(offerDates, (pager1, pager2) -> {
-            return pager1.compareTo(pager2);
+        Collections.sort(offerDates, (date1, date2) -> {
+            return date1.compareTo(date2);
         });
         // Page 0 is shown first after setAdapter, so it is selected and logged here.
         selectDate(0);
@@ -183,18 +183,18 @@ public class SpecialOffersListActivity extends BaseActivity implements View.OnCl
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Switching dates drops any filter, resets the icon, dims the buttons as reported for
             // the new date and refreshes every page so none keeps the old topics.
             @Override
-            public void onPageSelected(int i) {
-                selectDate(i);
+            public void onPageSelected(int position) {
+                selectDate(position);
                 float alpha = areOffersAvailable() ? 1f : 0.5f;
                 filterButton.setAlpha(alpha);
                 searchButton.setAlpha(alpha);

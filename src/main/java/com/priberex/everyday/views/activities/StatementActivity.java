@@ -93,7 +93,7 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
      * Logs the time since the balance request, then restarts the clock so "Getallbits" times only
      * the bits call. For example, a request at 1000 ms answered at 1400 ms logs 400.
      */
-    private void onMemberBalanceLoaded(Double aDouble) {
+    private void onMemberBalanceLoaded(Double balance) {
         AnalyticsTracker.logTaskTiming("Gravtymemberbalance", Calendar.getInstance().getTimeInMillis() - lastRefreshTime);
         lastRefreshTime = Calendar.getInstance().getTimeInMillis();
         viewModel.loadBits();
@@ -169,13 +169,13 @@ public class StatementActivity extends BaseActivity implements StatementAdapter.
     }
 
     private void initViews() {
-        statementList = (RecyclerView) findViewById(R.id.listStatement);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshContainer);
-        titleView = (TextView) findViewById(R.id.tvToolBarTitle);
+        statementList = findViewById(R.id.listStatement);
+        refreshLayout = findViewById(R.id.refreshContainer);
+        titleView = findViewById(R.id.tvToolBarTitle);
         offlineLayout = findViewById(R.id.layout_offline);
-        ((ImageView) findViewById(R.id.ivCloseStripe)).setOnClickListener(this::hideOfflineStrip);
+        findViewById(R.id.ivCloseStripe).setOnClickListener(this::hideOfflineStrip);
 
-        ImageView backButton = (ImageView) findViewById(R.id.ivBackButton);
+        ImageView backButton = findViewById(R.id.ivBackButton);
         backButton.setOnClickListener(this::onBackClicked);
         refreshLayout.setColorSchemeResources(R.color.grey_102, R.color.grey_102, R.color.grey_102, R.color.grey_102);
     }
