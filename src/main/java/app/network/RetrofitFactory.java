@@ -43,7 +43,7 @@ public class RetrofitFactory {
     }
 
     private static synchronized OkHttpClient getHttpClient() {
-        Interceptor interceptor = SdkInitializer.getHttpClient();
+        Interceptor interceptor = SdkInitializer.getInterceptor();
         // Built again when SdkInitializer was handed another interceptor since.
         if (httpClient == null || interceptor != clientInterceptor) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.Interceptor;
+
 import org.json.JSONObject;
 
 /**
@@ -20,21 +22,21 @@ import org.json.JSONObject;
  */
 public class SdkInitializer {
     private static final String logTag = "x";
-    private static okhttp3.Interceptor httpClient;
+    private static Interceptor interceptor;
 
     /**
      * Returns null until initialize has run.
      */
-    public static okhttp3.Interceptor getHttpClient() {
-        return SdkInitializer.httpClient;
+    public static Interceptor getInterceptor() {
+        return SdkInitializer.interceptor;
     }
 
     /**
      * Realm.init must come before any Realm use, including building the configuration below.
      */
-    public static void initialize(Context context, okhttp3.Interceptor client) {
+    public static void initialize(Context context, Interceptor interceptor) {
         Realm.init(context);
-        SdkInitializer.httpClient = client;
+        SdkInitializer.interceptor = interceptor;
         // A missing resource, malformed JSON or missing key is logged and swallowed. Keys are
         // applied in order, so a failure leaves earlier keys set and later ones unset. The Realm
         // setup below still runs.
