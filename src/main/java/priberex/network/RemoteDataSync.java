@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Each fetch passes the raw response to the caller first, then runs a store handler on it.
  */
 public class RemoteDataSync {
-    private static final String logTag = "w";
+    private static final String logTag = RemoteDataSync.class.getSimpleName();
 
     /**
      * Returns without sending any request when callback is null. The same guard opens most fetch

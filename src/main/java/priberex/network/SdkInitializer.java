@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Sets up Realm, the HTTP client and ConfigManager values read from a raw JSON resource.
  */
 public class SdkInitializer {
-    private static final String logTag = "x";
+    private static final String logTag = SdkInitializer.class.getSimpleName();
     private static Interceptor interceptor;
 
     /**
