@@ -127,13 +127,13 @@ public class RemoteDataSync {
      */
     public static void fetchOffersPage(String token, String offset, Integer pageSize, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
-        Type bitListType = new TypeToken<List<Offer>>() {
+        Type offerListType = new TypeToken<List<Offer>>() {
         }.getType();
 
         String sort = "-created_ts";
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .registerTypeAdapter(offerListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .getOffers(offset, pageSize, sort, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, resp -> storeOffers(resp, "0".equals(offset)));
@@ -141,12 +141,12 @@ public class RemoteDataSync {
 
     public static void fetchOffersFiltered(String token, Map<String, Object> options, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
-        Type bitListType = new TypeToken<List<Offer>>() {
+        Type offerListType = new TypeToken<List<Offer>>() {
         }.getType();
 
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .registerTypeAdapter(offerListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .queryOffers(options, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, resp -> storeOffers(resp, true));
@@ -197,12 +197,12 @@ public class RemoteDataSync {
      */
     public static void fetchOffersByQuery(String token, Map<String,Object> queryBody, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
-        Type bitListType = new TypeToken<List<Offer>>() {
+        Type offerListType = new TypeToken<List<Offer>>() {
         }.getType();
 
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .registerTypeAdapter(offerListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .queryOffers(queryBody, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffersPruned);
@@ -296,12 +296,12 @@ public class RemoteDataSync {
         lookups.forEach((LookUp l) -> {
             realm.insertOrUpdate(l);
         });
-        RealmQuery<LookUp> r = realm.where(LookUp.class).equalTo("type", finalType);
+        RealmQuery<LookUp> query = realm.where(LookUp.class).equalTo("type", finalType);
         // Each notEqualTo is ANDed onto the same query. For example, ids 3 and 5 give type == T
         // AND id != 3 AND id != 5.
-        updatedLookupIds.forEach((id) -> r.notEqualTo("id", id));
+        updatedLookupIds.forEach((id) -> query.notEqualTo("id", id));
 
-        r.findAll().deleteAllFromRealm();
+        query.findAll().deleteAllFromRealm();
     }
 
     private static void storeMemberBalances(Response<List<MemberBalance>> response) {
