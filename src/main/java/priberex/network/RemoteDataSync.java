@@ -233,18 +233,17 @@ public class RemoteDataSync {
      * its data is in Realm. If onSuccess throws, the handler does not run.
      */
     private static <T> void enqueueCall(Call<T> call, final ResultCallback<T> callback, final ResponseHandler<T> handler) {
-        final ResultCallback<T> restCallback = callback;
         Callback<T> internalCallback = new Callback<T>() {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
                 Log.e(logTag, "onFailure: ", t);
-                restCallback.onError(t);
+                callback.onError(t);
             }
 
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                restCallback.onSuccess(response);
+                callback.onSuccess(response);
                 handler.handle(response);
             }
         };
