@@ -454,18 +454,18 @@ public class Offer extends RealmObject implements com_priberex_sdk_models_OfferR
         offer.setLocations(locationIds);
 
         JsonArray locationsData = null;
-        RealmList<Location> locationDataIds = new RealmList<>();
+        RealmList<Location> locationObjs = new RealmList<>();
         if (jobj.get(LOCATIONS_DATA) != null && !jobj.get(LOCATIONS_DATA).isJsonNull()) {
             locationsData = jobj.get(LOCATIONS_DATA).getAsJsonArray();
             if (locationsData != null) {
                 for (JsonElement loc : locationsData) {
                     // Uses a plain Gson with no registered adapters and builds a new one for every
                     // element. Unlike the sponsor data, location objects get no ExtraData adapter.
-                    locationDataIds.add(new Gson().fromJson(loc, Location.class));
+                    locationObjs.add(new Gson().fromJson(loc, Location.class));
                 }
             }
         }
-        offer.setLocationsData(locationDataIds);
+        offer.setLocationsData(locationObjs);
 
         if (jobj.get(LAUNCH_DATE) != null && !jobj.get(LAUNCH_DATE).isJsonNull())
             offer.setLaunchDate(jobj.get(LAUNCH_DATE).getAsString());
