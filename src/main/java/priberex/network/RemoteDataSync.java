@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Each fetch passes the raw response to the caller first, then runs a store handler on it.
  */
 public class RemoteDataSync {
-    private static final String logTag = "w";
+    private static final String logTag = RemoteDataSync.class.getSimpleName();
 
     /**
      * Returns without sending any request when callback is null. The same guard opens most fetch
@@ -127,13 +127,13 @@ public class RemoteDataSync {
      */
     public static void fetchOffersPage(String token, String offset, Integer pageSize, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
-        Type bitListType = new TypeToken<List<Offer>>() {
+        Type offerListType = new TypeToken<List<Offer>>() {
         }.getType();
 
         String sort = "-created_ts";
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .registerTypeAdapter(offerListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .getOffers(offset, pageSize, sort, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, resp -> storeOffers(resp, "0".equals(offset)));
@@ -141,12 +141,12 @@ public class RemoteDataSync {
 
     public static void fetchOffersFiltered(String token, Map<String, Object> options, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
-        Type bitListType = new TypeToken<List<Offer>>() {
+        Type offerListType = new TypeToken<List<Offer>>() {
         }.getType();
 
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .registerTypeAdapter(offerListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .queryOffers(options, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, resp -> storeOffers(resp, true));
@@ -197,12 +197,12 @@ public class RemoteDataSync {
      */
     public static void fetchOffersByQuery(String token, Map<String,Object> queryBody, final ResultCallback<List<Offer>> callback) {
         if(callback == null) return;
-        Type bitListType = new TypeToken<List<Offer>>() {
+        Type offerListType = new TypeToken<List<Offer>>() {
         }.getType();
 
         Call<List<Offer>> call = RetrofitFactory.getRetrofit(new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(bitListType, new OfferTypeAdapter())
+                .registerTypeAdapter(offerListType, new OfferTypeAdapter())
                 .create()).create(GravtyApiService.class)
                 .queryOffers(queryBody, AuthHeaders.forToken(token));
         RemoteDataSync.enqueueCall(call, callback, RemoteDataSync::storeOffersPruned);
@@ -233,18 +233,17 @@ public class RemoteDataSync {
      * its data is in Realm. If onSuccess throws, the handler does not run.
      */
     private static <T> void enqueueCall(Call<T> call, final ResultCallback<T> callback, final ResponseHandler<T> handler) {
-        final ResultCallback<T> restCallback = callback;
         Callback<T> internalCallback = new Callback<T>() {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
                 Log.e(logTag, "onFailure: ", t);
-                restCallback.onError(t);
+                callback.onError(t);
             }
 
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                restCallback.onSuccess(response);
+                callback.onSuccess(response);
                 handler.handle(response);
             }
         };
@@ -296,12 +295,12 @@ public class RemoteDataSync {
         lookups.forEach((LookUp l) -> {
             realm.insertOrUpdate(l);
         });
-        RealmQuery<LookUp> r = realm.where(LookUp.class).equalTo("type", finalType);
+        RealmQuery<LookUp> query = realm.where(LookUp.class).equalTo("type", finalType);
         // Each notEqualTo is ANDed onto the same query. For example, ids 3 and 5 give type == T
         // AND id != 3 AND id != 5.
-        updatedLookupIds.forEach((id) -> r.notEqualTo("id", id));
+        updatedLookupIds.forEach((id) -> query.notEqualTo("id", id));
 
-        r.findAll().deleteAllFromRealm();
+        query.findAll().deleteAllFromRealm();
     }
 
     private static void storeMemberBalances(Response<List<MemberBalance>> response) {
