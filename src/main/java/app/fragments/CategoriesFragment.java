@@ -38,7 +38,7 @@ import com.priberex.everyday.views.activities.CommonPartnerListActivity;
 import com.priberex.everyday.views.activities.HomeActivity;
 import com.priberex.everyday.views.activities.PartnerSearchActivity;
 import com.priberex.everyday.views.activities.SpecialOffersListActivity;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     if (getActivity() != null) {
       ForceUpdateChecker.builder(getActivity()).setListener(this).buildAndCheck();
     }
-    SwrveSDKBase.event("categories.homepage");
+    SwrveSDK.event("categories.homepage");
   }
 
   @Override

@@ -47,7 +47,7 @@ import com.priberex.everyday.views.activities.PartnerSearchActivity;
 import com.priberex.everyday.views.activities.PolicyActivity;
 import com.priberex.sdk.models.Offer;
 import com.priberex.sdk.models.SponsorLocation;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import app.adapters.PartnerAdapter;
 import app.browser.CustomTabLauncher;
@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
     @Override
     public void onResume() {
         super.onResume();
-        SwrveSDKBase.event("homepage");
+        SwrveSDK.event("homepage");
         if (getActivity() != null) {
             // One filter carries both actions, so a single receiver handles profile updates and
             // new locations.
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
                     eventParams.put("partner", location.getSponsorName());
                     eventParams.put("partner_id", location.getSponsor() + "");
                     eventParams.put("poi_name", location.getLocationName());
-                    SwrveSDKBase.event("homepage.earn_click", eventParams);
+                    SwrveSDK.event("homepage.earn_click", eventParams);
 
                     // Earn clicks pass false here, and card clicks pass true in trackPartnerClick.
                     viewModel.showSponsor(location.getSponsor(), location.getLocationName(),
@@ -676,7 +676,7 @@ public class HomeFragment extends Fragment implements PartnerAdapter.PartnerActi
         eventParams.put("distance",
                 location.getDistance() != null ?
                         location.getDistance() + "" : "NA");
-        SwrveSDKBase.event("homepage.partner_click", eventParams);
+        SwrveSDK.event("homepage.partner_click", eventParams);
 
         viewModel.showSponsor(location.getSponsor(), location.getLocationName(),
                 true);

@@ -38,7 +38,7 @@ import com.priberex.everyday.views.activities.ManageNotification;
 import com.priberex.everyday.views.activities.NotificationListActivity;
 import com.priberex.everyday.views.activities.PolicyActivity;
 import com.priberex.everyday.views.activities.StatementActivity;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -512,7 +512,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         if (getActivity() != null)
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver, new IntentFilter("com.priberex.everyday.pn.update"));
         // The screen event string is sent on every resume.
-        SwrveSDKBase.event("my_profile.screen");
+        SwrveSDK.event("my_profile.screen");
     }
 
     /**
@@ -540,7 +540,7 @@ public class ProfileFragment extends Fragment implements DialogInterface.OnClick
         // network connection; offline, the positive tap does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE && getActivity() != null) {
             if (OfferHelper.isNetworkConnected(getActivity())) {
-                SwrveSDKBase.event("logout.click");
+                SwrveSDK.event("logout.click");
                 AnalyticsTracker.logCtaClick("Log out");
 
                 // Logging out goes through the /clearSession path, not through local state.

@@ -7,7 +7,7 @@ import com.swrve.sdk.ISwrveBase;
 import com.swrve.sdk.Swrve;
 import com.swrve.sdk.SwrveLogger;
 import com.swrve.sdk.SwrvePushServiceDefault;
-import com.swrve.sdk.SwrveSDKBase;
+import com.swrve.sdk.SwrveSDK;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class MyFireBaseMessageService extends FirebaseMessagingService {
 
         ErrorLogger.debug("Token: %s", token);
 
-        ISwrveBase sdk = SwrveSDKBase.getInstance();
+        ISwrveBase sdk = SwrveSDK.getInstance();
         // The token is passed to setRegistrationId only when getInstance() returns a Swrve; otherwise the message is
         // just logged.
         if (sdk instanceof Swrve) {
